@@ -1,0 +1,16 @@
+package app.billing;
+
+class NullResponseRunnable implements Runnable {
+    final SkuDetailsListener skuDetailsListener;
+
+    NullResponseRunnable(SkuDetailsListener skuDetailsListener) {
+        this.skuDetailsListener = skuDetailsListener;
+    }
+
+    @Override
+    public void run() {
+
+        BillingManager.getListener(skuDetailsListener.billingManager).onQueryProductError(101);
+
+    }
+}

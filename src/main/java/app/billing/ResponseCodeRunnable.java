@@ -1,0 +1,17 @@
+package app.billing;
+
+class ResponseCodeRunnable implements Runnable {
+    final SkuDetailsListener skuDetailsListener;
+    final com.android.billingclient.api.g_2 billingResult;
+    ResponseCodeRunnable(SkuDetailsListener skuDetailsListener, com.android.billingclient.api.g_2 billingResult) {
+        this.skuDetailsListener = skuDetailsListener;
+
+        this.billingResult = billingResult;
+    }
+
+    @Override
+    public void run() {
+
+        BillingManager.getListener(skuDetailsListener.billingManager).onBillingUnavailable(billingResult.a());
+    }
+}

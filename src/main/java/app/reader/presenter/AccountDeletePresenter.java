@@ -1,0 +1,69 @@
+package app.reader.presenter;
+
+import android.util.Log;
+
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import app.api.ApiService;
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.BaseResult;
+import view.AccountDeleteView;
+import threading.RxSchedulers;
+import rx.e_2;
+import rx.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+public class AccountDeletePresenter extends BasePresenter<AccountDeleteView> implements Presenter {
+
+    private final ApiService api;
+
+    @Inject
+    public AccountDeletePresenter(ApiService api) {
+        this.api = api;
+    }
+
+    /**
+     * Success both notifies deletion and ends loading; every failure path reports through
+     * showError.
+     */
+    public void deleteAccount() {
+        addSubscription(api.deleteAccount()
+                .y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("AccountDeletePresenter", "onError: " + e);
+                        if (view != null) {
+                            // Code 0 stands for a transport failure or an empty body rather than a
+                            // server code.
+                            view.showError(0);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult result) {
+                        // A missing result and a detached view share this branch; the inner check
+                        // only shows an error when the view is still attached.
+                        if (result != null && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                view.onAccountDeleted();
+                                view.complete();
+                            } else {
+                                view.showError(result.getCode());
+                            }
+                        } else {
+                            if (view != null) {
+                                view.showError(0);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,71 @@
+package app.reader.presenter;
+
+import android.util.Log;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.BaseResult;
+import com.pelrolor.reader.utils.AsEventEnums;
+import app.billing.UserManager;
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import app.api.ApiService;
+import view.AddShelfView;
+import threading.RxSchedulers;
+import rx.e_2;
+import rx.schedulers.Schedulers;
+import util.EventTracker;
+
+import javax.inject.Inject;
+
+public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Presenter {
+
+    private final ApiService api;
+
+    @Inject
+    public AddShelfPresenter(ApiService api) {
+        this.api = api;
+    }
+
+    /**
+     * Does nothing when no user is logged in, so no callback ever reaches the view.
+     */
+    public void addToShelf(String bookId) {
+        if(!UserManager.getInstance().isLogin())return;
+        addSubscription(api.addBookToShelf(bookId)
+                .y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("AddShelfPresenter", "onError: " + e);
+                        EventTracker.trackEvent(AsEventEnums.AddBookShelfError, "code", "-1");
+
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult result) {
+                        if (result != null && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                view.onAddedToShelf();
+                                view.complete();
+                            } else {
+                                // This check is redundant because the enclosing condition already
+                                // requires a non-null view.
+                                if (view != null)
+                                    view.showError(result.getCode());
+                                EventTracker.trackEvent(AsEventEnums.AddBookShelfError, "code", result.getCode() + "");
+                            }
+                        } else {
+                            // A null result or detached view is tracked as -100 without any error
+                            // shown.
+                            EventTracker.trackEvent(AsEventEnums.AddBookShelfError, "code", "-100");
+                        }
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,134 @@
+package app.reader.presenter;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.BaseResult;
+import com.pelrolor.reader.bean.author.AuthorBean;
+import com.pelrolor.reader.utils.AsEventEnums;
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import app.api.ApiService;
+import view.AuthorView;
+import threading.RxSchedulers;
+import rx.e_2;
+import rx.schedulers.Schedulers;
+import util.Logger;
+
+import javax.inject.Inject;
+
+public class AuthorPresenter extends BasePresenter<AuthorView> implements Presenter {
+
+    private final ApiService api;
+
+    @Inject
+    public AuthorPresenter(ApiService api) {
+        this.api = api;
+    }
+
+    /**
+     * Loads an author profile; transport errors go through handleError, tagged with authorError.
+     */
+    public void loadAuthor(String authorId) {
+        addSubscription(api.getAuthor(authorId)
+                .y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult<AuthorBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("onError: " + e);
+                        if (view != null) {
+                            view.showError(0);
+                        }
+                        // handleError runs after the view update and also runs when the view is
+                        // detached.
+                        handleError(e, AsEventEnums.authorError);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<AuthorBean> result) {
+                        if (result != null && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                view.showAuthor(result.getData());
+                                view.complete();
+                            } else {
+                                view.showError(result.getCode());
+                            }
+                        } else {
+                            if (view != null) {
+                                view.showError(0);
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Failures only log; no error reaches the view on a transport error, a null result or a
+     * detached view.
+     */
+    public void followAuthor(String authorId) {
+        addSubscription(api.followAuthor(authorId)
+                .y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("onError: " + e);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult result) {
+                        // A non-success code is shown, but a null result is silently ignored.
+                        if (result != null && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                view.onFollowed();
+                                view.complete();
+                            } else {
+                                view.showError(result.getCode());
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Mirrors followAuthor, including the silent failure paths.
+     */
+    public void unfollowAuthor(String authorId) {
+        addSubscription(api.unfollowAuthor(authorId)
+                .y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("onError: " + e);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult result) {
+                        if (result != null && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                view.onUnfollowed();
+                                view.complete();
+                            } else {
+                                view.showError(result.getCode());
+                            }
+                        }
+                    }
+                })
+        );
+    }
+}

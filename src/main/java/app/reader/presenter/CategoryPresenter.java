@@ -1,0 +1,118 @@
+package app.reader.presenter;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.BaseResult;
+import com.pelrolor.reader.bean.fetured.FeaturedParentBean;
+import com.pelrolor.reader.utils.AsEventEnums;
+
+import javax.inject.Inject;
+
+import rx.e_2;
+import rx.schedulers.Schedulers;
+
+import app.api.ApiService;
+import scheduling.RxSchedulers;
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import util.EventTracker;
+import util.Logger;
+import views.CategoryView2;
+
+/**
+ * Loads category and permanent-free lists into the same view; both request page 1 only.
+ */
+public class CategoryPresenter extends BasePresenter<CategoryView2> implements Presenter {
+
+    private final ApiService api;
+
+    @Inject
+    public CategoryPresenter(ApiService api) {
+        this.api = api;
+    }
+
+    public void loadCategory(int filter) {
+        addSubscription(api.getCategoryList(filter,1).y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult<FeaturedParentBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) {
+                            view.showLoading();
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("login" + e.toString());
+                        if (view != null) {
+                            view.onError(0);
+                        }
+                        EventTracker.trackWithParam(AsEventEnums.CategoryListNewError,"code","-1");
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<FeaturedParentBean> typeBeanNetworkResult) {
+
+                        if (typeBeanNetworkResult != null && view != null) {
+                            if (typeBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
+                                // The whole network result and the filter are passed so the view
+                                // can tell which filter the data answers.
+                                view.showCategory(typeBeanNetworkResult,filter);
+                            } else {
+                                view.onError(typeBeanNetworkResult.getCode());
+                                EventTracker.trackWithParam(AsEventEnums.CategoryListNewError,"code",typeBeanNetworkResult.getCode()+"");
+                            }
+                        }else {
+                            if (view != null){
+                                view.onError(0);
+                            }
+                            EventTracker.trackWithParam(AsEventEnums.CategoryListNewError,"code","-100");
+                        }
+
+                    }
+                })
+        );
+    }
+    public void loadPermanentList(int filter) {
+        addSubscription(api.getPermanentFreeList(filter,1).y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult<FeaturedParentBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) {
+                            view.showLoading();
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("login" + e.toString());
+                        if (view != null) {
+                            view.onError(0);
+                        }
+                        EventTracker.trackWithParam(AsEventEnums.permanentXianMianErro,"code","-1");
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<FeaturedParentBean> typeBeanNetworkResult) {
+
+                        if (typeBeanNetworkResult != null && view != null) {
+                            if (typeBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
+                                view.showCategory(typeBeanNetworkResult,filter);
+                                EventTracker.track(AsEventEnums.permanentXianMianSucc);
+                            } else {
+                                view.onError(typeBeanNetworkResult.getCode());
+                                EventTracker.trackWithParam(AsEventEnums.permanentXianMianErro,"code",typeBeanNetworkResult.getCode()+"");
+                            }
+                        }else {
+                            if (view != null){
+                                view.onError(0);
+                            }
+                            // A null result or missing view here is tracked under fbContentError
+                            // rather than the permanent-list error event.
+                            EventTracker.trackWithParam(AsEventEnums.fbContentError,"code","-100");
+                        }
+
+                    }
+                })
+        );
+    }
+}

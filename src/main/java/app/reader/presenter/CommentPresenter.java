@@ -1,0 +1,81 @@
+package app.reader.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.BaseResult;
+import com.pelrolor.reader.utils.AsEventEnums;
+
+import javax.inject.Inject;
+
+import rx.e_2;
+import rx.schedulers.Schedulers;
+
+import app.api.ApiService;
+import scheduling.RxSchedulers;
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import util.EventTracker;
+import views.CommentView;
+
+/**
+ * Posts a book comment and reports the result to CommentView; context is kept but not used in this
+ * code.
+ */
+public class CommentPresenter extends BasePresenter<CommentView> implements Presenter {
+
+    private final ApiService api;
+    private final Context context;
+
+    @Inject
+    public CommentPresenter(Context context, ApiService apiService) {
+        this.context = context;
+        api = apiService;
+    }
+
+    public void postComment(String bookId, int rating, String text) {
+        addSubscription(api.postComment(bookId, rating, text).y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("CommentPresenter", "onError: " + e);
+                        if (view != null) {
+                            view.onError(0);
+                        }
+                        EventTracker.trackWithParam(AsEventEnums.PostCommentError,"code","-1");
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult bookCommentBeanNetworkResult) {
+                        if (bookCommentBeanNetworkResult != null && view != null) {
+                            if (bookCommentBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
+                                // showLoading runs only on success, after onCommentPosted;
+                                // onCompleted is empty so failures never hide loading from here.
+                                view.onCommentPosted();
+                                view.showLoading();
+                                    EventTracker.track(AsEventEnums.PostCommentSucc);
+                            } else {
+                                // Always true in this branch since view was already checked in the
+                                // outer condition.
+                                if(view!=null){
+                                    view.showCommentError(bookCommentBeanNetworkResult.getCode(), bookCommentBeanNetworkResult.getMsg());
+                                }
+                                EventTracker.trackWithParam(AsEventEnums.PostCommentError,"code",bookCommentBeanNetworkResult.getCode()+"");
+                            }
+                        }else{
+                            if (view != null) {
+                                view.onError(0);
+                            }
+                            EventTracker.trackWithParam(AsEventEnums.PostCommentError,"code","-100");
+                        }
+                    }
+                }));
+    }
+
+}

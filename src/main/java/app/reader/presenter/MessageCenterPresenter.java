@@ -1,0 +1,106 @@
+package app.reader.presenter;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.messageCenter.MessageListBean;
+import com.pelrolor.reader.utils.AsEventEnums;
+
+import javax.inject.Inject;
+
+import config.ApiCodes;
+import app.api.ApiService;
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import ui.MessageCenterView;
+import rx.schedulers.Schedulers;
+import util.EventTracker;
+import util.Logger;
+import scheduler.RxSchedulers;
+
+/**
+ * Presenter for the paged message-center list and for marking single messages as read.
+ */
+public class MessageCenterPresenter extends BasePresenter<MessageCenterView> implements Presenter {
+
+    private final ApiService api;
+
+    @Inject
+    public MessageCenterPresenter(ApiService api) {
+        this.api = api;
+    }
+
+    public void loadMessages(final int page) {
+        addSubscription(api.getMessageList(page)
+                .y(Schedulers.io())
+                .m(RxSchedulers.main())
+                .u(new rx.e_2<NetworkResult<MessageListBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log(e.toString());
+                        if (view != null) {
+                            view.showError(0);
+                        }
+                        // handleError is passed the error event, and the view also shows 0.
+                        handleError(e, AsEventEnums.MessageCenterError);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<MessageListBean> result) {
+                        if (result == null || view == null) {
+                            if (view != null) {
+                                view.showError(0);
+                            }
+                            EventTracker.trackEvent(AsEventEnums.MessageCenterError, "code", String.valueOf(-100));
+                        } else if (result.getCode() == ApiCodes.SUCCESS) {
+                            MessageListBean books = result.getData();
+                            // A success result with null data would throw here. Page 1 replaces
+                            // the list, and later pages append to it.
+                            view.showMessages(books.getList(), page == 1);
+                            view.hideLoading();
+                        } else {
+                            view.showError(result.getCode());
+                            EventTracker.trackEvent(AsEventEnums.MessageCenterError, "code", String.valueOf(result.getCode()));
+                        }
+                    }
+                })
+        );
+    }
+
+    /**
+     * Despite its name, this calls markMessageRead. The view is told nothing on success, and only
+     * failures are tracked.
+     */
+    public void deleteMessage(long id) {
+        addSubscription(api.markMessageRead(id)
+                .y(Schedulers.io())
+                .m(RxSchedulers.main())
+                .u(new rx.e_2<NetworkResult<Object>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log(e.toString());
+                        // A network failure only logs and tracks; the view shows no error.
+                        handleError(e, AsEventEnums.MessageCenterError);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<Object> result) {
+                        if (result == null || view == null) {
+                            if (view != null) {
+                                view.showError(0);
+                            }
+                            EventTracker.trackEvent(AsEventEnums.MessageCenterError, "code", String.valueOf(-100));
+                        } else if (result.getCode() != ApiCodes.SUCCESS) {
+                            EventTracker.trackEvent(AsEventEnums.MessageCenterError, "code", String.valueOf(result.getCode()));
+                        }
+                    }
+                })
+        );
+    }
+}

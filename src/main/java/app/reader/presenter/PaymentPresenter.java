@@ -1,0 +1,126 @@
+package app.reader.presenter;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.BaseResult;
+import com.pelrolor.reader.bean.ProductsBean;
+import com.pelrolor.reader.bean.balance.BalanceBean;
+import com.pelrolor.reader.utils.AsEventEnums;
+
+import javax.inject.Inject;
+
+import config.ApiCodes;
+import app.api.ApiService;
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import ui.PaymentView;
+import rx.schedulers.Schedulers;
+import util.EventTracker;
+import util.Logger;
+import scheduler.RxSchedulers;
+
+/**
+ * Presenter for the product list and for server-side verification of Google Play purchases.
+ */
+public class PaymentPresenter extends BasePresenter<PaymentView> implements Presenter {
+
+    private final ApiService api;
+
+    @Inject
+    public PaymentPresenter(ApiService api) {
+        this.api = api;
+    }
+
+    /**
+     * Network failures and null results are shown as 1001, while server error codes are passed
+     * through unchanged.
+     */
+    public void loadProducts(final Integer productType) {
+        addSubscription(api.getProductList(productType)
+                .y(Schedulers.io())
+                .m(RxSchedulers.main())
+                .u(new rx.e_2<NetworkResult<ProductsBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("onError: " + e);
+                        if (view != null) {
+                            view.showError(1001);
+                        }
+                        EventTracker.trackEvent(AsEventEnums.ProductListError, "code", "" + -1);
+
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<ProductsBean> result) {
+                        if (result != null && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                view.showProducts(result);
+                                view.hideLoading();
+
+                            } else {
+                                view.showError(result.getCode());
+                                EventTracker.trackEvent(AsEventEnums.ProductListError, "code", "" + result.getCode());
+
+                            }
+                        } else {
+                            if (view != null) {
+                                view.showError(1001);
+                            }
+                            EventTracker.trackEvent(AsEventEnums.ProductListError, "code", "" + -100);
+
+                        }
+                    }
+                })
+        );
+    }
+
+    public void loadBalance(String purchaseToken, final String productid) {
+        // The request is tracked before it is sent, so every attempt is counted, including ones
+        // that fail later.
+        EventTracker.trackEvent(AsEventEnums.RequestIAPBalance);
+        addSubscription(api.verifyAndroidPurchase(purchaseToken, productid)
+                .y(Schedulers.io())
+                .m(RxSchedulers.main())
+                .u(new rx.e_2<NetworkResult<BalanceBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("onError: " + e);
+                        if (view != null) {
+                            // Verification failures show 2002, kept apart from the 1001 used by
+                            // the product list.
+                            view.showError(2002);
+                        }
+                        EventTracker.trackEvent(AsEventEnums.IAPBalanceError, "code", "" + -1);
+
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<BalanceBean> result) {
+                        if (result != null && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                view.showBalance(result);
+                            } else if (result.getCode() == ApiCodes.BALANCE_CODE_1 || result.getCode() == ApiCodes.BALANCE_CODE_2) {
+                                view.showBalanceAbnormal(result);
+                            } else {
+                                view.showError(result.getCode());
+                                EventTracker.trackEvent(AsEventEnums.IAPBalanceError, "code", "" + result.getCode());
+                            }
+                        } else {
+                            if (view != null) {
+                                view.showError(2002);
+                            }
+                            EventTracker.trackEvent(AsEventEnums.IAPBalanceError, "code", "" + -100);
+
+                        }
+                    }
+                })
+        );
+    }
+}

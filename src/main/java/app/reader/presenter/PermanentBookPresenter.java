@@ -1,0 +1,134 @@
+package app.reader.presenter;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.BaseResult;
+import com.pelrolor.reader.bean.wanben.WanbenBean;
+import com.pelrolor.reader.bean.zhuanti.ZhuanTiList;
+import com.pelrolor.reader.utils.AsEventEnums;
+
+import ui.PermanentBookView;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import app.api.ApiService;
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import rx.schedulers.Schedulers;
+import util.EventTracker;
+import util.Logger;
+import scheduler.RxSchedulers;
+
+/**
+ * Presenter for the paged Wanben book list and for the special-topic (ZhuanTi) list.
+ */
+public class PermanentBookPresenter extends BasePresenter<PermanentBookView> implements Presenter {
+
+    private final ApiService api;
+
+    @Inject
+    public PermanentBookPresenter(ApiService api) {
+        this.api = api;
+    }
+
+    /**
+     * The type is passed back to showWanben so the view can tell which list the result belongs to.
+     */
+    public void loadWanbenBooks(final int type, final int page) {
+        addSubscription(api.getWanbenList(type, page)
+                .y(Schedulers.io())
+                .m(RxSchedulers.main())
+                .u(new rx.e_2<NetworkResult<List<WanbenBean>>>() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) {
+                            view.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("login" + e.toString());
+                        if (view != null) {
+                            view.showError(0);
+                        }
+                        EventTracker.trackEvent(AsEventEnums.permanentWanBenErro, "code", "" + -1);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<List<WanbenBean>> result) {
+                        if (null != result && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                // The whole NetworkResult is handed over, not only its data, so
+                                // the view reads the code and payload itself.
+                                view.showWanben(result, type, page == 1);
+                                EventTracker.trackEvent(AsEventEnums.permanentWanBenSucc);
+                            } else {
+                                view.showError(result.getCode());
+                                EventTracker.trackEvent(AsEventEnums.permanentWanBenErro, "code", "" + result.getCode());
+                            }
+                        } else {
+                            if (view != null) {
+                                view.showError(0);
+                            }
+                            // This branch tracks fbContentError, while the other failures of this
+                            // request track permanentWanBenErro.
+                            EventTracker.trackEvent(AsEventEnums.fbContentError, "code", "" + -100);
+
+                        }
+
+                    }
+                })
+        );
+    }
+
+    /**
+     * Loads one special-topic list. Loading is hidden in onCompleted, so it ends even when onNext
+     * shows an error.
+     */
+    public void loadZhuanTiList(final String type) {
+        addSubscription(api.getSpecialTopic(type)
+                .y(Schedulers.io())
+                .m(RxSchedulers.main())
+                .u(new rx.e_2<NetworkResult<ZhuanTiList>>() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) {
+                            view.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.log("login" + e.toString());
+                        if (view != null) {
+                            view.showError(0);
+                        }
+                        EventTracker.trackEvent(AsEventEnums.zhuanTiErro, "code", "" + -1);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<ZhuanTiList> result) {
+                        if (null != result && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                view.showZhuanTi(result);
+                                // Success is tracked with the Wanben success event; this request
+                                // has no success event of its own.
+                                EventTracker.trackEvent(AsEventEnums.permanentWanBenSucc);
+                            } else {
+                                view.showError(result.getCode());
+                                EventTracker.trackEvent(AsEventEnums.zhuanTiErro, "code", "" + result.getCode());
+                            }
+                        } else {
+                            if (view != null) {
+                                view.showError(0);
+                            }
+                            EventTracker.trackEvent(AsEventEnums.zhuanTiErro, "code", "" + -100);
+                        }
+
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,173 @@
+package app.reader.presenter;
+
+import android.content.Context;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.BaseResult;
+import com.pelrolor.reader.bean.bookshelf.ShelfEndBean;
+import com.pelrolor.reader.bean.bookshelf.ShelfLayoutBean;
+import com.pelrolor.reader.utils.AsEventEnums;
+
+import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+
+import app.api.ApiCodes;
+import app.api.ApiService;
+import app.billing.UserManager;
+import app.reader.view.ShelfView;
+import app.ui.BaseView;
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import app.utils.EventTracker;
+import app.utils.Logger;
+import app.utils.RxSchedulers;
+
+/**
+ * Presenter for the bookshelf; the view codes 2006, 2007 and 2008 mark which shelf request failed.
+ */
+public class ShelfPresenter extends BasePresenter<ShelfView> implements Presenter {
+    private final ApiService api;
+    private final Context context;
+
+    @Inject
+    public ShelfPresenter(Context context, ApiService api) {
+        this.context = context;
+        this.api = api;
+    }
+
+    public void deleteBook(String bookId) {
+        if (!UserManager.getInstance().isLogin()) return;
+        // deleteBook calls addBookToShelf, and checkBook below calls removeBookFromShelf; both
+        // return before any request when logged out.
+        addSubscription(api.addBookToShelf(bookId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) view.showLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null)
+                            view.onError(2008);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult networkResult) {
+
+                    }
+                }));
+    }
+
+
+    public void checkBook(String bookId) {
+        if (!UserManager.getInstance().isLogin()) return;
+        addSubscription(api.removeBookFromShelf(bookId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) view.showLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null)
+                            view.onError(0);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult networkResult) {
+                        // The response is received but the view is not notified; only the
+                        // showLoading in onCompleted reaches it.
+                        if (networkResult != null) {
+                            BaseView currentView = view;
+                        }
+                    }
+                }));
+    }
+
+    /*获取书架*/
+    public void loadShelf() {
+        addSubscription(api.getShelfBooks()
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<ShelfLayoutBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) view.showLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Every shelf load failure, whether transport, a non-success code or null,
+                        // maps to 2006 for the view, while tracking keeps the real code, "-1" or
+                        // "-100".
+                        if (view != null)
+                            view.onError(2006);
+                        Logger.log("login" + e.toString());
+                        EventTracker.track(AsEventEnums.BookShelfInterfaceError, "code", "-1");
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<ShelfLayoutBean> result) {
+                        if (result != null && view != null) {
+                            if (result.getCode() == BaseResult.CODE_SUCC) {
+                                ShelfLayoutBean data = result.getData();
+                                view.showShelf(data);
+                                EventTracker.track(AsEventEnums.BookShelfInterfaceSucc);
+                            } else {
+                                view.onError(2006);
+                                EventTracker.track(AsEventEnums.BookShelfInterfaceError, "code", result.getCode() + "");
+                            }
+                        } else {
+                            if (view != null)
+                                view.onError(2006);
+                            EventTracker.track(AsEventEnums.BookShelfInterfaceError, "code", "-100");
+                        }
+                    }
+                }));
+    }
+
+    public void loadShelfEnd() {
+        //TODO 分页未处理
+        addSubscription(api.getShelfEndBooks(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<ShelfEndBean>>() {
+                    @Override
+                    public void onCompleted() {
+                        if (view != null) view.showLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null)
+                            view.onError(2007);
+                        handleError(e, AsEventEnums.BookShelf2Error);
+                    }
+
+                    @Override
+                    public void onNext(NetworkResult<ShelfEndBean> result) {
+                        if (result != null && view != null) {
+                            // Success is compared against ApiCodes.CODE_SUCC here, whereas
+                            // loadShelf uses BaseResult.CODE_SUCC.
+                            if (result.getCode() == ApiCodes.CODE_SUCC) {
+                                view.showShelfEnd(result.getData());
+                            } else {
+                                // Server error codes are replaced by 2007 and are not tracked.
+                                view.onError(2007);
+                            }
+                        } else {
+                            if (view != null)
+                                view.onError(2007);
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,63 @@
+package app.reader.presenter;
+
+import app.ui.BasePresenter;
+import app.ui.Presenter;
+import app.api.ApiService;
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.utils.AsEventEnums;
+import view.TokenRefreshView;
+import threading.RxSchedulers;
+import rx.e_2;
+import rx.schedulers.Schedulers;
+import util.EventTracker;
+
+import javax.inject.Inject;
+
+public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> implements Presenter {
+
+
+    private final ApiService api;
+
+    @Inject
+    public TokenRefreshPresenter(ApiService api) {
+        this.api = api;
+    }
+
+
+    /**
+     * Calls the unregister endpoint with the token; only a result code of 0 counts as saved.
+     */
+    public void refreshToken(String token) {
+        addSubscription(api.unregisterDeviceToken(token)
+                .y(Schedulers.io())
+                .m(RxSchedulers.mainThread())
+                .u(new e_2<NetworkResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        // Transport failures are tracked with the fixed code -102, separate from
+                        // server result codes.
+                        EventTracker.trackEvent(AsEventEnums.TokenError, "code", "-102");
+                        // The view may already be detached when the callback arrives on the main
+                        // thread, so every view call is null-guarded.
+                        if (view != null) {
+                            view.onTokenFailed();
+                        }
+                    }
+                    @Override
+                    public void onNext(NetworkResult result) {
+                        // Unlike other presenters, a null result is not guarded here and getCode
+                        // would throw.
+                        if (view == null) return;
+                        if (result.getCode()==0) {
+                            view.onTokenSaved();
+                        } else {
+                            view.onTokenFailed();
+                        }
+                    }
+                })
+        );
+    }
+}

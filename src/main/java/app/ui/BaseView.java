@@ -1,0 +1,6 @@
+package app.ui;
+
+public interface BaseView{
+    void showLoading();
+    void onError(int code);
+}

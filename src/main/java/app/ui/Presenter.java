@@ -1,0 +1,10 @@
+package app.ui;
+
+public interface Presenter<T> {
+
+    void attachView(T view);
+
+    void detachView();
+
+
+}

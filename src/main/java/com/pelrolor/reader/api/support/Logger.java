@@ -1,0 +1,14 @@
+package com.pelrolor.reader.api.support;
+
+import com.pelrolor.reader.utils.LogUtils;
+
+/**
+ * Routes HTTP log lines into the app log with an "http : " prefix.
+ */
+public class Logger implements LoggingInterceptor.Logger {
+
+    @Override
+    public void log(String message) {
+        LogUtils.i("http : " + message);
+    }
+}

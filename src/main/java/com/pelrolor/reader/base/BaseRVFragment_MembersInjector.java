@@ -1,0 +1,11 @@
+package com.pelrolor.reader.base;
+
+public final class BaseRVFragment_MembersInjector<
+        T1 extends BaseContract$BasePresenter, T2> {
+
+  public static <T1 extends BaseContract$BasePresenter, T2>
+      void injectMPresenter(BaseRVFragment<T1, T2> instance, T1 mPresenter) {
+    // Plain field assignment, so mPresenter must be visible from this package.
+    instance.mPresenter = mPresenter;
+  }
+}

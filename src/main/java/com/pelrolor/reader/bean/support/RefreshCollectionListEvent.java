@@ -1,0 +1,7 @@
+package com.pelrolor.reader.bean.support;
+
+/**
+ * An empty event whose type alone is the message. It has no payload.
+ */
+public class RefreshCollectionListEvent {
+}

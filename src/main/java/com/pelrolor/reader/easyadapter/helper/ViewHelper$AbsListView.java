@@ -1,0 +1,10 @@
+package com.pelrolor.reader.easyadapter.helper;
+
+import com.pelrolor.reader.easyadapter.abslistview.EasyLVHolder;
+
+/**
+ * Declares no methods; the type parameter only limits holders to EasyLVHolder subtypes.
+ */
+public interface ViewHelper$AbsListView<VH extends EasyLVHolder> {
+
+}

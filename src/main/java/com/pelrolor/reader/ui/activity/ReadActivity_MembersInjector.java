@@ -1,0 +1,17 @@
+package com.pelrolor.reader.ui.activity;
+
+import app.reader.presenter.BatchBuyPresenter;
+import app.reader.presenter.BookReadPresenter;
+
+/**
+ * Fills the two ReadActivity presenters separately. Both fields must stay non-private.
+ */
+public final class ReadActivity_MembersInjector {
+  public static void injectField(ReadActivity instance, BatchBuyPresenter batchBuyPresenter) {
+    instance.batchBuyPresenter = batchBuyPresenter;
+  }
+
+  public static void injectPresenter(ReadActivity instance, BookReadPresenter bookReadPresenter) {
+    instance.bookReadPresenter = bookReadPresenter;
+  }
+}

@@ -1,0 +1,79 @@
+package com.pelrolor.reader.ui.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.facebook.login.R;
+import com.pelrolor.reader.base.BaseRVActivity_ViewBinding;
+
+/**
+ * Binds SearchActivity's own fields. The inherited fields are bound by the base binding through
+ * super.
+ */
+public class SearchActivity_ViewBinding extends BaseRVActivity_ViewBinding {
+  /**
+   * Kept under its own name so it does not collide with the base binding's target reference.
+   */
+  private SearchActivity target3;
+
+  private View clearHistoryView;
+
+  @UiThread
+  public SearchActivity_ViewBinding(SearchActivity target, View source) {
+    super(target, source);
+    this.target3 = target;
+
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.rlRecommend = Utils.findRequiredViewAsType(source, 2131297028, "field 'rlRecommend'", RelativeLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, 2131296554, "field 'etSearch'", EditText.class);
+    target.tvClose = Utils.findRequiredViewAsType(source, 2131297330, "field 'tvClose'", TextView.class);
+    target.mRvRecommendBook = Utils.findRequiredViewAsType(source, 2131297095, "field 'mRvRecommendBook'", RecyclerView.class);
+    target.mTagGroup = Utils.findRequiredViewAsType(source, 2131297195, "field 'mTagGroup'", RecyclerView.class);
+    target.rlHistory = Utils.findRequiredViewAsType(source, 2131297027, "field 'rlHistory'", RelativeLayout.class);
+    target.lvSearchHistory = Utils.findRequiredViewAsType(source, 2131296799, "field 'lvSearchHistory'", RecyclerView.class);
+    // The view is kept so unbind() can remove its click listener.
+    View view = Utils.findRequiredView(source, 2131297265, "method 'clearSearchHistory'");
+    clearHistoryView = view;
+    // The debouncing listener drops rapid repeat clicks before calling clearSearchHistory.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clearSearchHistory();
+      }
+    });
+  }
+
+  /**
+   * Own fields and the listener are cleared before super.unbind(), which runs last. A second call
+   * throws.
+   */
+  @Override
+  public void unbind() {
+    SearchActivity target = this.target3;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target3 = null;
+
+    target.scrollView = null;
+    target.rlRecommend = null;
+    target.etSearch = null;
+    target.tvClose = null;
+    target.mRvRecommendBook = null;
+    target.mTagGroup = null;
+    target.rlHistory = null;
+    target.lvSearchHistory = null;
+
+    clearHistoryView.setOnClickListener(null);
+    clearHistoryView = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,12 @@
+package com.pelrolor.reader.ui.activity;
+
+import app.reader.presenter.PaymentPresenter;
+
+/**
+ * Sets the injected presenter. The field must stay non-private for this to work.
+ */
+public final class VIPActivity_MembersInjector {
+  public static void injectField(VIPActivity instance, PaymentPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,54 @@
+package com.pelrolor.reader.ui.easyadapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import app.adapter.BaseViewHolder;
+
+import com.pelrolor.reader.bean.category.SubCategoryBean;
+import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
+
+import utils.StringUtils;
+
+/**
+ * Same row layout as SubCategoryAdapter, but the word count is an int and always shown.
+ */
+public class SubCategoryNewAdapter extends RecyclerArrayAdapter<SubCategoryBean> {
+
+    public SubCategoryNewAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder<SubCategoryBean>(parent, 2131493097) {
+
+            @Override
+            public void bind(SubCategoryBean item, int current_position) {
+                super.bind(item, current_position);
+                self.loadRoundedImage(2131296652, item.getCover(), 2131231028, 2);
+                self.setText2(2131297281, item.getBookName())
+                        .setText2(2131297280, item.getIntro());
+                StringBuilder sb = new StringBuilder();
+                int action = item.getBookCompleteState();
+                // States other than 0 or 1 add no status text, so the line can begin with " · ".
+                if (action == 0 || action == 1) {
+                    String status = action == 0 ? context.getResources().getString(2131886335) : context.getResources().getString(2131886336);
+                    sb.append(status);
+                }
+                String category = item.getCateName();
+                if (!TextUtils.isEmpty(category)) {
+                    sb.append(" · ");
+                    sb.append(category);
+                }
+                int wordCount = item.getWordCount();
+
+                // The word count is always appended, even when zero, so the meta line is always
+                // written.
+                sb.append(" · ").append(StringUtils.formatWordCount(wordCount, context));
+                self.setText2(2131297272, sb.toString());
+            }
+        };
+    }
+}

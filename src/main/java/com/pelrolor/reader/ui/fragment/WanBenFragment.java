@@ -1,0 +1,141 @@
+package com.pelrolor.reader.ui.fragment;
+
+import com.pelrolor.reader.api.contract.TopWanbenListContract;
+import com.pelrolor.reader.api.presenter.WanbenListPresenter;
+import com.pelrolor.reader.base.BaseActivity;
+import com.pelrolor.reader.base.BaseRVFragment;
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.support.SubEvent;
+import com.pelrolor.reader.bean.wanben.WanbenBean;
+import com.pelrolor.reader.bean.zhuanti.ZhuanTiList;
+import com.pelrolor.reader.component.AppComponent;
+import com.pelrolor.reader.component.DaggerFindComponent;
+import com.pelrolor.reader.ui.activity.BookDetailActivity;
+import com.pelrolor.reader.ui.easyadapter.WanbenAdapter;
+import com.pelrolor.reader.utils.SharedPrefsUtil;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WanBenFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean>
+        implements TopWanbenListContract.View {
+
+    int lastPage = 0;
+
+    public WanBenFragment() {
+    }
+
+    public static WanBenFragment newInstance() {
+        WanBenFragment fragment = new WanBenFragment();
+        return fragment;
+    }
+
+    @Override
+    public void initData() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void configViews() {
+        initAdapter(WanbenAdapter.class, true, true, false);
+        // Shows the refresh indicator for the first load; onResultSuccess clears it.
+        mRecyclerView.setRefreshing(true);
+        onRefresh();
+    }
+
+    @Override
+    protected void setupActivityComponent(AppComponent appComponent) {
+        DaggerFindComponent
+                .builder()
+                .appComponent(appComponent)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131492942;
+    }
+    @Override
+    public void onResultFail(int code) {
+        loaddingError();
+        BaseActivity.handleViewFail(mContext, code);
+    }
+
+    @Override
+    public void onResultSuccess() {
+        mRecyclerView.setRefreshing(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void initCategoryList(SubEvent subevent) {
+        onRefresh();
+    }
+
+
+
+    @Override
+    public void onDestroyView() {
+        // Unregisters before the view goes away so SubEvent cannot trigger onRefresh on a
+        // destroyed view.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        WanbenBean wanben = mAdapter.getItem(position);
+        BookDetailActivity.startActivity(activity, wanben.getBookId() + "");
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+        mPresenter.getWanBen(gender, 1);
+    }
+
+    @Override
+    public void onLoadMore() {
+        super.onLoadMore();
+        // A page is requested only when start has moved past the last page asked for, so repeated
+        // load-more callbacks before the result arrives do not fetch the same page twice.
+        if (start > lastPage) {
+            int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+            mPresenter.getWanBen(gender, start);
+            // Records the page just requested; showWanBenFinish advances start only when that page
+            // comes back.
+            lastPage = start;
+        } else {
+            mAdapter.stopMore();
+        }
+
+    }
+
+
+    @Override
+    public void showWanBenFinish(NetworkResult<List<WanbenBean>> listNetworkResult,int page,boolean isRredch) {
+        // A refresh result replaces the list and resets paging so the next load-more asks for page
+        // 2.
+        if(isRredch) {
+            mAdapter.clear();
+            start=1;
+            lastPage=0;
+        }
+        mAdapter.addAll(listNetworkResult.getData());
+        // start becomes the next page number to request, e.g. after page 1 it is 2.
+        start++;
+        // A page shorter than 15 items is taken as the last one, so load-more stops.
+        if (listNetworkResult.getData().size() < 15) {
+            mAdapter.stopMore();
+        }
+    }
+
+    @Override
+    public void showZhuanTiFinish(NetworkResult<ZhuanTiList> listNetworkResult) {
+
+    }
+}

@@ -1,0 +1,147 @@
+package com.pelrolor.reader.ui.fragment;
+
+import com.pelrolor.reader.api.contract.TopWanbenListContract;
+import com.pelrolor.reader.api.presenter.WanbenListPresenter;
+import com.pelrolor.reader.base.BaseActivity;
+import com.pelrolor.reader.base.BaseRVFragment;
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.support.SubEvent;
+import com.pelrolor.reader.bean.wanben.WanbenBean;
+import com.pelrolor.reader.bean.zhuanti.ZhuanTiBean;
+import com.pelrolor.reader.bean.zhuanti.ZhuanTiList;
+import com.pelrolor.reader.component.AppComponent;
+import com.pelrolor.reader.component.DaggerFindComponent;
+import com.pelrolor.reader.ui.activity.BookDetailActivity;
+import com.pelrolor.reader.ui.easyadapter.ZhuanTiAdapter;
+import com.pelrolor.reader.utils.SharedPrefsUtil;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTiBean>
+        implements TopWanbenListContract.View {
+
+    int lastPage = 0;
+    String id="";
+
+    public ZhuanTiFragment() {
+    }
+
+    public static ZhuanTiFragment newInstance() {
+        ZhuanTiFragment fragment = new ZhuanTiFragment();
+        return fragment;
+    }
+
+    @Override
+    public void initData() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void configViews() {
+        getArguments().getString("cate");
+        // id must be read before onRefresh, which passes it to getZhuanTi; getArguments() must be
+        // set or this throws.
+        id = getArguments().getString("id");
+        initAdapter(ZhuanTiAdapter.class, true, true, false);
+        onRefresh();
+    }
+
+    @Override
+    protected void setupActivityComponent(AppComponent appComponent) {
+        DaggerFindComponent
+                .builder()
+                .appComponent(appComponent)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131493116;
+    }
+    @Override
+    public void onResultFail(int code) {
+        loaddingError();
+        BaseActivity.handleViewFail(mContext, code);
+    }
+
+    @Override
+    public void onResultSuccess() {
+        mRecyclerView.setRefreshing(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void initCategoryList(SubEvent subevent) {
+        onRefresh();
+    }
+
+
+
+    @Override
+    public void onDestroyView() {
+        // Unregisters before the view goes away so SubEvent cannot trigger onRefresh on a
+        // destroyed view.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        ZhuanTiBean wanben = mAdapter.getItem(position);
+        // the first item is the cover header, not a book
+        if(position==0){
+            return;
+        }
+        BookDetailActivity.startActivity(activity, wanben.getBookId() + "");
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        // Refresh loads the whole list for id in one call, with no page number.
+        mPresenter.getZhuanTi(id);
+    }
+
+    @Override
+    public void onLoadMore() {
+        super.onLoadMore();
+        // Load-more here requests getWanBen pages, whose results arrive in showWanBenFinish, which
+        // this fragment leaves empty.
+        if (start > lastPage) {
+            int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+            mPresenter.getWanBen(gender, start);
+            lastPage = start;
+        } else {
+            mAdapter.stopMore();
+        }
+
+    }
+
+
+    @Override
+    public void showWanBenFinish(NetworkResult<List<WanbenBean>> listNetworkResult,int page,boolean isRredch) {
+
+    }
+
+    @Override
+    public void showZhuanTiFinish(NetworkResult<ZhuanTiList> listNetworkResult) {
+        ZhuanTiBean bean = new ZhuanTiBean();
+        // The header carries bookId -100 and only the cover, not a real book.
+        bean.setBookId(-100L);
+        bean.setCover(listNetworkResult.getData().getListCover());
+        List<ZhuanTiBean> list = listNetworkResult.getData().getBooks();
+        // The header bean goes first so position 0 shows the list cover; onItemClick skips it.
+        list.add(0,bean);
+        mAdapter.addAll(list);
+        start++;
+        // Counted after the header was inserted into the same list, so 14 books plus the header
+        // already reach 15 and keep load-more on.
+        if (listNetworkResult.getData().getBooks().size() < 15) {
+            mAdapter.stopMore();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package log4j;
+
+import a0.c_2;
+
+import cn.hutool.log.dialect.log4j.Log4jLog;
+
+import org.apache.log4j.Logger;
+
+/**
+ * <p>
+ * 通过日志工厂，取得日志实现实例
+ * </p>
+ */
+public class Log4jLogFactory extends c_2 {
+
+	/**
+	 * 构造，日志框架名为Log4j
+	 */
+	public Log4jLogFactory() {
+		// Passes Logger.class to b after naming the factory Log4j.
+		super("Log4j");
+		b(Logger.class);
+	}
+
+	/**
+	 * Each call builds a new Log4jLog bound to the given class.
+	 */
+	@Override
+	public a0.a_2 c(Class<?> clazz) {
+		return new Log4jLog(clazz);
+	}
+
+}

@@ -1,0 +1,28 @@
+package logging;
+
+import a0.LogFactory;
+
+import cn.hutool.log.dialect.tinylog.TinyLog;
+
+import org.pmw.tinylog.Logger;
+
+import a0.Log;
+
+/**
+ * TinyLog日志实现
+ */
+public class TinyLogAdapter extends LogFactory {
+
+	public TinyLogAdapter() {
+		super("TinyLog");
+		// Referencing Logger.class makes construction fail when tinylog is not on the classpath.
+		checkLogExist(Logger.class);
+	}
+
+	@Override
+	public Log c(Class<?> clazz) {
+		// Each call builds a new TinyLog for the given class.
+		return new TinyLog(clazz);
+	}
+
+}

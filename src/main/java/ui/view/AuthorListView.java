@@ -1,0 +1,13 @@
+package ui.view;
+
+import com.pelrolor.reader.bean.author.AuthorListBean;
+
+import app.ui.BaseView;
+
+public interface AuthorListView extends BaseView {
+
+    /**
+     * Bare AuthorListBean, not a NetworkResult, plus the hasMore flag.
+     */
+    void showAuthorList(AuthorListBean authorListBean,boolean hasMore);
+}

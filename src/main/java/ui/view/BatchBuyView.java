@@ -1,0 +1,24 @@
+package ui.view;
+
+import com.pelrolor.reader.base.NetworkResult;
+import com.pelrolor.reader.bean.chapter_order.BatchConfigContent;
+import com.pelrolor.reader.bean.chapter_order.BatchItemConfigBean;
+import com.pelrolor.reader.bean.chapter_order.BatchOrderBean;
+import com.pelrolor.reader.bean.chapterdetail.ChapterDetailBean;
+
+import app.ui.BaseView;
+
+public interface BatchBuyView extends BaseView {
+
+    /**
+     * Config, order, item-config and chapter results all arrive wrapped in NetworkResult.
+     */
+    void showBatchConfig(NetworkResult<BatchConfigContent> batchConfigContentNetworkResult);
+    void showBatchOrder(NetworkResult<BatchOrderBean> batchOrderBean);
+    void showBatchItemConfig(NetworkResult<BatchItemConfigBean> batchItemConfigBean);
+    /**
+     * Progress takes a bare int index, not a wrapped result.
+     */
+    void showBatchProgress(int index );
+    void showChapterDetail(NetworkResult<ChapterDetailBean> chapterDetailBean);
+}

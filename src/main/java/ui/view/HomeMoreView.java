@@ -1,0 +1,14 @@
+package ui.view;
+
+import com.pelrolor.reader.bean.home.HomeMoreBean;
+
+import app.ui.BaseView;
+
+public interface HomeMoreView extends BaseView {
+
+    /**
+     * One HomeMoreBean per call, not wrapped, with the hasMore flag.
+     */
+    void showHomeMore(HomeMoreBean homeMoreBean,boolean hasMore);
+
+}

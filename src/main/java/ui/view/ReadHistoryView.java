@@ -1,0 +1,14 @@
+package ui.view;
+
+import com.pelrolor.reader.bean.bookshelf.ReadHistory;
+
+import java.util.List;
+
+import app.ui.BaseView;
+
+public interface ReadHistoryView extends BaseView {
+    /**
+     * Bare list of ReadHistory plus hasMore, with no NetworkResult wrapper.
+     */
+    void showReadHistory(List<ReadHistory> readHistories, boolean hasMore);
+}
