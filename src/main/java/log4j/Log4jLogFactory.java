@@ -1,6 +1,7 @@
 package log4j;
 
-import a0.c_2;
+import cn.hutool.log.Log;
+import cn.hutool.log.LogFactory;
 
 import cn.hutool.log.dialect.log4j.Log4jLog;
 
@@ -11,22 +12,22 @@ import org.apache.log4j.Logger;
  * 通过日志工厂，取得日志实现实例
  * </p>
  */
-public class Log4jLogFactory extends c_2 {
+public class Log4jLogFactory extends LogFactory {
 
 	/**
 	 * 构造，日志框架名为Log4j
 	 */
 	public Log4jLogFactory() {
-		// Passes Logger.class to b after naming the factory Log4j.
+		// Passes Logger.class to checkLogExist after naming the factory Log4j.
 		super("Log4j");
-		b(Logger.class);
+		checkLogExist(Logger.class);
 	}
 
 	/**
 	 * Each call builds a new Log4jLog bound to the given class.
 	 */
 	@Override
-	public a0.a_2 c(Class<?> clazz) {
+	public Log createLog(Class<?> clazz) {
 		return new Log4jLog(clazz);
 	}
 

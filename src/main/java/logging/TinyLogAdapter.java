@@ -1,12 +1,12 @@
 package logging;
 
-import a0.LogFactory;
+import cn.hutool.log.LogFactory;
 
 import cn.hutool.log.dialect.tinylog.TinyLog;
 
 import org.pmw.tinylog.Logger;
 
-import a0.Log;
+import cn.hutool.log.Log;
 
 /**
  * TinyLog日志实现
@@ -20,7 +20,7 @@ public class TinyLogAdapter extends LogFactory {
 	}
 
 	@Override
-	public Log c(Class<?> clazz) {
+	public Log createLog(Class<?> clazz) {
 		// Each call builds a new TinyLog for the given class.
 		return new TinyLog(clazz);
 	}

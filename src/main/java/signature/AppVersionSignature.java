@@ -12,7 +12,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import l0.b_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * App版本签名
@@ -21,7 +21,7 @@ public final class AppVersionSignature {
     /**
      * Holds one signature per package name and is shared across threads.
      */
-    private static final ConcurrentMap<String, b_2> signatureCache = new ConcurrentHashMap<>();
+    private static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
     @Nullable
     private static PackageInfo getPackageInfo(@NonNull Context context) {
@@ -41,14 +41,14 @@ public final class AppVersionSignature {
     }
 
     @NonNull
-    public static b_2 obtain(@NonNull Context context) {
+    public static Key obtain(@NonNull Context context) {
         String packageName = context.getPackageName();
-        b_2 result = signatureCache.get(packageName);
+        Key result = signatureCache.get(packageName);
         // Two threads may both build a signature. putIfAbsent keeps the first one stored and the
         // other thread adopts it, so all callers get the same instance.
         if (result == null) {
             result = createSignature(context);
-            b_2 currentResult = signatureCache.putIfAbsent(packageName, result);
+            Key currentResult = signatureCache.putIfAbsent(packageName, result);
             if (currentResult != null) {
                 result = currentResult;
             }
@@ -58,7 +58,7 @@ public final class AppVersionSignature {
     }
 
     @NonNull
-    private static b_2 createSignature(@NonNull Context context) {
+    private static Key createSignature(@NonNull Context context) {
         PackageInfo packageInfo = getPackageInfo(context);
         String versionCode = versionString(packageInfo);
         return new ObjectKey(versionCode);

@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import l0.b_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * 空签名
  */
-public final class EmptySignature implements b_2 {
+public final class EmptySignature implements Key {
     /**
      * Singleton that feeds nothing into the digest, so it adds no bytes to any key.
      */
@@ -24,7 +24,7 @@ public final class EmptySignature implements b_2 {
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
     @Override

@@ -2,26 +2,26 @@ package signature;
 
 import androidx.annotation.NonNull;
 
-import e1.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import l0.b_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Wraps any object as a key. Two keys are equal exactly when their objects are equal.
  */
-public final class ObjectKey implements b_2 {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(@NonNull Object o) {
-        this.object = k_2.d(o);
+        this.object = Preconditions.checkNotNull(o);
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Only toString reaches the digest, while equals and hashCode use the object itself.
-        messageDigest.update(object.toString().getBytes(a_4));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override

@@ -5,38 +5,38 @@ import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
-import e1.l_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import l0.b_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * ui模式签名
  */
-public final class UiModeSignature implements b_2 {
+public final class UiModeSignature implements Key {
     private final int uiMode;
-    private final b_2 key;
+    private final Key key;
 
-    private UiModeSignature(int uiMode, b_2 key) {
+    private UiModeSignature(int uiMode, Key key) {
         this.uiMode = uiMode;
         this.key = key;
     }
 
     @NonNull
-    public static b_2 create(@NonNull Context context) {
-        b_2 appSignature = AppVersionSignature.obtain(context);
+    public static Key create(@NonNull Context context) {
+        Key appSignature = AppVersionSignature.obtain(context);
         // Only the night-mode bits are kept, so other uiMode flags never change the signature.
         int currentNightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return new UiModeSignature(currentNightMode, appSignature);
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The app version key goes in first, then night mode as four big-endian bytes. Changing
         // this order changes every digest.
-        key.b(messageDigest);
+        key.updateDiskCacheKey(messageDigest);
         ByteBuffer buffer = ByteBuffer.allocate(4).putInt(uiMode);
         messageDigest.update(buffer.array());
     }
@@ -56,6 +56,6 @@ public final class UiModeSignature implements b_2 {
 
     @Override
     public int hashCode() {
-        return l_2.p(key, uiMode);
+        return Util.hashCode(key, uiMode);
     }
 }

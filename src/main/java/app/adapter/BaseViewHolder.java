@@ -15,14 +15,14 @@ import app.billing.ImageLoader;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
+public abstract class BaseViewHolder<M> extends com.pelrolor.reader.view.recyclerview.adapter.BaseViewHolder<M> {
     private final View itemView;
     protected Context context;
     @LayoutRes
     private int layoutResId;
 
     private final SparseArray<View> views = new SparseArray<>();
-    protected BaseViewHolder<M> self = this;
+    protected BaseViewHolder<M> self = this, viewHelper = this;
     public BaseViewHolder(ViewGroup parent, @LayoutRes int layoutResId) {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
         itemView = super.itemView;
@@ -59,6 +59,12 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         }
         return (V) view;
     }
+
+    public <V extends View> V getView(int id) { return findView(id); }
+    public View getRootView() { return itemView; }
+    public BaseViewHolder setText(int viewId, String text) { return setText2(viewId, text); }
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener l) { return setOnClickListener2(viewId, l); }
+    public BaseViewHolder setImageResource(int viewId, int resId) { return setImageResource2(viewId, resId); }
 
     public BaseViewHolder setText2(int viewId, String text) {
         ((TextView) findView(viewId)).setText(text);

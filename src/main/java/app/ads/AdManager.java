@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-import app.log.Logger;
+import app.util2.Logger;
 
 /**
  * Base class of the interstitial and rewarded ad managers; also creates the manager for an ad space.

@@ -15,7 +15,7 @@ import com.pelrolor.reader.ads.AdPLatform;
 
 import java.util.Calendar;
 
-import app.log.Logger;
+import app.util2.Logger;
 
 /**
  * Loads and shows one AdMob interstitial; the ad is kept until it is shown, dismissed or fails to

@@ -11,7 +11,7 @@ import com.pelrolor.reader.ads.AdPLatform;
 
 import java.util.Calendar;
 
-import app.log.Logger;
+import app.util2.Logger;
 
 /**
  * Loads a Facebook rewarded video and, on a no-fill style error, switches to an AdMob rewarded

@@ -29,7 +29,7 @@ public class ApiClient {
         // Retrofit.create fails for every method. The Gson converter turns response JSON into the
         // NetworkResult types.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://reader.example")
+                .baseUrl(System.getProperty("reader.api.url", "https://reader.example"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

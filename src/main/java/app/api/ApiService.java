@@ -188,7 +188,7 @@ public interface ApiService {
      *
      * @param page 页码
      */
-    @GET("/statistic/read_history ")
+    @GET("/statistic/read_history")
     Observable<NetworkResult<List<ReadHistory>>> getReadHistory(@Query("page") int page);
 
     /**

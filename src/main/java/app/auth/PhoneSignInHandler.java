@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.firebase.ui.auth.IdpResponse;
-import com.firebase.ui.auth.viewmodel.e_2;
+import com.firebase.ui.auth.data.model.Resource;
+import com.firebase.ui.auth.util.data.AuthOperationManager;
+import com.firebase.ui.auth.viewmodel.SignInViewModelBase;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.PhoneAuthCredential;
-
-import q1.b_2;
 
 /**
  * Sign-in with phone authentication.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class PhoneSignInHandler extends e_2 {
+public class PhoneSignInHandler extends SignInViewModelBase {
     /**
-     * Takes the Application only to pass it to the e_2 constructor; this class keeps no state of
+     * Takes the Application only to pass it to the SignInViewModelBase constructor; this class keeps no state of
      * its own.
      */
     public PhoneSignInHandler(Application application) {
@@ -27,21 +27,21 @@ public class PhoneSignInHandler extends e_2 {
     }
 
     /**
-     * Hands the original IdpResponse on with the AuthResult, so k receives both the phone response
+     * Hands the original IdpResponse on with the AuthResult, so handleSuccess receives both the phone response
      * and the sign-in result together.
      */
     private void onPhoneSignInSuccess(final IdpResponse response, @NonNull AuthResult authResult) {
-        k(response, authResult);
+        handleSuccess(response, authResult);
     }
 
     private void onPhoneSignInFailure(@NonNull Exception e) {
-        // A collision is not passed to l as a failure. Its updated credential goes to j, and every
-        // other exception is wrapped by b_2.a instead.
+        // A collision is not passed to setResult as a failure. Its updated credential goes to
+        // handleMergeFailure, and every other exception is wrapped by Resource.forFailure instead.
         if (e instanceof FirebaseAuthUserCollisionException) {
-            j(((FirebaseAuthUserCollisionException) e)
+            handleMergeFailure(((FirebaseAuthUserCollisionException) e)
                     .getUpdatedCredential());
         } else {
-            l(b_2.a(e));
+            setResult(Resource.forFailure(e));
         }
     }
 
@@ -50,23 +50,23 @@ public class PhoneSignInHandler extends e_2 {
      */
     public void signInWithPhone(
             @NonNull PhoneAuthCredential credential, @NonNull final IdpResponse response) {
-        // When r() is false, the response's own j() value is wrapped and passed to l, and the
+        // When isSuccessful() is false, the response's own getError() value is wrapped and passed to setResult, and the
         // method returns. The provider check below is then skipped.
-        if (!response.r()) {
-            l(b_2.a(response.j()));
+        if (!response.isSuccessful()) {
+            setResult(Resource.forFailure(response.getError()));
             return;
         }
 
-        // n() must be exactly "phone". Any other provider is a caller error and throws here. A
-        // null n() throws NullPointerException.
-        if (!response.n().equals("phone")) {
+        // getProviderType() must be exactly "phone". Any other provider is a caller error and throws here. A
+        // null getProviderType() throws NullPointerException.
+        if (!response.getProviderType().equals("phone")) {
             throw new IllegalStateException("This handler cannot be used without a phone response.");
         }
 
-        // This runs before the asynchronous call is started, so it always reaches l ahead of
+        // This runs before the asynchronous call is started, so it always reaches setResult ahead of
         // either listener below.
-        l(b_2.b());
-        x1.b_2.d().j(f(), a(), credential)
+        setResult(Resource.forLoading());
+        AuthOperationManager.getInstance().signInAndLinkWithCredential(getAuth(), getArguments(), credential)
                 .addOnSuccessListener(authResult -> onPhoneSignInSuccess(response, authResult))
                 .addOnFailureListener(this::onPhoneSignInFailure);
     }

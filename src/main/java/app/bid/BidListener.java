@@ -1,7 +1,7 @@
 package app.bid;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.ProductDetails;
 import com.pelrolor.reader.bean.Product;
 import com.pelrolor.reader.bean.RecProduct;
 
@@ -17,9 +17,9 @@ public interface BidListener {
     public abstract void onError(String message);
     public abstract void onLoadingStateChanged(boolean loading);
     public abstract void onResponseCode(int resultCode);
-    public abstract void onSkuDetails(List<l_2> details);
-    public abstract void onSkuListed(List<l_2> skus);
-    public abstract void onProductsLoaded(List<l_2> details, List<Product> products, List<RecProduct> flashProducts);
+    public abstract void onSkuDetails(List<ProductDetails> details);
+    public abstract void onSkuListed(List<ProductDetails> skus);
+    public abstract void onProductsLoaded(List<ProductDetails> details, List<Product> products, List<RecProduct> flashProducts);
 
     public abstract void onIndexChanged(int index);
 

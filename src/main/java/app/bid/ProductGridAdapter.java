@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.Product;
@@ -15,8 +15,8 @@ import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
-import adapter.ItemViewHolder;
-import adapter.ListAdapterBase;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 /**
  * Adapter for the product grid nested inside one ProductListAdapter row. The selected id is fixed
@@ -25,18 +25,18 @@ import adapter.ListAdapterBase;
  */
 public class ProductGridAdapter extends ListAdapterBase<Product> {
 
-    private final OnItemClickListener<Product> listener;
+    private final OnRvItemClickListener<Product> listener;
     private String selectedId;
-    public ProductGridAdapter(Context context, List<Product> products, String selectedId, OnItemClickListener<Product> listener) {
+    public ProductGridAdapter(Context context, List<Product> products, String selectedId, OnRvItemClickListener<Product> listener) {
         super(context, products, R.layout.layout_item_bid_product_grid);
         this.listener = listener;
         this.selectedId = selectedId;
     }
 
     @Override
-    protected void bindItem(ItemViewHolder holder, int position, Product product) {
+    protected void convert(ItemViewHolder holder, int position, Product product) {
         // The listener receives the holder's item view, not the view that was clicked.
-        holder.setOnClickListener(view -> onProductClick(holder, position, product, view));
+        holder.setClickListener(view -> onProductClick(holder, position, product, view));
 
         TextView giftTextView = (TextView) holder.getView(R.id.gifts_text_view);
         ImageView badgeImageView = (ImageView) holder.getView(R.id.bid_icon_image_view);

@@ -2,7 +2,7 @@ package app.bid;
 
 import com.pelrolor.reader.bean.Product;
 
-import entity.TypedItem;
+import com.pelrolor.reader.view.recyclerview.madapter.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One row of ProductListAdapter. itemType selects the row layout there, and the default of 2 binds
  * getProducts() as a grid.
  */
-public class ProductItem implements TypedItem {
+public class ProductItem implements MultiItemEntity {
 
     private int initialType = 1;
     protected int itemType = 2;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import decoration.GridSpacingDecoration;
 
 import com.pelrolor.reader.R;
@@ -20,8 +20,8 @@ import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
-import multiadapter.ItemHolder;
-import multiadapter.MultiTypeAdapter;
+import com.pelrolor.reader.view.recyclerview.madapter.BaseViewHolder;
+import com.pelrolor.reader.view.recyclerview.madapter.BaseMultiItemQuickAdapter;
 import app.util2.Logger;
 import app.util2.ScreenUtil;
 
@@ -29,13 +29,13 @@ import app.util2.ScreenUtil;
  * List of bid product rows. Each row is a single recommended product, a countdown product, or a
  * nested two-column grid of products.
  */
-public class ProductListAdapter extends MultiTypeAdapter<ProductItem, ItemHolder> {
+public class ProductListAdapter extends BaseMultiItemQuickAdapter<ProductItem, BaseViewHolder> {
 
-    private OnItemClickListener<Product> listener;
+    private OnRvItemClickListener<Product> listener;
     private final GridSpacingDecoration decoration;
     private String selectedId = null;
 
-    public ProductListAdapter(List<ProductItem> data, OnItemClickListener<Product> listener) {
+    public ProductListAdapter(List<ProductItem> data, OnRvItemClickListener<Product> listener) {
         super(data);
         this.listener = listener;
 
@@ -64,7 +64,7 @@ public class ProductListAdapter extends MultiTypeAdapter<ProductItem, ItemHolder
      * Forwards clicks from the nested grid adapters to this adapter's listener. The field is read
      * at click time, so it is null-checked there.
      */
-    class ClickForwarder implements OnItemClickListener<Product> {
+    class ClickForwarder implements OnRvItemClickListener<Product> {
 
         @Override
         public void onItemClick(View view, int i, Product product) {
@@ -76,7 +76,7 @@ public class ProductListAdapter extends MultiTypeAdapter<ProductItem, ItemHolder
     /**
      * Binds a type 3 row. It is laid out like a recommended row and adds a countdown.
      */
-    private void bindCountdownProduct(ItemHolder holder, RecProductItem item) {
+    private void bindCountdownProduct(BaseViewHolder holder, RecProductItem item) {
         RecProduct product = item.getRecProduct();
         TextView giftTextView = (TextView) holder.getView(R.id.gift_text_view2);
         TextView gpTextView = ((TextView) holder.getView(R.id.gp_price_text_view));
@@ -87,18 +87,18 @@ public class ProductListAdapter extends MultiTypeAdapter<ProductItem, ItemHolder
 
         int bidCount = product.getBidCount();
 
-        holder.setText(R.id.bid_count_text_view, String.format(Locale.getDefault(), "%d %s", bidCount, context.getResources().getString(R.string.text_bids)));
+        holder.setText(R.id.bid_count_text_view, String.format(Locale.getDefault(), "%d %s", bidCount, mContext.getResources().getString(R.string.text_bids)));
         gpTextView.setText(product.getPriceGP());
 
         if (product.getTotalGifts2() > 0) {
             giftTextView.setVisibility(View.VISIBLE);
-            giftTextView.setText(String.format(context.getResources().getString(R.string.discription_included_gifts), product.getTotalGifts2()));
+            giftTextView.setText(String.format(mContext.getResources().getString(R.string.discription_included_gifts), product.getTotalGifts2()));
         } else {
             giftTextView.setVisibility(View.GONE);
         }
         if (product.getMoreCouponCount() > 0) {
             couponTextView.setVisibility(View.VISIBLE);
-            couponTextView.setText(String.format(context.getResources().getString(R.string.discription_included_coupons), product.getMoreCouponCount()));
+            couponTextView.setText(String.format(mContext.getResources().getString(R.string.discription_included_coupons), product.getMoreCouponCount()));
         } else {
             couponTextView.setVisibility(View.GONE);
         }
@@ -153,12 +153,12 @@ public class ProductListAdapter extends MultiTypeAdapter<ProductItem, ItemHolder
     /**
      * Countdown rows also report position 0 and pass the holder's item view.
      */
-    private void onItemClick(ItemHolder holder, RecProduct product, View view) {
+    private void onItemClick(BaseViewHolder holder, RecProduct product, View view) {
         if (listener != null)
             listener.onItemClick(holder.itemView, 0, product);
     }
 
-    private static void disableItem(ItemHolder holder,CountdownView countdownView) {
+    private static void disableItem(BaseViewHolder holder,CountdownView countdownView) {
 
         holder.itemView.setEnabled(false);
 
@@ -167,18 +167,18 @@ public class ProductListAdapter extends MultiTypeAdapter<ProductItem, ItemHolder
     /**
      * Binds a type 1 row. The coupon text is appended to the same view as the gift text.
      */
-    private void bindRecProduct(ItemHolder holder, RecProductItem item) {
+    private void bindRecProduct(BaseViewHolder holder, RecProductItem item) {
         RecProduct product = item.getRecProduct();
         TextView giftTextView = ((TextView) holder.getView(R.id.gift_text_view));
         TextView rateTextView = ((TextView) holder.getView(R.id.rate_text_view));
 
         int bidCount = product.getBidCount();
 
-        holder.setText(R.id.bid_count_text_view, String.format(Locale.getDefault(), "%d %s", bidCount,  context.getResources().getString(R.string.text_bids)))
+        holder.setText(R.id.bid_count_text_view, String.format(Locale.getDefault(), "%d %s", bidCount,  mContext.getResources().getString(R.string.text_bids)))
                 .setText(R.id.gp_price_text_view, product.getPriceGP());
 
         if (product.getTotalGifts2() > 0) {
-            giftTextView.setText(String.format(context.getResources().getString(R.string.discription_included_gifts), product.getTotalGifts2()));
+            giftTextView.setText(String.format(mContext.getResources().getString(R.string.discription_included_gifts), product.getTotalGifts2()));
         } else {
             giftTextView.setVisibility(View.GONE);
         }
@@ -186,7 +186,7 @@ public class ProductListAdapter extends MultiTypeAdapter<ProductItem, ItemHolder
             // Together with the separate append below, this leaves two spaces between the gift
             // text and the coupon text.
             String couponCountText = String.format(
-                    " %s", String.format(context.getResources().getString(R.string.discription_included_coupons), product.getMoreCouponCount())
+                    " %s", String.format(mContext.getResources().getString(R.string.discription_included_coupons), product.getMoreCouponCount())
             );
             giftTextView.append(" ");
             giftTextView.append(couponCountText);
@@ -217,21 +217,21 @@ public class ProductListAdapter extends MultiTypeAdapter<ProductItem, ItemHolder
      * The nested grid gets a fresh two-column layout manager and adapter on every bind, carrying
      * the current selectedId.
      */
-    private void bindGridProducts(ItemHolder holder, ProductItem item) {
+    private void bindGridProducts(BaseViewHolder holder, ProductItem item) {
 
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.grid_recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         // Removing before adding keeps a recycled RecyclerView from stacking the same decoration
         // twice.
         recyclerView.removeItemDecoration(decoration);
         recyclerView.addItemDecoration(decoration);
-        recyclerView.setAdapter(new ProductGridAdapter(context, item.getProducts(), selectedId, new ClickForwarder()));
+        recyclerView.setAdapter(new ProductGridAdapter(mContext, item.getProducts(), selectedId, new ClickForwarder()));
         recyclerView.setHasFixedSize(true);
 
     }
 
     @Override
-    protected void bindItem(ItemHolder holder, ProductItem item) {
+    protected void convert(BaseViewHolder holder, ProductItem item) {
         // Dispatch uses the holder's view type. Types 1 and 3 assume the item is a RecProductItem
         // and throw otherwise.
         int type = holder.getItemViewType();

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o_2;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.bean.Product;
@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.BillingListener;
-import constants.ApiCodes;
-import util.EventTracker;
-import util.Logger;
+import config.ApiCodes;
+import app.util2.EventTracker;
+import app.util2.Logger;
 
-public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
-    private com.android.billingclient.api.c_2 billingClient;
+public class BillingManager implements com.android.billingclient.api.BillingClientStateListener, PurchasesUpdatedListener {
+    private com.android.billingclient.api.BillingClient billingClient;
 
     private static final String TAG = "d3.j";
 
@@ -78,24 +78,24 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
     }
 
     public void startConnection() {
-        billingClient = com.android.billingclient.api.c_2.h(ReaderApplication.getInstance())
-                .d(this)
-                .b()
-                .a();
-        if (!billingClient.f()) {
+        billingClient = com.android.billingclient.api.BillingClient.newBuilder(ReaderApplication.getInstance())
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
+        if (!billingClient.isReady()) {
             Logger.debug(TAG, "BillingClient: Start connection...");
-            billingClient.k(this);
+            billingClient.startConnection(this);
         }
     }
 
     //显示产品列表
-    public void querySkuDetails(p_2 params) {
-        billingClient.i(
+    public void querySkuDetails(QueryProductDetailsParams params) {
+        billingClient.queryProductDetailsAsync(
                 params,
-                new m_2() {
+                new ProductDetailsResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @NonNull List<l_2> skuDetails) {
-                        int responseCode = billingResult.b();
+                    public void onProductDetailsResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<ProductDetails> skuDetails) {
+                        int responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {//response ok
                             if (activity != null) {
                                 activity.runOnUiThread(new Runnable() {
@@ -115,7 +115,7 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onBillingUnavailable(billingResult.a());
+                                            listener.onBillingUnavailable(billingResult.getDebugMessage());
                                         }
                                     });
 
@@ -140,19 +140,19 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
 
 
     //显示产品列表with recommend
-    public void queryProductsWithRecommend(p_2 params, final List<Product> products, final List<RecProduct> recProducts) {
-        billingClient.i(
+    public void queryProductsWithRecommend(QueryProductDetailsParams params, final List<Product> products, final List<RecProduct> recProducts) {
+        billingClient.queryProductDetailsAsync(
                 params,
                 new SkuDetailsListener(this, products, recProducts));
     }
 
     //显示产品详细信息
-    public void queryProducts(p_2 params) {
-        billingClient.i(
-                params, new m_2() {
+    public void queryProducts(QueryProductDetailsParams params) {
+        billingClient.queryProductDetailsAsync(
+                params, new ProductDetailsResponseListener() {
 
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @NonNull List<l_2> productDetails) {
+                    public void onProductDetailsResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<ProductDetails> productDetails) {
                         if (billingResult == null) {
                             if (listener != null) {
                                 activity.runOnUiThread(new Runnable() {
@@ -165,7 +165,7 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
                             }
                             return;
                         }
-                        final int responseCode = billingResult.b();
+                        final int responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {
                             if (productDetails.size() > 0) {
                                 if (listener != null) {
@@ -203,13 +203,13 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
                 });
     }
 
-    public void startBillingFlow(final f_2 startPurchaseFlowParams, Activity activity) {
+    public void startBillingFlow(final BillingFlowParams startPurchaseFlowParams, Activity activity) {
         Logger.debug(TAG, "BillingFlow...");
-        com.android.billingclient.api.g_2 responseCode = billingClient.g(
+        com.android.billingclient.api.BillingResult responseCode = billingClient.launchBillingFlow(
                 activity,
                 startPurchaseFlowParams
         );
-        if (responseCode.b() != 0) {
+        if (responseCode.getResponseCode() != 0) {
             if (listener != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -221,18 +221,18 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
         }
     }
 
-    public void purchaseProduct(Activity activity, l_2 productDetails) {
-        ArrayList<f_2.b_2> productDetailsParamsList = new ArrayList<>(1);
+    public void purchaseProduct(Activity activity, ProductDetails productDetails) {
+        ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>(1);
         productDetailsParamsList.add(
-                f_2.b_2.a()
-                        .c(productDetails)
-                        .a());
-        final f_2 startPurchaseFlowParams=f_2.a().b(productDetailsParamsList).a();
-        com.android.billingclient.api.g_2 responseCode = billingClient.g(
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .build());
+        final BillingFlowParams startPurchaseFlowParams=BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
+        com.android.billingclient.api.BillingResult responseCode = billingClient.launchBillingFlow(
                 activity,
                 startPurchaseFlowParams
         );
-        if (responseCode.b() != 0) {
+        if (responseCode.getResponseCode() != 0) {
             if (listener != null) {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
@@ -246,17 +246,17 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
 
     public void restoreSubscriptions() {
         Logger.debug(TAG, "handleQueryPurchases...");
-        billingClient.j(
-                q_2.a().b("subs").a(),
-                new n() {
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType("subs").build(),
+                new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @NonNull List<Purchase> purchases) {
-                        int responseCode = billingResult.b();
+                    public void onQueryPurchasesResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<Purchase> purchases) {
+                        int responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {
                             if (purchases.size() > 0) {
                                 if (listener != null) {
                                     final Purchase purchase = purchases.get(0);
-                                    if (purchase.g() && purchase.h()) {
+                                    if (purchase.isAcknowledged() && purchase.isAutoRenewing()) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -301,12 +301,12 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
     public void restoreInAppPurchases() {
 
         Logger.debug(TAG, "handleQueryPurchases...");
-        billingClient.j(
-                q_2.a().b("inapp").a(),
-                new n() {
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @NonNull List<Purchase> purchases) {
-                        int responseCode = billingResult.b();
+                    public void onQueryPurchasesResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<Purchase> purchases) {
+                        int responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {
                             if (purchases.size() > 0) {
                                     for (Purchase purchase : purchases) {
@@ -349,12 +349,12 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
      * @param purchaseToken Purchase identifier
      */
     public void consumePurchase(String purchaseToken) {
-        com.android.billingclient.api.h consumeParams =
-                com.android.billingclient.api.h.b().b(purchaseToken).a();
-        billingClient.b(consumeParams, new com.android.billingclient.api.i() {
+        com.android.billingclient.api.ConsumeParams consumeParams =
+                com.android.billingclient.api.ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+        billingClient.consumeAsync(consumeParams, new com.android.billingclient.api.ConsumeResponseListener() {
             @Override
-            public void a(com.android.billingclient.api.g_2 billingResult, String outToken) {
-                if (billingResult.b() == 0) {
+            public void onConsumeResponse(com.android.billingclient.api.BillingResult billingResult, String outToken) {
+                if (billingResult.getResponseCode() == 0) {
                     // nothing to do on success
 
                 } else {
@@ -373,12 +373,12 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
 
     public void checkPurchases() {
         Logger.debug(TAG, "checkPurchasse...");
-        billingClient.j(
-                q_2.a().b("inapp").a(),
-                new n() {
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @NonNull List<Purchase> purchases) {
-                        int responseCode = billingResult.b();
+                    public void onQueryPurchasesResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<Purchase> purchases) {
+                        int responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {
                             if (purchases.size() > 0) {
                                 if (listener != null) {
@@ -410,18 +410,18 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
 
 
     public void endConnection() {
-        if (billingClient.f()) {
-            billingClient.c();//end connection
+        if (billingClient.isReady()) {
+            billingClient.endConnection();//end connection
         }
     }
 
-    public void acknowledgePurchase(final com.android.billingclient.api.a_2 params, final Purchase purchase) {
-        billingClient.a(
+    public void acknowledgePurchase(final com.android.billingclient.api.AcknowledgePurchaseParams params, final Purchase purchase) {
+        billingClient.acknowledgePurchase(
                 params,
-                new com.android.billingclient.api.b_2() {
+                new com.android.billingclient.api.AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.g_2 billingResult) {
-                        int responseCode = billingResult.b();
+                    public void onAcknowledgePurchaseResponse(@NonNull com.android.billingclient.api.BillingResult billingResult) {
+                        int responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {
                             if (listener != null) {
 
@@ -449,9 +449,9 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
     }
 
     @Override
-    public void a(@NonNull com.android.billingclient.api.g_2 billingResult) {//onBillingSetupFinished
+    public void onBillingSetupFinished(@NonNull com.android.billingclient.api.BillingResult billingResult) {//onBillingSetupFinished
 
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {//response ok,init success
             EventTracker.track(AsEventEnums.BillingInit);
             initFailed = false;
@@ -481,15 +481,15 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
         if (billingClient == null) {
             return;
         }
-        if (billingClient.d() != 2) {
+        if (billingClient.getConnectionState() != 2) {
             return;
         }
-        billingClient.j(
-                q_2.a().b("inapp").a(),
-                new n() {
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @NonNull List<Purchase> purchases) {
-                        int responseCode = billingResult.b();
+                    public void onQueryPurchasesResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<Purchase> purchases) {
+                        int responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {
                             if (purchases.size() > 0) {
                                     for (Purchase purchase : purchases) {
@@ -527,15 +527,15 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
     }
 
     public void showRestoreDialog(final Activity activity) {
-        if (!billingClient.f()||activity == null) {
+        if (!billingClient.isReady()||activity == null) {
             return;
         }
-        billingClient.j(
-                q_2.a().b("inapp").a(),
-                new n() {
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @NonNull List<Purchase> purchases) {
-                        int responseCode = billingResult.b();
+                    public void onQueryPurchasesResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<Purchase> purchases) {
+                        int responseCode = billingResult.getResponseCode();
                         if (responseCode == 0) {
                             if (purchases.size() > 0) {
                                 if(activity!=null&&(activity.isDestroyed()||activity.isFinishing()||activity.isChangingConfigurations())){
@@ -569,17 +569,17 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (purchase.c() == 1) {//purchased
+                    if (purchase.getPurchaseState() == 1) {//purchased
                         EventTracker.track(AsEventEnums.PurchaseSuccessful);
                         Logger.debug(TAG, "PurchaseState.PURCHASE...");
                         if (listener != null) {
                             listener.onPurchased(purchase);
                         }
-                    } else if (purchase.c() == 2) {//pending
+                    } else if (purchase.getPurchaseState() == 2) {//pending
                         Logger.debug(TAG, "PurchaseState.PENDING...");
                         if (listener != null) {
-                            if (purchase.b().size() > 0) {
-                                listener.onPurchasePending(purchase.b().get(0));
+                            if (purchase.getProducts().size() > 0) {
+                                listener.onPurchasePending(purchase.getProducts().get(0));
                             }
                         }
                     } else {
@@ -594,9 +594,9 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
     }
 
     public boolean isSubscriptionSupported() {
-        com.android.billingclient.api.g_2 billingResult =
-                billingClient.e("subscriptions");
-        return billingResult.b() == 0;
+        com.android.billingclient.api.BillingResult billingResult =
+                billingClient.isFeatureSupported("subscriptions");
+        return billingResult.getResponseCode() == 0;
     }
 
     public boolean isClientNull() {
@@ -607,13 +607,13 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
     }
 
     @Override
-    public void b() {//onBillingServiceDisconnected
+    public void onBillingServiceDisconnected() {//onBillingServiceDisconnected
 
     }
 
     //购买必须实现的方法
     @Override
-    public void c(@NonNull com.android.billingclient.api.g_2 billingResult, @Nullable List<Purchase> purchases) {//onPurchasesUpdated
+    public void onPurchasesUpdated(@NonNull com.android.billingclient.api.BillingResult billingResult, @Nullable List<Purchase> purchases) {//onPurchasesUpdated
 
         if (null == billingResult) {
             if (listener != null) {
@@ -628,7 +628,7 @@ public class BillingManager implements com.android.billingclient.api.e_2, o_2 {
 
             return;
         }
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
 
 
         if (responseCode == 0) {

@@ -1,5 +1,7 @@
 package app.billing;
 
+import app.util2.FileUtils;
+
 import com.pelrolor.reader.bean.bookdetail.BookRecordBean;
 import com.pelrolor.reader.bean.bookdetail.BookTableBean;
 import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
@@ -18,10 +20,8 @@ import java.io.Writer;
 import java.util.Date;
 import java.util.List;
 
-import a3.ApiCodes;
+import config.ApiCodes;
 
-import app.util2.FileHelper;
-import app.util2.FileUtils;
 import app.util2.Logger;
 
 public class BookCache {
@@ -31,7 +31,7 @@ public class BookCache {
     private BookCache(){}
 
     public static File getBookFile(String bookId, String mChapterIdCache){
-        return FileHelper.getFile(getBookPath(bookId, mChapterIdCache));
+        return FileUtils.getFile(getBookPath(bookId, mChapterIdCache));
     }
 
     /**
@@ -79,6 +79,14 @@ public class BookCache {
     }
 
 
+
+    /**
+     * The cached table is fetched again on every open (as BookRepository.isCacheExpired), so a
+     * table from the server always replaces it.
+     */
+    public static boolean shouldRefresh(String bookId) {
+        return true;
+    }
 
     /**
      * Always reports valid, whatever the key.

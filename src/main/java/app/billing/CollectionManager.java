@@ -1,5 +1,7 @@
 package app.billing;
 
+import app.util2.FileUtils;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.home.HomeBook;
@@ -11,10 +13,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import a3.ApiCodes;
+import config.ApiCodes;
 
-import app.util2.FileUtils;
-import app.util2.SerialStore;
+import com.pelrolor.reader.utils.ACache;
 
 public class CollectionManager {
 
@@ -66,7 +67,7 @@ public class CollectionManager {
 
     public void clearCache() {
         try {
-            // Deletes the whole folder that every SerialStore in this class is opened on.
+            // Deletes the whole folder that every ACache in this class is opened on.
             File cache = new File(ApiCodes.COLLECTIONS_PATH);
             FileUtils.deleteDir(cache);
         } catch (Exception e) {
@@ -100,7 +101,7 @@ public class CollectionManager {
         // Null when nothing is stored or reading fails. Callers cannot tell these apart.
         List<Reco$RecommendBooks> collections = null;
         try {
-            SerialStore cache = SerialStore.get(new File(ApiCodes.COLLECTIONS_PATH));
+            ACache cache = ACache.get(new File(ApiCodes.COLLECTIONS_PATH));
             collections = (ArrayList<Reco$RecommendBooks>) cache.getAsObject("collection");
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +126,7 @@ public class CollectionManager {
     public List<HomeBook> readHotBooks() {
         List<HomeBook> hotBooks = null;
         try {
-            SerialStore cache = SerialStore.get(new File(ApiCodes.COLLECTIONS_PATH));
+            ACache cache = ACache.get(new File(ApiCodes.COLLECTIONS_PATH));
             hotBooks = (ArrayList<HomeBook>) cache.getAsObject("hotbook");
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +137,7 @@ public class CollectionManager {
     public List<HomeBook> readHomeBooks() {
         List<HomeBook> homeBooks = null;
         try {
-            SerialStore cache = SerialStore.get(new File(ApiCodes.COLLECTIONS_PATH));
+            ACache cache = ACache.get(new File(ApiCodes.COLLECTIONS_PATH));
             homeBooks = (ArrayList<HomeBook>) cache.getAsObject("homebook");
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,18 +166,18 @@ public class CollectionManager {
      * 写入收藏列表
      */
     public void writeCollection(List<Reco$RecommendBooks> collections) {
-        SerialStore cache = SerialStore.get(new File(ApiCodes.COLLECTIONS_PATH));
+        ACache cache = ACache.get(new File(ApiCodes.COLLECTIONS_PATH));
         // The list must be Serializable, or this cast throws ClassCastException.
         cache.put("collection", (Serializable) collections);
     }
 
     public void writeHotBooks(List<HomeBook> hotBookBeen) {
-        SerialStore cache = SerialStore.get(new File(ApiCodes.COLLECTIONS_PATH));
+        ACache cache = ACache.get(new File(ApiCodes.COLLECTIONS_PATH));
         cache.put("hotbook", (Serializable) hotBookBeen);
     }
 
     public void writeHomeBooks(List<HomeBook> homeBooks) {
-        SerialStore cache = SerialStore.get(new File(ApiCodes.COLLECTIONS_PATH));
+        ACache cache = ACache.get(new File(ApiCodes.COLLECTIONS_PATH));
         cache.put("homebook", (Serializable) homeBooks);
     }
 

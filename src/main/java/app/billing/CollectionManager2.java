@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pelrolor.reader.bean.Reco$RecommendBooks;
 
 import config.ApiCodes;
-import utils.FileCache;
+import com.pelrolor.reader.utils.ACache;
 
 import java.io.File;
 import java.io.Serializable;
@@ -59,7 +59,7 @@ public class CollectionManager2 {
     public List<Reco$RecommendBooks> loadBooks() {
         // The result is null when nothing has been stored under cacheKey yet. Callers handle that
         // case as an empty collection.
-        ArrayList<Reco$RecommendBooks> o = (ArrayList<Reco$RecommendBooks>) FileCache.get(new File(ApiCodes.CACHE_PATH)).getAsObject(cacheKey);
+        ArrayList<Reco$RecommendBooks> o = (ArrayList<Reco$RecommendBooks>) ACache.get(new File(ApiCodes.CACHE_PATH)).getAsObject(cacheKey);
         return o;
     }
 
@@ -116,7 +116,7 @@ public class CollectionManager2 {
      * ArrayList is.
      */
     public void saveBooks(List<Reco$RecommendBooks> books) {
-        FileCache.get(new File(ApiCodes.CACHE_PATH)).put(cacheKey, (Serializable) books);
+        ACache.get(new File(ApiCodes.CACHE_PATH)).put(cacheKey, (Serializable) books);
     }
 
     /**

@@ -42,7 +42,7 @@ public class FacebookSupport {
      */
     public void contactSupport(Context ctx) {
         // Logged-out users are sent to login instead of seeing the dialog.
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             LoginActivity.start(ctx);
             return;
         }

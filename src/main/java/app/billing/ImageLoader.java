@@ -11,11 +11,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import drawable.DrawableTransition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import transform.CircleTransformation;
-import transition.CrossFadeFactory;
-import utils.ScreenUtil;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import app.util2.ScreenUtil;
 
 public class ImageLoader {
 
@@ -29,12 +29,12 @@ public class ImageLoader {
         if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
 
         // Cross-fade from the placeholder to the loaded image over 300 ms.
-        CrossFadeFactory options = new CrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         Glide.with(context)
                 .load(ImageUrl)
-                .apply(new RequestOptions().R(imgId))
-                .transition(DrawableTransition.withCrossFade(options))
+                .apply(new RequestOptions().placeholder(imgId))
+                .transition(DrawableTransitionOptions.withCrossFade(options))
                 .into(imageView);
     }
 
@@ -43,13 +43,13 @@ public class ImageLoader {
 
         // The circle crop is set before the placeholder options are added to the same request
         // options.
-        BaseRequestOptions reqOptions = (RequestOptions) new RequestOptions().f0(new CircleTransformation());
-        CrossFadeFactory options = new CrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+        BaseRequestOptions reqOptions = (RequestOptions) new RequestOptions().transform(new CropCircleTransformation());
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         Glide.with(context)
                 .load(ImageUrl)
-                .apply(reqOptions.R(imgId))
-                .transition(DrawableTransition.withCrossFade(options))
+                .apply(reqOptions.placeholder(imgId))
+                .transition(DrawableTransitionOptions.withCrossFade(options))
                 .into(imageView);
     }
 
@@ -59,13 +59,13 @@ public class ImageLoader {
         if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
 
         BaseRequestOptions reqOptions = (RequestOptions) new RequestOptions()
-                .f0(new RoundedCornersTransformation(ScreenUtil.dpToPx(radius), 0, type));
-        CrossFadeFactory options = new CrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
+                .transform(new RoundedCornersTransformation(ScreenUtil.dpToPx(radius), 0, type));
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         Glide.with(context)
                 .load(ImageUrl)
-                .apply(reqOptions.R(imgId))
-                .transition(DrawableTransition.withCrossFade(options))
+                .apply(reqOptions.placeholder(imgId))
+                .transition(DrawableTransitionOptions.withCrossFade(options))
                 .into(imageView);
     }
 }

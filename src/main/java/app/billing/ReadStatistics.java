@@ -49,6 +49,15 @@ public class ReadStatistics  implements BaseView {
     }
 
 
+    /** Uploads run unseen: nothing to show when one ends or fails. */
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void onError(int code) {
+    }
+
     public void saveProgress(String bookid, int t_totalMin, boolean flag){
         bookStore.uploadReadLog(bookid, t_totalMin, flag);
     }

@@ -2,8 +2,8 @@ package app.billing;
 
 class ResponseCodeRunnable implements Runnable {
     final SkuDetailsListener skuDetailsListener;
-    final com.android.billingclient.api.g_2 billingResult;
-    ResponseCodeRunnable(SkuDetailsListener skuDetailsListener, com.android.billingclient.api.g_2 billingResult) {
+    final com.android.billingclient.api.BillingResult billingResult;
+    ResponseCodeRunnable(SkuDetailsListener skuDetailsListener, com.android.billingclient.api.BillingResult billingResult) {
         this.skuDetailsListener = skuDetailsListener;
 
         this.billingResult = billingResult;
@@ -12,6 +12,6 @@ class ResponseCodeRunnable implements Runnable {
     @Override
     public void run() {
 
-        BillingManager.getListener(skuDetailsListener.billingManager).onBillingUnavailable(billingResult.a());
+        BillingManager.getListener(skuDetailsListener.billingManager).onBillingUnavailable(billingResult.getDebugMessage());
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import constants.ApiCodes;
-import util.DiskCache;
+import config.ApiCodes;
+import com.pelrolor.reader.utils.ACache;
 
 public class SearchHistory {
     private static volatile SearchHistory instance;
@@ -36,7 +36,7 @@ public class SearchHistory {
         if (!isDigitsOnly(value)) {
             return false;
         }
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             return false;
         }
         if (containsSearchHistory(value)) {
@@ -56,7 +56,7 @@ public class SearchHistory {
 
     public List<String> getSearchHistory() {
         try {
-            return (ArrayList<String>) DiskCache.get(new File(ApiCodes.CACHE_PATH)).getAsObject("search");
+            return (ArrayList<String>) ACache.get(new File(ApiCodes.CACHE_PATH)).getAsObject("search");
         } catch (Exception e) {
             return null;
         }
@@ -106,7 +106,7 @@ public class SearchHistory {
     }
 
     public void saveSearchHistory(List<String> list) {
-        DiskCache.get(new File(ApiCodes.CACHE_PATH)).put("search", (Serializable) list);
+        ACache.get(new File(ApiCodes.CACHE_PATH)).put("search", (Serializable) list);
     }
 
 }

@@ -1,13 +1,14 @@
 package app.billing;
 
+import app.util2.FileUtils;
+
 import java.util.List;
 
 import app.util2.AppSettings;
 import app.util2.DelayUtil;
-import app.util2.FileUtils;
 import app.util2.Logger;
 
-import a3.ApiCodes;
+import config.ApiCodes;
 
 /**
  * 搜索历史 缓存

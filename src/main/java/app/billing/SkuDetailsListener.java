@@ -2,12 +2,12 @@ package app.billing;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.List;
 
-class SkuDetailsListener implements m_2 {
+class SkuDetailsListener implements ProductDetailsResponseListener {
     final BillingManager billingManager;
     final List products;
     final List recProducts;
@@ -24,7 +24,7 @@ class SkuDetailsListener implements m_2 {
     }
 
     @Override
-    public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @NonNull List<l_2> productDetails) {
+    public void onProductDetailsResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<ProductDetails> productDetails) {
 
         if (null == billingResult) {
             if (BillingManager.getListener(billingManager) != null) {
@@ -36,7 +36,7 @@ class SkuDetailsListener implements m_2 {
 
             return;
         }
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
 
         switch (responseCode) {
             case -2:

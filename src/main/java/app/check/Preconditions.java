@@ -1,6 +1,6 @@
 package app.check;
 
-import app.text.StringHelper;
+import util.StringHelper;
 
 public class Preconditions {
     /**

@@ -14,12 +14,12 @@ public interface ActivityInjector {
     /**
      * Sets both the report presenter and the detail presenter on the activity.
      */
-    BookDetailActivity injectBookDetail(BookDetailActivity obj);
+    BookDetailActivity inject(BookDetailActivity obj);
     /**
      * Sets two presenters, a BookReadPresenter and a BatchBuyPresenter.
      */
-    ReadActivity injectRead(ReadActivity obj);
-    SearchActivity injectSearch(SearchActivity obj);
-    ChapterListActivity injectChapterList(ChapterListActivity obj);
-    LastChapterActivity injectLastChapter(LastChapterActivity obj);
+    ReadActivity inject(ReadActivity obj);
+    SearchActivity inject(SearchActivity obj);
+    ChapterListActivity inject(ChapterListActivity obj);
+    LastChapterActivity inject(LastChapterActivity obj);
 }

@@ -43,79 +43,79 @@ import com.pelrolor.reader.ui.ranking.RankingFragment;
  */
 public interface AppInjector {
 
-    CommentListActivity injectCommentList(CommentListActivity myService);
+    CommentListActivity inject(CommentListActivity myService);
 
-    DstoreListActivity injectDstoreList(DstoreListActivity myService);
+    DstoreListActivity inject(DstoreListActivity myService);
 
-    ALTextActivity injectText(ALTextActivity myService);
+    ALTextActivity inject(ALTextActivity myService);
 
-    NoticeCancelActivity injectNoticeCancel(NoticeCancelActivity myService);
+    NoticeCancelActivity inject(NoticeCancelActivity myService);
 
-    AccountDetailActivity injectAccountDetail(AccountDetailActivity myService);
+    AccountDetailActivity inject(AccountDetailActivity myService);
 
-    MyAccountActivity injectMyAccount(MyAccountActivity myService);
+    MyAccountActivity inject(MyAccountActivity myService);
 
-    RankItemFragment injectRankItem(RankItemFragment myService);
+    RankItemFragment inject(RankItemFragment myService);
 
-    StoreItemActivity injectStoreItem(StoreItemActivity myService);
+    StoreItemActivity inject(StoreItemActivity myService);
 
-    VIPActivity injectVIP(VIPActivity myService);
+    VIPActivity inject(VIPActivity myService);
 
-    BookStoreParentFragment injectBookStoreParent(BookStoreParentFragment myService);
+    BookStoreParentFragment inject(BookStoreParentFragment myService);
 
-    BookStoreFragment injectBookStore(BookStoreFragment myService);
+    BookStoreFragment inject(BookStoreFragment myService);
 
-    SeriesListActivity injectSeriesList(SeriesListActivity myService);
+    SeriesListActivity inject(SeriesListActivity myService);
 
-    AuthorDetailActivity injectAuthorDetail(AuthorDetailActivity myService);
+    AuthorDetailActivity inject(AuthorDetailActivity myService);
 
-    AuthorListActivity injectAuthorList(AuthorListActivity myService);
+    AuthorListActivity inject(AuthorListActivity myService);
 
-    GiftsSendDialog injectGiftsSend(GiftsSendDialog myService);
+    GiftsSendDialog inject(GiftsSendDialog myService);
 
-    GiftsAllFansFragment injectGiftsAllFans(GiftsAllFansFragment myService);
+    GiftsAllFansFragment inject(GiftsAllFansFragment myService);
 
-    GiftsFansItemFragment injectGiftsFansItem(GiftsFansItemFragment myService);
+    GiftsFansItemFragment inject(GiftsFansItemFragment myService);
 
-    PostCommentActivity injectPostComment(PostCommentActivity myService);
+    PostCommentActivity inject(PostCommentActivity myService);
 
-    CommentItemFragment injectCommentItem(CommentItemFragment myService);
+    CommentItemFragment inject(CommentItemFragment myService);
 
-    SettingActivity injectSetting(SettingActivity myService);
+    SettingActivity inject(SettingActivity myService);
 
-    MineFragment injectMine(MineFragment myService);
+    MineFragment inject(MineFragment myService);
 
-    WealActivity injectWeal(WealActivity myService);
+    WealActivity inject(WealActivity myService);
 
-    ALMessageCenterActivity injectMessageCenter(ALMessageCenterActivity myService);
+    ALMessageCenterActivity inject(ALMessageCenterActivity myService);
 
-    ALEditNicknameActivity injectEditNickname(ALEditNicknameActivity myService);
+    ALEditNicknameActivity inject(ALEditNicknameActivity myService);
 
     /**
      * The only target outside the ui packages; it receives a ReadHistoryPresenter2 rather than the
      * ReadHistoryPresenter used by the history screens.
      */
-    ReadStatistics injectReadStatistics(ReadStatistics myService);
+    ReadStatistics inject(ReadStatistics myService);
 
-    IAPActivity injectIAP(IAPActivity myService);
+    IAPActivity inject(IAPActivity myService);
 
     /**
      * Unlike the other targets, login receives the repository itself rather than a presenter.
      */
-    LoginActivity injectLogin(LoginActivity myService);
+    LoginActivity inject(LoginActivity myService);
 
-    MainActivity injectMain(MainActivity myService);
+    MainActivity inject(MainActivity myService);
 
-    BookShelfFragment injectBookShelf(BookShelfFragment myService);
+    BookShelfFragment inject(BookShelfFragment myService);
 
-    EditBookShelfActivity injectEditBookShelf(EditBookShelfActivity myService);
+    EditBookShelfActivity inject(EditBookShelfActivity myService);
 
-    LanguageSelectActivity injectLanguageSelect(LanguageSelectActivity myService);
+    LanguageSelectActivity inject(LanguageSelectActivity myService);
 
-    HistoryActivity injectHistory(HistoryActivity myService);
+    HistoryActivity inject(HistoryActivity myService);
 
-    AppLinkDialogFragment injectAppLinkDialog(AppLinkDialogFragment myService);
+    AppLinkDialogFragment inject(AppLinkDialogFragment myService);
 
-    RankingFragment injectRanking(RankingFragment myService);
+    RankingFragment inject(RankingFragment myService);
 
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.activity.BookDetailActivity_MembersInjector;
@@ -17,7 +18,7 @@ import app.reader.presenter.BookDetailPresenter;
 import app.reader.presenter.BookReadPresenter;
 import app.reader.presenter.RebookPresenter;
 import app.reader.presenter.ReportPresenter;
-import presenter.SearchPresenter;
+import app.reader.presenter.SearchPresenter;
 
 /**
  * Builds the ActivityInjector on top of an AppComponent, which is the only required input.
@@ -34,18 +35,18 @@ public final class DaggerActivityComponent {
         }
 
         /**
-         * A later call replaces the earlier component. The value is passed through l4.b_2.b before
+         * A later call replaces the earlier component. The value is checked for null before
          * it is stored.
          */
-        public Builder setAppComponent(AppComponent component) {
-            this.appComponent = l4.b_2.b(component);
+        public Builder appComponent(AppComponent component) {
+            this.appComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
         public ActivityInjector build() {
-            // build() depends on setAppComponent having been called. appComponent is checked here
+            // build() depends on appComponent having been called. appComponent is checked here
             // together with AppComponent.class.
-            l4.b_2.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ActivityComponentImpl(appComponent);
         }
     }
@@ -53,7 +54,7 @@ public final class DaggerActivityComponent {
     /**
      * Builds a fresh presenter for every injection. No presenter is shared between activities or
      * between two injections of the same activity. Each dependency read from appComponent is
-     * passed through l4.b_2.e before it reaches a constructor.
+     * null-checked before it reaches a constructor.
      */
     private static final class ActivityComponentImpl implements ActivityInjector {
         private final AppComponent appComponent;
@@ -64,26 +65,26 @@ public final class DaggerActivityComponent {
         }
 
         private SearchPresenter newSearchPresenter() {
-            return new SearchPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new SearchPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         private BookDetailPresenter newBookDetailPresenter() {
-            return new BookDetailPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new BookDetailPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         /**
          * Despite the method name, this builds the ReportPresenter that BookDetailActivity
-         * receives through injectReportPresenter.
+         * receives through injectField.
          */
         private ReportPresenter newBookDetailAdapter() {
-            return new ReportPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new ReportPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private BookDetailActivity injectBookDetailMembers(BookDetailActivity instance) {
             // The report presenter is set first, then the detail presenter. Each one is a separate
             // instance with its own repository lookup.
-            BookDetailActivity_MembersInjector.injectReportPresenter(instance, newBookDetailAdapter());
+            BookDetailActivity_MembersInjector.injectField(instance, newBookDetailAdapter());
             BookDetailActivity_MembersInjector.injectPresenter(instance, newBookDetailPresenter());
             return instance;
         }
@@ -95,7 +96,7 @@ public final class DaggerActivityComponent {
         private BookReadPresenter newChapterListPresenter() {
             // The Context and the repository are requested separately from appComponent, both on
             // each construction.
-            return new BookReadPresenter(l4.b_2.e(appComponent.getContext()), l4.b_2.e(appComponent.getRepository()));
+            return new BookReadPresenter(Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         /**
@@ -103,62 +104,62 @@ public final class DaggerActivityComponent {
          * ReadActivity's main presenter.
          */
         private BatchBuyPresenter newReadPresenter() {
-            return new BatchBuyPresenter(l4.b_2.e(appComponent.getContext()), l4.b_2.e(appComponent.getRepository()));
+            return new BatchBuyPresenter(Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private ReadActivity injectReadMembers(ReadActivity instance) {
             // The secondary presenter is the same type that ChapterListActivity uses as its main
             // one, but it is a new instance.
-            ReadActivity_MembersInjector.injectSecondaryPresenter(instance, newChapterListPresenter());
-            ReadActivity_MembersInjector.injectPresenter(instance, newReadPresenter());
+            ReadActivity_MembersInjector.injectPresenter(instance, newChapterListPresenter());
+            ReadActivity_MembersInjector.injectField(instance, newReadPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private SearchActivity injectSearchMembers(SearchActivity instance) {
-            SearchActivity_MembersInjector.injectPresenter(instance, newSearchPresenter());
+            SearchActivity_MembersInjector.injectField(instance, newSearchPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private ChapterListActivity injectChapterListMembers(ChapterListActivity instance) {
-            ChapterListActivity_MembersInjector.injectPresenter(instance, newChapterListPresenter());
+            ChapterListActivity_MembersInjector.injectField(instance, newChapterListPresenter());
             return instance;
         }
 
         private RebookPresenter newLastChapterPresenter() {
-            return new RebookPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new RebookPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private LastChapterActivity injectLastChapterMembers(LastChapterActivity instance) {
-            LastChapterActivity_MembersInjector.injectPresenter(instance, newLastChapterPresenter());
+            LastChapterActivity_MembersInjector.injectField(instance, newLastChapterPresenter());
             return instance;
         }
 
         @Override
-        public BookDetailActivity injectBookDetail(BookDetailActivity obj) {
+        public BookDetailActivity inject(BookDetailActivity obj) {
             return injectBookDetailMembers(obj);
         }
 
         @Override
-        public ReadActivity injectRead(ReadActivity obj) {
+        public ReadActivity inject(ReadActivity obj) {
             return injectReadMembers(obj);
         }
 
         @Override
-        public SearchActivity injectSearch(SearchActivity obj) {
+        public SearchActivity inject(SearchActivity obj) {
             return injectSearchMembers(obj);
         }
 
         @Override
-        public ChapterListActivity injectChapterList(ChapterListActivity obj) {
+        public ChapterListActivity inject(ChapterListActivity obj) {
             return injectChapterListMembers(obj);
         }
 
         @Override
-        public LastChapterActivity injectLastChapter(LastChapterActivity obj) {
+        public LastChapterActivity inject(LastChapterActivity obj) {
             return injectLastChapterMembers(obj);
         }
     }

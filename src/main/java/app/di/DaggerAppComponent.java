@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import app.api.ApiService;
@@ -27,23 +28,23 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * The module is passed through l4.b_2.b before it is stored. Calling this again replaces
+         * The module is checked for null before it is stored. Calling this again replaces
          * the earlier module.
          */
         public Builder setAppModule(AppModule module) {
-            this.appModule = l4.b_2.b(module);
+            this.appModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setRepositoryModule(RepositoryModule module) {
-            this.repositoryModule = l4.b_2.b(module);
+            this.repositoryModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public AppComponent build() {
             // build() depends on setAppModule having been called. appModule is checked here
             // together with AppModule.class.
-            l4.b_2.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             // Leaving out setRepositoryModule is allowed; a default RepositoryModule is created in
             // that case.
             if (repositoryModule == null) {

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.billing.ReadStatistics;
-import app.billing.ReadStatisticsInjector;
+import app.billing.ReaderRepositoryInjector;
 import app.reader.presenter.AccountDeletePresenter;
 import app.reader.presenter.AppLinkPresenter;
 import app.reader.presenter.AuthorListPresenter;
@@ -22,53 +22,53 @@ import app.reader.presenter.RankCategoryPresenter;
 import app.reader.presenter.ReadHistoryPresenter;
 import app.reader.presenter.ReadHistoryPresenter2;
 import app.reader.presenter.ReportPresenter;
-import app.reader.presenter.SeriesPresenter;
+import app.reader.presenter.BookDetailPresenter2;
 import app.reader.presenter.ShelfPresenter;
 import app.reader.presenter.TokenRefreshPresenter;
-import checks.DaggerUtils;
+import dagger.internal.Preconditions;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.pelrolor.reader.base.BaseInjector;
+import com.pelrolor.reader.base.FragmentInjector;
 import com.pelrolor.reader.ui.activity.ALEditNicknameActivity;
-import com.pelrolor.reader.ui.activity.ALEditNicknameInjector;
+import com.pelrolor.reader.ui.activity.ALEditNicknameActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.ALMessageCenterActivity;
-import com.pelrolor.reader.ui.activity.ALMessageCenterInjector;
+import com.pelrolor.reader.ui.activity.ALMessageCenterActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.ALTextActivity;
 import com.pelrolor.reader.ui.activity.AccountDetailActivity;
-import com.pelrolor.reader.ui.activity.AccountDetailInjector;
+import com.pelrolor.reader.ui.activity.AccountDetailActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.AuthorDetailActivity;
-import com.pelrolor.reader.ui.activity.AuthorDetailInjector;
+import com.pelrolor.reader.ui.activity.AuthorDetailActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.AuthorListActivity;
-import com.pelrolor.reader.ui.activity.AuthorListInjector;
+import com.pelrolor.reader.ui.activity.AuthorListActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.CommentListActivity;
 import com.pelrolor.reader.ui.activity.DstoreListActivity;
-import com.pelrolor.reader.ui.activity.DstoreListInjector;
+import com.pelrolor.reader.ui.activity.DstoreListActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.EditBookShelfActivity;
-import com.pelrolor.reader.ui.activity.EditBookShelfInjector;
+import com.pelrolor.reader.ui.activity.EditBookShelfActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.HistoryActivity;
-import com.pelrolor.reader.ui.activity.HistoryInjector;
+import com.pelrolor.reader.ui.activity.HistoryActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.IAPActivity;
-import com.pelrolor.reader.ui.activity.IAPInjector;
+import com.pelrolor.reader.ui.activity.IAPActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
-import com.pelrolor.reader.ui.activity.LoginInjector;
+import com.pelrolor.reader.ui.activity.LoginActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.MainActivity;
-import com.pelrolor.reader.ui.activity.MainInjector;
+import com.pelrolor.reader.ui.activity.MainActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.MyAccountActivity;
-import com.pelrolor.reader.ui.activity.MyAccountInjector;
+import com.pelrolor.reader.ui.activity.MyAccountActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.NoticeCancelActivity;
-import com.pelrolor.reader.ui.activity.NoticeCancelInjector;
+import com.pelrolor.reader.ui.activity.NoticeCancelActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.PostCommentActivity;
-import com.pelrolor.reader.ui.activity.PostCommentInjector;
+import com.pelrolor.reader.ui.activity.PostCommentActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.SeriesListActivity;
-import com.pelrolor.reader.ui.activity.SeriesListInjector;
+import com.pelrolor.reader.ui.activity.SeriesListActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.SettingActivity;
-import com.pelrolor.reader.ui.activity.SettingInjector;
+import com.pelrolor.reader.ui.activity.SettingActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.StoreItemActivity;
-import com.pelrolor.reader.ui.activity.StoreItemInjector;
+import com.pelrolor.reader.ui.activity.StoreItemActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.VIPActivity;
-import com.pelrolor.reader.ui.activity.VIPInjector;
+import com.pelrolor.reader.ui.activity.VIPActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.WealActivity;
-import com.pelrolor.reader.ui.activity.WealInjector;
+import com.pelrolor.reader.ui.activity.WealActivity_MembersInjector;
 import com.pelrolor.reader.ui.fragment.CommentItemFragment;
 import com.pelrolor.reader.ui.fragment.CommentItemFragmentInjector;
 import com.pelrolor.reader.ui.gifts.GiftsAllFansFragment;
@@ -101,15 +101,15 @@ public final class DaggerAppComponent2 {
 
     /**
      * Holds the single required dependency for the component; build() refuses to run until
-     * setModule has been given a non-null AppComponent.
+     * appComponent has been given a non-null AppComponent.
      */
     public static final class Builder {
         private AppComponent module;
 
-        public DaggerAppComponent2.Builder setModule(AppComponent module) {
+        public DaggerAppComponent2.Builder appComponent(AppComponent module) {
             // The null check runs here at set time, so a null argument fails at the call site
             // rather than later inside build().
-            this.module = DaggerUtils.checkNotNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -118,9 +118,9 @@ public final class DaggerAppComponent2 {
          * because the component keeps no presenter fields.
          */
         public AppInjector build() {
-            // Throws if setModule was never called, because every presenter factory below reads
+            // Throws if appComponent was never called, because every presenter factory below reads
             // from this module and would otherwise fail on first use.
-            DaggerUtils.checkBuilderRequirement(this.module, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, AppComponent.class);
             return new DaggerAppComponent2.AppComponentImpl(this.module);
         }
 
@@ -142,25 +142,25 @@ public final class DaggerAppComponent2 {
 
         @CanIgnoreReturnValue
         private DstoreListActivity applyDstoreList(DstoreListActivity instance) {
-            DstoreListInjector.inject(instance, createHomeTabPresenter());
+            DstoreListActivity_MembersInjector.injectField(instance, createHomeTabPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private AccountDetailActivity applyAccountDetail(AccountDetailActivity instance) {
-            AccountDetailInjector.inject(instance, createAvatarPresenter());
+            AccountDetailActivity_MembersInjector.injectField(instance, createAvatarPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private MyAccountActivity applyMyAccount(MyAccountActivity instance) {
-            MyAccountInjector.inject(instance, createConsumeListPresenter());
+            MyAccountActivity_MembersInjector.injectField(instance, createConsumeListPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private RankingFragment applyRanking(RankingFragment instance) {
-            RankingFragmentInjector.inject(instance, createRankCategoryPresenter());
+            RankingFragmentInjector.injectPresenter(instance, createRankCategoryPresenter());
             return instance;
         }
 
@@ -168,56 +168,56 @@ public final class DaggerAppComponent2 {
         private RankItemFragment applyRankItem(RankItemFragment instance) {
             // Uses the generic BaseInjector rather than a fragment-specific helper, so only the
             // base presenter field is filled.
-            BaseInjector.inject(instance, createRankCategoryPresenter());
+            FragmentInjector.injectPresenter(instance, createRankCategoryPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private StoreItemActivity applyStoreItem(StoreItemActivity instance) {
-            StoreItemInjector.inject(instance, this.createHomeTabPresenter());
+            StoreItemActivity_MembersInjector.injectField(instance, this.createHomeTabPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private VIPActivity applyVIP(VIPActivity instance) {
-            VIPInjector.inject(instance, this.createPaymentPresenter());
+            VIPActivity_MembersInjector.injectField(instance, this.createPaymentPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private BookStoreParentFragment applyBookStoreParent(BookStoreParentFragment instance) {
-            BookStoreParentFragmentInjector.inject(instance, this.createHomeHeaderPresenter());
+            BookStoreParentFragmentInjector.setPresenter(instance, this.createHomeHeaderPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private BookStoreFragment applyBookStore(BookStoreFragment instance) {
-            BookStoreFragmentInjector.inject(instance, this.createHomeTabPresenter());
+            BookStoreFragmentInjector.setPresenter(instance, this.createHomeTabPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private SeriesListActivity applySeriesList(SeriesListActivity instance) {
-            SeriesListInjector.inject(instance, this.createSeriesPresenter());
+            SeriesListActivity_MembersInjector.injectField(instance, this.createSeriesPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private AuthorDetailActivity applyAuthorDetail(AuthorDetailActivity instance) {
-            AuthorDetailInjector.inject(instance, this.createAuthorPresenter());
+            AuthorDetailActivity_MembersInjector.injectField(instance, this.createAuthorPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private AuthorListActivity applyAuthorList(AuthorListActivity instance) {
-            AuthorListInjector.inject(instance, this.createAuthorListPresenter());
+            AuthorListActivity_MembersInjector.injectField(instance, this.createAuthorListPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private GiftsSendDialog applyGiftsSend(GiftsSendDialog instance) {
             // The dialog receives two independent presenters, one for sending and one for balance,
-            // each wrapping its own doubleCheck of the repository.
+            // each built on its own repository lookup.
             GiftsSendDialogInjector.injectSendPresenter(instance, this.createGiftsPresenter());
             GiftsSendDialogInjector.injectBalancePresenter(instance, this.createMineBalancePresenter());
             return instance;
@@ -228,14 +228,14 @@ public final class DaggerAppComponent2 {
             // Two separate GiftFansPresenter instances are created: one goes into the base field
             // through BaseInjector, the other into the fragment's own field. They are not the same
             // object, so state held in one is not seen by the other.
-            BaseInjector.inject(instance, this.createGiftFansPresenter());
+            FragmentInjector.injectPresenter(instance, this.createGiftFansPresenter());
             GiftsFansItemInjector.injectPresenter(instance, this.createGiftFansPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private PostCommentActivity applyPostComment(PostCommentActivity instance) {
-            PostCommentInjector.inject(instance, this.createCommentPresenter());
+            PostCommentActivity_MembersInjector.injectField(instance, this.createCommentPresenter());
             return instance;
         }
 
@@ -243,83 +243,83 @@ public final class DaggerAppComponent2 {
         private CommentItemFragment applyCommentItem(CommentItemFragment instance) {
             // The base field receives a BookDetailPresenter and the fragment's own field a
             // ReportPresenter; keep this order if the base injection is expected to run first.
-            BaseInjector.inject(instance, this.createBookDetailPresenter());
+            FragmentInjector.injectPresenter(instance, this.createBookDetailPresenter());
             CommentItemFragmentInjector.inject(instance, this.createReportPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private NoticeCancelActivity applyNoticeCancel(NoticeCancelActivity instance) {
-            NoticeCancelInjector.inject(instance, this.createAccountDeletePresenter());
+            NoticeCancelActivity_MembersInjector.injectField(instance, this.createAccountDeletePresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private SettingActivity applySetting(SettingActivity instance) {
-            SettingInjector.inject(instance, this.createTokenRefreshPresenter());
+            SettingActivity_MembersInjector.injectField(instance, this.createTokenRefreshPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private MineFragment applyMine(MineFragment instance) {
-            MineFragmentInjector.inject(instance, this.createMineBalancePresenter());
+            MineFragmentInjector.setPresenter(instance, this.createMineBalancePresenter());
             return instance;
         }
 
         /**
-         * Like the other factories, this wraps the repository in doubleCheck on every call, so the
-         * memoizing wrapper is per presenter, not per component.
+         * Like the other factories, this reads the repository from the module on every call, so
+         * each presenter gets its own lookup.
          */
         private MessageCenterPresenter createMessageCenterPresenter() {
-            return new MessageCenterPresenter(DaggerUtils.doubleCheck(module.getRepository()));
+            return new MessageCenterPresenter(Preconditions.checkNotNullFromComponent(module.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private WealActivity applyWeal(WealActivity instance) {
-            WealInjector.inject(instance, this.createCheckInPresenter());
+            WealActivity_MembersInjector.injectField(instance, this.createCheckInPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private ALMessageCenterActivity applyMessageCenter(ALMessageCenterActivity instance) {
-            ALMessageCenterInjector.inject(instance, this.createMessageCenterPresenter());
+            ALMessageCenterActivity_MembersInjector.injectField(instance, this.createMessageCenterPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private ALEditNicknameActivity applyEditNickname(ALEditNicknameActivity instance) {
-            ALEditNicknameInjector.inject(instance, this.createAvatarPresenter());
+            ALEditNicknameActivity_MembersInjector.injectField(instance, this.createAvatarPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private app.billing.ReadStatistics applyReadStatistics(ReadStatistics instance) {
-            ReadStatisticsInjector.inject(instance, this.createReadHistoryPresenter2());
+            ReaderRepositoryInjector.setBookStore(instance, this.createReadHistoryPresenter2());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private IAPActivity applyIAP(IAPActivity instance) {
-            IAPInjector.inject(instance, this.createPaymentPresenter());
+            IAPActivity_MembersInjector.injectField(instance, this.createPaymentPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private LoginActivity applyLogin(LoginActivity instance) {
             // The login screen receives the wrapped repository directly instead of a presenter.
-            LoginInjector.inject(instance, DaggerUtils.doubleCheck(this.module.getRepository()));
+            LoginActivity_MembersInjector.injectField(instance, Preconditions.checkNotNullFromComponent(this.module.getRepository()));
             return instance;
         }
 
         @CanIgnoreReturnValue
         private MainActivity applyMain(MainActivity instance) {
-            MainInjector.inject(instance, this.createAppLinkPresenter());
+            MainActivity_MembersInjector.injectField(instance, this.createAppLinkPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private EditBookShelfActivity applyEditBookShelf(EditBookShelfActivity instance) {
-            EditBookShelfInjector.inject(instance, this.createShelfPresenter());
+            EditBookShelfActivity_MembersInjector.injectField(instance, this.createShelfPresenter());
             return instance;
         }
 
@@ -327,23 +327,23 @@ public final class DaggerAppComponent2 {
         private BookShelfFragment applyBookShelf(BookShelfFragment instance) {
             // The base field receives a ShelfPresenter and the fragment's own field a
             // ReadHistoryPresenter, built as separate objects.
-            BaseInjector.inject(instance, this.createShelfPresenter());
-            BookShelfFragmentInjector.inject(instance, this.createReadHistoryPresenter());
+            FragmentInjector.injectPresenter(instance, this.createShelfPresenter());
+            BookShelfFragmentInjector.setPresenter(instance, this.createReadHistoryPresenter());
             return instance;
         }
 
         @CanIgnoreReturnValue
         private HistoryActivity applyHistory(HistoryActivity instance) {
-            HistoryInjector.inject(instance, this.createReadHistoryPresenter());
+            HistoryActivity_MembersInjector.injectField(instance, this.createReadHistoryPresenter());
             return instance;
         }
 
         private AppLinkPresenter createAppLinkPresenter() {
-            return new AppLinkPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new AppLinkPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private ConsumeListPresenter createConsumeListPresenter() {
-            return new ConsumeListPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new ConsumeListPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         /**
@@ -352,52 +352,52 @@ public final class DaggerAppComponent2 {
          * injection.
          */
         @Override
-        public RankingFragment injectRanking(RankingFragment myService) {
+        public RankingFragment inject(RankingFragment myService) {
             return applyRanking(myService);
         }
 
         @Override
-        public RankItemFragment injectRankItem(RankItemFragment myService) {
+        public RankItemFragment inject(RankItemFragment myService) {
             return applyRankItem(myService);
         }
 
         @Override
-        public StoreItemActivity injectStoreItem(StoreItemActivity myService) {
+        public StoreItemActivity inject(StoreItemActivity myService) {
             return applyStoreItem(myService);
         }
 
         @Override
-        public VIPActivity injectVIP(VIPActivity myService) {
+        public VIPActivity inject(VIPActivity myService) {
             return applyVIP(myService);
         }
 
         @Override
-        public BookStoreParentFragment injectBookStoreParent(BookStoreParentFragment myService) {
+        public BookStoreParentFragment inject(BookStoreParentFragment myService) {
             return applyBookStoreParent(myService);
         }
 
         @Override
-        public BookStoreFragment injectBookStore(BookStoreFragment myService) {
+        public BookStoreFragment inject(BookStoreFragment myService) {
             return applyBookStore(myService);
         }
 
         @Override
-        public SeriesListActivity injectSeriesList(SeriesListActivity myService) {
+        public SeriesListActivity inject(SeriesListActivity myService) {
             return applySeriesList(myService);
         }
 
         @Override
-        public AuthorDetailActivity injectAuthorDetail(AuthorDetailActivity myService) {
+        public AuthorDetailActivity inject(AuthorDetailActivity myService) {
             return applyAuthorDetail(myService);
         }
 
         @Override
-        public AuthorListActivity injectAuthorList(AuthorListActivity myService) {
+        public AuthorListActivity inject(AuthorListActivity myService) {
             return applyAuthorList(myService);
         }
 
         @Override
-        public GiftsSendDialog injectGiftsSend(GiftsSendDialog myService) {
+        public GiftsSendDialog inject(GiftsSendDialog myService) {
             return applyGiftsSend(myService);
         }
 
@@ -405,72 +405,72 @@ public final class DaggerAppComponent2 {
          * This screen needs no injection, so the instance is returned unchanged.
          */
         @Override
-        public GiftsAllFansFragment injectGiftsAllFans(GiftsAllFansFragment myService) {
+        public GiftsAllFansFragment inject(GiftsAllFansFragment myService) {
             return myService;
         }
 
         @Override
-        public GiftsFansItemFragment injectGiftsFansItem(GiftsFansItemFragment myService) {
+        public GiftsFansItemFragment inject(GiftsFansItemFragment myService) {
             return applyGiftsFansItem(myService);
         }
 
         @Override
-        public PostCommentActivity injectPostComment(PostCommentActivity myService) {
+        public PostCommentActivity inject(PostCommentActivity myService) {
             return applyPostComment(myService);
         }
 
         @Override
-        public CommentItemFragment injectCommentItem(CommentItemFragment myService) {
+        public CommentItemFragment inject(CommentItemFragment myService) {
             return applyCommentItem(myService);
         }
 
         @Override
-        public NoticeCancelActivity injectNoticeCancel(NoticeCancelActivity myService) {
+        public NoticeCancelActivity inject(NoticeCancelActivity myService) {
             return applyNoticeCancel(myService);
         }
 
         @Override
-        public SettingActivity injectSetting(SettingActivity myService) {
+        public SettingActivity inject(SettingActivity myService) {
             return applySetting(myService);
         }
 
         @Override
-        public MineFragment injectMine(MineFragment myService) {
+        public MineFragment inject(MineFragment myService) {
             return applyMine(myService);
         }
 
         @Override
-        public WealActivity injectWeal(WealActivity myService) {
+        public WealActivity inject(WealActivity myService) {
             return applyWeal(myService);
         }
 
         @Override
-        public ALMessageCenterActivity injectMessageCenter(ALMessageCenterActivity myService) {
+        public ALMessageCenterActivity inject(ALMessageCenterActivity myService) {
             return applyMessageCenter(myService);
         }
 
         @Override
-        public ALEditNicknameActivity injectEditNickname(ALEditNicknameActivity myService) {
+        public ALEditNicknameActivity inject(ALEditNicknameActivity myService) {
             return applyEditNickname(myService);
         }
 
         @Override
-        public ReadStatistics injectReadStatistics(ReadStatistics myService) {
+        public ReadStatistics inject(ReadStatistics myService) {
             return applyReadStatistics(myService);
         }
 
         @Override
-        public IAPActivity injectIAP(IAPActivity myService) {
+        public IAPActivity inject(IAPActivity myService) {
             return applyIAP(myService);
         }
 
         @Override
-        public LoginActivity injectLogin(LoginActivity myService) {
+        public LoginActivity inject(LoginActivity myService) {
             return applyLogin(myService);
         }
 
         @Override
-        public AccountDetailActivity injectAccountDetail(AccountDetailActivity myService) {
+        public AccountDetailActivity inject(AccountDetailActivity myService) {
             return applyAccountDetail(myService);
         }
 
@@ -478,17 +478,17 @@ public final class DaggerAppComponent2 {
          * Returned unchanged; no presenter is injected for this activity.
          */
         @Override
-        public CommentListActivity injectCommentList(CommentListActivity myService) {
+        public CommentListActivity inject(CommentListActivity myService) {
             return myService;
         }
 
         @Override
-        public DstoreListActivity injectDstoreList(DstoreListActivity myService) {
+        public DstoreListActivity inject(DstoreListActivity myService) {
             return applyDstoreList(myService);
         }
 
         @Override
-        public MyAccountActivity injectMyAccount(MyAccountActivity myService) {
+        public MyAccountActivity inject(MyAccountActivity myService) {
             return applyMyAccount(myService);
         }
 
@@ -496,7 +496,7 @@ public final class DaggerAppComponent2 {
          * Returned unchanged; no presenter is injected.
          */
         @Override
-        public ALTextActivity injectText(ALTextActivity myService) {
+        public ALTextActivity inject(ALTextActivity myService) {
             return myService;
         }
 
@@ -504,7 +504,7 @@ public final class DaggerAppComponent2 {
          * Returned unchanged; no presenter is injected.
          */
         @Override
-        public LanguageSelectActivity injectLanguageSelect(LanguageSelectActivity myService) {
+        public LanguageSelectActivity inject(LanguageSelectActivity myService) {
             return myService;
         }
 
@@ -512,110 +512,110 @@ public final class DaggerAppComponent2 {
          * Returned unchanged; no presenter is injected.
          */
         @Override
-        public AppLinkDialogFragment injectAppLinkDialog(AppLinkDialogFragment myService) {
+        public AppLinkDialogFragment inject(AppLinkDialogFragment myService) {
             return myService;
         }
 
         @Override
-        public MainActivity injectMain(MainActivity myService) {
+        public MainActivity inject(MainActivity myService) {
             return applyMain(myService);
         }
 
         @Override
-        public EditBookShelfActivity injectEditBookShelf(EditBookShelfActivity myService) {
+        public EditBookShelfActivity inject(EditBookShelfActivity myService) {
             return applyEditBookShelf(myService);
         }
 
         @Override
-        public BookShelfFragment injectBookShelf(BookShelfFragment myService) {
+        public BookShelfFragment inject(BookShelfFragment myService) {
             return applyBookShelf(myService);
         }
 
         @Override
-        public HistoryActivity injectHistory(HistoryActivity myService) {
+        public HistoryActivity inject(HistoryActivity myService) {
             return applyHistory(myService);
         }
 
         private ReadHistoryPresenter createReadHistoryPresenter() {
-            return new ReadHistoryPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new ReadHistoryPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private ShelfPresenter createShelfPresenter() {
             // The only factories that also take the context from the module are this one and
-            // createCommentPresenter; both arguments get their own doubleCheck wrapper.
-            return new ShelfPresenter(DaggerUtils.doubleCheck(this.module.getContext()), DaggerUtils.doubleCheck(this.module.getRepository()));
+            // createCommentPresenter; both arguments are null-checked.
+            return new ShelfPresenter(Preconditions.checkNotNullFromComponent(this.module.getContext()), Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private HomeTabPresenter createHomeTabPresenter() {
-            return new HomeTabPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new HomeTabPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private HomeHeaderPresenter createHomeHeaderPresenter() {
-            return new HomeHeaderPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new HomeHeaderPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
-        private SeriesPresenter createSeriesPresenter() {
-            return new SeriesPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+        private BookDetailPresenter2 createSeriesPresenter() {
+            return new BookDetailPresenter2(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private AuthorPresenter createAuthorPresenter() {
-            return new AuthorPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new AuthorPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private AuthorListPresenter createAuthorListPresenter() {
-            return new AuthorListPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new AuthorListPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private GiftsPresenter createGiftsPresenter() {
-            return new GiftsPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new GiftsPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private MineBalancePresenter createMineBalancePresenter() {
-            return new MineBalancePresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new MineBalancePresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private GiftFansPresenter createGiftFansPresenter() {
-            return new GiftFansPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new GiftFansPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private CommentPresenter createCommentPresenter() {
-            return new CommentPresenter(DaggerUtils.doubleCheck(this.module.getContext()), DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new CommentPresenter(Preconditions.checkNotNullFromComponent(this.module.getContext()), Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private BookDetailPresenter createBookDetailPresenter() {
-            return new BookDetailPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new BookDetailPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private ReportPresenter createReportPresenter() {
-            return new ReportPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new ReportPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private AccountDeletePresenter createAccountDeletePresenter() {
-            return new AccountDeletePresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new AccountDeletePresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private AvatarPresenter createAvatarPresenter() {
-            return new AvatarPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new AvatarPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private TokenRefreshPresenter createTokenRefreshPresenter() {
-            return new TokenRefreshPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new TokenRefreshPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private CheckInPresenter createCheckInPresenter() {
-            return new CheckInPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new CheckInPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private PaymentPresenter createPaymentPresenter() {
-            return new PaymentPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new PaymentPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private ReadHistoryPresenter2 createReadHistoryPresenter2() {
-            return new ReadHistoryPresenter2(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new ReadHistoryPresenter2(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         private RankCategoryPresenter createRankCategoryPresenter() {
-            return new RankCategoryPresenter(DaggerUtils.doubleCheck(this.module.getRepository()));
+            return new RankCategoryPresenter(Preconditions.checkNotNullFromComponent(this.module.getRepository()));
         }
 
         /**

@@ -1,7 +1,8 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.pelrolor.reader.base.BaseMembersInjector;
+import com.pelrolor.reader.base.FragmentInjector;
 import com.pelrolor.reader.ui.activity.NormalListActivity;
 import com.pelrolor.reader.ui.activity.NormalListActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.SubCategoryListActivity;
@@ -46,25 +47,25 @@ public final class DaggerListComponent {
         }
 
         /**
-         * A later call replaces the earlier component. The value is passed through l4.b_2.b before
+         * A later call replaces the earlier component. The value is checked for null before
          * it is stored.
          */
-        public Builder setAppComponent(AppComponent component) {
-            this.appComponent = l4.b_2.b(component);
+        public Builder appComponent(AppComponent component) {
+            this.appComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
         public ListActivityInjector build() {
-            // build() depends on setAppComponent having been called. appComponent is checked here
+            // build() depends on appComponent having been called. appComponent is checked here
             // together with AppComponent.class.
-            l4.b_2.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ListComponentImpl(appComponent);
         }
     }
 
     /**
      * Every injection builds a new presenter with its own repository lookup, passed through
-     * l4.b_2.e. Nothing is cached between calls.
+     * Preconditions.checkNotNullFromComponent. Nothing is cached between calls.
      */
     private static final class ListComponentImpl implements ListActivityInjector {
         private final AppComponent appComponent;
@@ -78,14 +79,14 @@ public final class DaggerListComponent {
          * Builds the RankListPresenter used only for RankListFragment.
          */
         private RankListPresenter newBasePresenter() {
-            return new RankListPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new RankListPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private RankListFragment injectBaseMembers(RankListFragment instance) {
-            // The fragment is filled through the shared BaseMembersInjector, not through a
+            // The fragment is filled through the shared FragmentInjector, not through a
             // fragment-specific injector.
-            BaseMembersInjector.injectPresenter(instance, newBasePresenter());
+            FragmentInjector.injectPresenter(instance, newBasePresenter());
             return instance;
         }
 
@@ -93,12 +94,12 @@ public final class DaggerListComponent {
          * NormalListActivity receives a HomeMorePresenter.
          */
         private HomeMorePresenter newNormalListPresenter() {
-            return new HomeMorePresenter(l4.b_2.e(appComponent.getRepository()));
+            return new HomeMorePresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private NormalListActivity injectNormalListMembers(NormalListActivity instance) {
-            NormalListActivity_MembersInjector.injectPresenter(instance, newNormalListPresenter());
+            NormalListActivity_MembersInjector.injectField(instance, newNormalListPresenter());
             return instance;
         }
 
@@ -106,12 +107,12 @@ public final class DaggerListComponent {
          * SubCategoryListActivity receives a PermanentSecondPagePresenter.
          */
         private PermanentSecondPagePresenter newSubCategoryPresenter() {
-            return new PermanentSecondPagePresenter(l4.b_2.e(appComponent.getRepository()));
+            return new PermanentSecondPagePresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private SubCategoryListActivity injectSubCategoryListMembers(SubCategoryListActivity instance) {
-            SubCategoryListActivity_MembersInjector.injectPresenter(instance, newSubCategoryPresenter());
+            SubCategoryListActivity_MembersInjector.injectField(instance, newSubCategoryPresenter());
             return instance;
         }
 
@@ -120,12 +121,12 @@ public final class DaggerListComponent {
          * receives.
          */
         private PermanentWanBenPresenter newTagsPresenter() {
-            return new PermanentWanBenPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new PermanentWanBenPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private TagsListActivity injectTagsListMembers(TagsListActivity instance) {
-            TagsListActivity_MembersInjector.injectPresenter(instance, newTagsPresenter());
+            TagsListActivity_MembersInjector.injectField(instance, newTagsPresenter());
             return instance;
         }
 
@@ -133,12 +134,12 @@ public final class DaggerListComponent {
          * TopCategoryListActivity receives a PermanentClassPresenter.
          */
         private PermanentClassPresenter newTopCategoryPresenter() {
-            return new PermanentClassPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new PermanentClassPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private TopCategoryListActivity injectTopCategoryListMembers(TopCategoryListActivity instance) {
-            TopCategoryListActivity_MembersInjector.injectPresenter(instance, newTopCategoryPresenter());
+            TopCategoryListActivity_MembersInjector.injectField(instance, newTopCategoryPresenter());
             return instance;
         }
 
@@ -146,12 +147,12 @@ public final class DaggerListComponent {
          * TopRankActivity receives a RankPresenter.
          */
         private RankPresenter newTopRankPresenter() {
-            return new RankPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new RankPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private TopRankActivity injectTopRankMembers(TopRankActivity instance) {
-            TopRankActivity_MembersInjector.injectPresenter(instance, newTopRankPresenter());
+            TopRankActivity_MembersInjector.injectField(instance, newTopRankPresenter());
             return instance;
         }
 
@@ -159,12 +160,12 @@ public final class DaggerListComponent {
          * TopXianMianListActivity receives a CategoryPresenter.
          */
         private CategoryPresenter newTopXianMianPresenter() {
-            return new CategoryPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new CategoryPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private TopXianMianListActivity injectTopXianMianListMembers(TopXianMianListActivity instance) {
-            TopXianMianListActivity_MembersInjector.injectPresenter(instance, newTopXianMianPresenter());
+            TopXianMianListActivity_MembersInjector.injectField(instance, newTopXianMianPresenter());
             return instance;
         }
 
@@ -173,12 +174,12 @@ public final class DaggerListComponent {
          * PermanentBookPresenter. Changing it changes both screens.
          */
         private PermanentBookPresenter newWanBenPresenter() {
-            return new PermanentBookPresenter(l4.b_2.e(appComponent.getRepository()));
+            return new PermanentBookPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRepository()));
         }
 
         @CanIgnoreReturnValue
         private WanBenListActivity injectWanBenListMembers(WanBenListActivity instance) {
-            WanBenListActivity_MembersInjector.injectPresenter(instance, newWanBenPresenter());
+            WanBenListActivity_MembersInjector.injectField(instance, newWanBenPresenter());
             return instance;
         }
 
@@ -186,22 +187,22 @@ public final class DaggerListComponent {
         private ZhuanTiListActivity injectZhuanTiListMembers(ZhuanTiListActivity instance) {
             // Uses the WanBen factory, so ZhuanTiListActivity shares the presenter type with
             // WanBenListActivity but gets its own instance.
-            ZhuanTiListActivity_MembersInjector.injectPresenter(instance, newWanBenPresenter());
+            ZhuanTiListActivity_MembersInjector.injectField(instance, newWanBenPresenter());
             return instance;
         }
 
         @Override
-        public WanBenListActivity injectWanBen(WanBenListActivity obj) {
+        public WanBenListActivity inject(WanBenListActivity obj) {
             return injectWanBenListMembers(obj);
         }
 
         @Override
-        public SubCategoryListActivity injectSubCategory(SubCategoryListActivity obj) {
+        public SubCategoryListActivity inject(SubCategoryListActivity obj) {
             return injectSubCategoryListMembers(obj);
         }
 
         @Override
-        public TopCategoryListActivity injectTopCategory(TopCategoryListActivity obj) {
+        public TopCategoryListActivity inject(TopCategoryListActivity obj) {
             return injectTopCategoryListMembers(obj);
         }
 
@@ -210,32 +211,32 @@ public final class DaggerListComponent {
          * activity-style injector.
          */
         @Override
-        public RankListFragment injectRankList(RankListFragment obj) {
+        public RankListFragment inject(RankListFragment obj) {
             return injectBaseMembers(obj);
         }
 
         @Override
-        public TopRankActivity injectTopRank(TopRankActivity obj) {
+        public TopRankActivity inject(TopRankActivity obj) {
             return injectTopRankMembers(obj);
         }
 
         @Override
-        public NormalListActivity injectNormalList(NormalListActivity obj) {
+        public NormalListActivity inject(NormalListActivity obj) {
             return injectNormalListMembers(obj);
         }
 
         @Override
-        public TopXianMianListActivity injectTopXianMian(TopXianMianListActivity obj) {
+        public TopXianMianListActivity inject(TopXianMianListActivity obj) {
             return injectTopXianMianListMembers(obj);
         }
 
         @Override
-        public TagsListActivity injectTags(TagsListActivity obj) {
+        public TagsListActivity inject(TagsListActivity obj) {
             return injectTagsListMembers(obj);
         }
 
         @Override
-        public ZhuanTiListActivity injectZhuanTi(ZhuanTiListActivity obj) {
+        public ZhuanTiListActivity inject(ZhuanTiListActivity obj) {
             return injectZhuanTiListMembers(obj);
         }
     }

@@ -8,34 +8,34 @@ import com.pelrolor.reader.ui.activity.TopRankActivity;
 import com.pelrolor.reader.ui.activity.TopXianMianListActivity;
 import com.pelrolor.reader.ui.activity.WanBenListActivity;
 import com.pelrolor.reader.ui.activity.ZhuanTiListActivity;
-import lists.ListPage;
+import fragment.RankListFragment;
 
 /**
- * Members-injection contract for list screens and ListPage; each method fills the given object's
+ * Members-injection contract for list screens and RankListFragment; each method fills the given object's
  * injectable fields and returns that same object.
  */
 public interface ListActivityInjector {
 
-    TopRankActivity injectTopRank(TopRankActivity myService);
+    TopRankActivity inject(TopRankActivity myService);
 
-    TopXianMianListActivity injectTopXianMian(TopXianMianListActivity myService);
+    TopXianMianListActivity inject(TopXianMianListActivity myService);
 
-    TopCategoryListActivity injectTopCategory(TopCategoryListActivity myService);
+    TopCategoryListActivity inject(TopCategoryListActivity myService);
 
-    SubCategoryListActivity injectSubCategory(SubCategoryListActivity myService);
+    SubCategoryListActivity inject(SubCategoryListActivity myService);
 
-    WanBenListActivity injectWanBen(WanBenListActivity myService);
+    WanBenListActivity inject(WanBenListActivity myService);
 
-    NormalListActivity injectNormalList(NormalListActivity listActivity);
+    NormalListActivity inject(NormalListActivity listActivity);
 
-    ZhuanTiListActivity injectZhuanTi(ZhuanTiListActivity listActivity);
+    ZhuanTiListActivity inject(ZhuanTiListActivity listActivity);
 
-    TagsListActivity injectTags(TagsListActivity listActivity);
+    TagsListActivity inject(TagsListActivity listActivity);
 
     /**
      * Covers a page type outside the activity package, so list pages can be injected through the
      * same contract as the activities.
      */
-    ListPage injectListPage(ListPage page);
+    RankListFragment inject(RankListFragment page);
 
 }

@@ -3,13 +3,13 @@ package app.ui;
 import com.pelrolor.reader.base.ExceptionHandle;
 import com.pelrolor.reader.utils.AsEventEnums;
 
-import rx.k_2;
+import rx.Subscription;
 
-import subscriptions.SubscriptionGroup;
-import util.EventTracker;
+import rx.subscriptions.CompositeSubscription;
+import app.util2.EventTracker;
 
 public class BasePresenter<T extends BaseView> implements Presenter<T> {
-    protected SubscriptionGroup compositeSubscription;
+    protected CompositeSubscription compositeSubscription;
 
     protected T view;
 
@@ -19,9 +19,9 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
         clearSubscriptions();
     }
 
-    protected void addSubscription(k_2 subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (compositeSubscription == null) {
-            compositeSubscription = new SubscriptionGroup();
+            compositeSubscription = new CompositeSubscription();
         }
         compositeSubscription.add(subscription);
     }

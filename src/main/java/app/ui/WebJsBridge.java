@@ -11,7 +11,7 @@ import com.just.agentweb.AgentWeb;
 import com.pelrolor.reader.ui.activity.EasyWebActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 
-import util.JsonUtils;
+import app.util2.JsonUtils;
 
 public class WebJsBridge {
     private final AgentWeb agentWeb;

@@ -60,6 +60,10 @@ public class AppSettings {
         return prefs.getBoolean(key, defaultValue);
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanOrDefault(key, defaultValue);
+    }
+
     public int getInt(String key) {
         return prefs.getInt(key, 0);
     }
@@ -68,8 +72,16 @@ public class AppSettings {
         return prefs.getInt(key, defaultValue);
     }
 
+    public int getInt(String key, int defaultValue) {
+        return getIntOrDefault(key, defaultValue);
+    }
+
     public long getLongOrDefault(String key, long defaultValue) {
         return prefs.getLong(key, defaultValue);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return getLongOrDefault(key, defaultValue);
     }
 
     /**
@@ -117,6 +129,14 @@ public class AppSettings {
 
     public String getStringOrDefault(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getStringOrDefault(key, defaultValue);
+    }
+
+    public String optString(String key, String defaultValue) {
+        return getStringOrDefault(key, defaultValue);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.facebook.appevents.AppEventsLogger;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.utils.AsEventEnums;
-import com.pelrolor.reader.utils.AsEventType;
+import com.pelrolor.reader.utils.AnalysisEventType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,14 +64,14 @@ public class EventTracker {
     }
 
     private static void dispatchEnumEvent(AsEventEnums eventTag, Map<String, String> Params,
-                                          AsEventType eventType) {
+                                          AnalysisEventType eventType) {
         // A null tag drops the event silently.
         if (eventTag != null) {
         dispatchEvent(eventTag.getTag(), Params, eventType);
       }
     }
 
-    private static void dispatchEvent(String event, Map<String, String> Params, AsEventType type) {
+    private static void dispatchEvent(String event, Map<String, String> Params, AnalysisEventType type) {
         // Both loggers share one try, so if the Facebook call throws, analytics is skipped for
         // that event. Catching Throwable keeps a logging failure from crashing the caller.
         try {
@@ -106,7 +106,7 @@ public class EventTracker {
         Params.put("device_brand", DeviceInfo.getBrand());
         Params.put("system_language", DeviceInfo.getLanguage2());
         Params.put("uid", UserManager.getInstance().getUserId());
-        dispatchEnumEvent(tag, Params, AsEventType.NORMAL);
+        dispatchEnumEvent(tag, Params, AnalysisEventType.NORMAL);
     }
     public static void logEvent(String event) {
         logEventWithParams(event,null);
@@ -127,6 +127,22 @@ public class EventTracker {
         Params.put("device_brand", DeviceInfo.getBrand());
         Params.put("system_language", DeviceInfo.getLanguage2());
         Params.put("uid", UserManager.getInstance().getUserId());
-        dispatchEvent(event, Params, AsEventType.NORMAL);
+        dispatchEvent(event, Params, AnalysisEventType.NORMAL);
     }
+
+    // The names the presenters and screens call these by: one event, or one with a key and value
+    // or a map of params.
+    public static void track(AsEventEnums tag) { logEnumEvent(tag); }
+    public static void track(AsEventEnums tag, String key, String value) { logEnumEventWithKey(tag, key, value); }
+    public static void trackEvent(AsEventEnums tag) { logEnumEvent(tag); }
+    public static void trackEvent(AsEventEnums tag, String key, String value) { logEnumEventWithKey(tag, key, value); }
+    public static void trackEvent(AsEventEnums tag, Map<String, String> params) { logEnumEventWithParams(tag, params); }
+    public static void trackError(AsEventEnums tag, String key, String value) { logEnumEventWithKey(tag, key, value); }
+    public static void trackWithParam(AsEventEnums tag, String key, String value) { logEnumEventWithKey(tag, key, value); }
+    public static void logEvent(AsEventEnums tag) { logEnumEvent(tag); }
+    public static void logEvent(AsEventEnums tag, String key, String value) { logEnumEventWithKey(tag, key, value); }
+    public static void logEvent(AsEventEnums tag, Map<String, String> params) { logEnumEventWithParams(tag, params); }
+    public static void logEventParam(AsEventEnums tag, String key, String value) { logEnumEventWithKey(tag, key, value); }
+    public static void logEventWithParam(AsEventEnums tag, String key, String value) { logEnumEventWithKey(tag, key, value); }
+    public static void logRegister() { logRegistrationComplete(); }
 }

@@ -24,4 +24,31 @@ public class Logger {
 
     public static void logWarning(String s, String s1) {
     }
+
+    public static void log(String s) {
+    }
+
+    public static void log(String tag, String s) {
+    }
+
+    public static void logWithTag(String tag, String s) {
+    }
+
+    public static void logError(String tag, String s) {
+    }
+
+    public static void d(String s) {
+    }
+
+    public static void debug(String tag, String s) {
+    }
+
+    public static void info(String tag, String s) {
+    }
+
+    public static void e(String tag, String s) {
+    }
+
+    public static void error(String s) {
+    }
 }

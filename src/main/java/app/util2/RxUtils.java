@@ -4,8 +4,8 @@ public class RxUtils {
     /**
      * Callers subscribe to the returned value, not to the stream they passed in.
      */
-    public static<T> m4.i<T> applySchedulers(m4.e_2<T> observable) {
-        return observable.f(t4.a_2.a())
-                .d(o4.a_2.a());
+    public static<T> io.reactivex.SingleSource<T> applySchedulers(io.reactivex.Single<T> observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -58,4 +58,8 @@ public class ScreenUtil {
 
         return statusBarHeight;
     }
+
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
 }

@@ -257,4 +257,17 @@ public class StringUtils {
         }
         return new String(cs);
     }
+
+    // The names the beans, adapters and older presenters call these by.
+    public static String convert(String origin) { return toTraditional(origin); }
+    public static String convertText(String origin) { return toTraditional(origin); }
+    public static String S2T(String origin, Context context) { return toTraditional(origin); }
+    public static String creatAcacheKey(Object... params) { return join(params); }
+    public static String dateConvert(long milliSeconds, String dateFormat) { return formatDate(milliSeconds, dateFormat); }
+    public static String dateConvert(String dateStr, String format, Context context) { return formatRelativeTime(dateStr, format, context); }
+    public static String formatWordCount(long count, Context context) { return formatCount(count, context); }
+
+    /** null gives "". */
+    public static String safeString(String text) { return text == null ? "" : text; }
+    public static String safe(String text) { return safeString(text); }
 }

@@ -102,4 +102,12 @@ public class ToastUtil {
             }
         }
     }
+
+    public static void show(String message) {
+        showShort(message);
+    }
+
+    public static void show(int stringResId) {
+        showShort(stringResId);
+    }
 }

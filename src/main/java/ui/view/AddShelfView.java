@@ -4,7 +4,7 @@ import app.ui.BaseView;
 
 public interface AddShelfView extends BaseView {
     /**
-     * Takes no parameters; BookDetailView inherits this method by extending AddShelfView.
+     * The book was added to the shelf; BookDetailView inherits this method by extending AddShelfView.
      */
-    void showLoading2();
+    void onAddedToShelf();
 }

@@ -16,9 +16,6 @@ public interface BatchBuyView extends BaseView {
     void showBatchConfig(NetworkResult<BatchConfigContent> batchConfigContentNetworkResult);
     void showBatchOrder(NetworkResult<BatchOrderBean> batchOrderBean);
     void showBatchItemConfig(NetworkResult<BatchItemConfigBean> batchItemConfigBean);
-    /**
-     * Progress takes a bare int index, not a wrapped result.
-     */
-    void showBatchProgress(int index );
-    void showChapterDetail(NetworkResult<ChapterDetailBean> chapterDetailBean);
+    void showBatchError(int code);
+    void showBatchChapterDetail(NetworkResult<ChapterDetailBean> chapterDetailBean);
 }

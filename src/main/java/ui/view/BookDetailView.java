@@ -5,7 +5,7 @@ import com.pelrolor.reader.bean.bookdetail.BookBean;
 import com.pelrolor.reader.bean.bookdetail.CommentListBean;
 
 /**
- * Extends AddShelfView, so implementers must also provide showLoading2 and BaseView's methods.
+ * Extends AddShelfView, so implementers must also provide onAddedToShelf and BaseView's methods.
  */
 public interface BookDetailView extends  AddShelfView{
     void showBookDetail(NetworkResult<BookBean> bookBeanNetworkResult);

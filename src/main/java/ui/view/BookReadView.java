@@ -13,7 +13,7 @@ public interface BookReadView extends BaseView{
      * All four callbacks take NetworkResult wrappers as final parameters.
      */
     void showBookTable(final NetworkResult<BookTableBean> bookTableBeanNetworkResult);
-    void showChapterContent(final NetworkResult<ChapterDetailBean> chapterDetailBeanNetworkResult);
+    void showChapterDetail(final NetworkResult<ChapterDetailBean> chapterDetailBeanNetworkResult);
     /**
      * Config and order results each come with a chapterIndex alongside the wrapped bean.
      */

@@ -8,10 +8,10 @@ import app.ui.BaseView;
 
 public interface GiftsView extends BaseView {
 
-    void showGifts(List<ItemGiftsBean> giftsBeans);
+    void onGiftsLoaded(List<ItemGiftsBean> giftsBeans);
 
     /**
-     * Takes one boolean, named setResresh, for the refreshing state.
+     * A sent gift; needsTopUp is true for result code 220 (not enough beans).
      */
-    void setGiftsRefreshing(boolean setResresh);
+    void onSendResult(boolean needsTopUp);
 }

@@ -20,7 +20,7 @@ public class BookTagAdapter extends ListAdapterBase<BookTag> {
     @Override
     public int getItemCount() {
         // A null list counts as zero tags instead of throwing.
-        return data == null ? 0 : data.size();
+        return list == null ? 0 : list.size();
     }
 
 

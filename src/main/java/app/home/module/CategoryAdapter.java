@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import app.billing.ImageLoader;
 
 import com.pelrolor.reader.R;
@@ -20,9 +20,9 @@ import recycler.ListAdapterBase;
  */
 public class CategoryAdapter extends ListAdapterBase<CategoryBean> {
 
-    private final OnItemClickListener listener;
+    private final OnRvItemClickListener listener;
 
-    public CategoryAdapter(Context context, List<CategoryBean> data, OnItemClickListener listener) {
+    public CategoryAdapter(Context context, List<CategoryBean> data, OnRvItemClickListener listener) {
         super(context, data, R.layout.item_find_channel);
         this.listener = listener;
     }

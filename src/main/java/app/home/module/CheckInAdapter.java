@@ -59,16 +59,16 @@ public class CheckInAdapter extends ListAdapterBase<CheckInBean> {
         //已签到
         if (item.isHasCheck()) {
             // A checked day always uses the checked icon, whatever the amount.
-            holder.setIconResource(R.id.iv_gift, R.drawable.ic_gift_checked);
+            holder.setImageResource(R.id.iv_gift, R.drawable.ic_gift_checked);
         } else {
             // Unchecked icons scale with the amount: below 20 uses gift_3, 20 to 34 uses gift_4,
             // 35 and up uses gift_5. For example, 20 uses gift_4.
             if (gift < 20) {
-                holder.setIconResource(R.id.iv_gift, R.drawable.ic_gift_3);
+                holder.setImageResource(R.id.iv_gift, R.drawable.ic_gift_3);
             } else if (gift < 35) {
-                holder.setIconResource(R.id.iv_gift, R.drawable.ic_gift_4);
+                holder.setImageResource(R.id.iv_gift, R.drawable.ic_gift_4);
             } else {
-                holder.setIconResource(R.id.iv_gift, R.drawable.ic_gift_5);
+                holder.setImageResource(R.id.iv_gift, R.drawable.ic_gift_5);
             }
         }
     }

@@ -10,9 +10,9 @@ import com.pelrolor.reader.bean.fetured.FeaturedBean;
 
 import app.util2.StringUtils;
 
-import listener.OnItemClickListener;
-import base.ItemViewHolder;
-import base.ListAdapterBase;
+import com.pelrolor.reader.common.OnRvItemClickListener;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class FeaturedAdapter extends ListAdapterBase<FeaturedBean> {
 
-    private final OnItemClickListener listener;
+    private final OnRvItemClickListener listener;
 
-    public FeaturedAdapter(Context context, List<FeaturedBean> datas, OnItemClickListener listener) {
+    public FeaturedAdapter(Context context, List<FeaturedBean> datas, OnRvItemClickListener listener) {
         super(context, datas, R.layout.rv_item_featured_layout);
         this.listener = listener;
     }
@@ -31,7 +31,7 @@ public class FeaturedAdapter extends ListAdapterBase<FeaturedBean> {
     @Override
     protected void convert(ItemViewHolder holder, int position, FeaturedBean featuredBean) {
 
-        holder.setRoundImageUrl(R.id.item_home_billboard_iv_recommend_cover,
+        holder.setRoundedImage(R.id.item_home_billboard_iv_recommend_cover,
                 featuredBean.getCover(), R.drawable.default_book_cover, 2);
 
         // 书籍名称
@@ -60,7 +60,7 @@ public class FeaturedAdapter extends ListAdapterBase<FeaturedBean> {
             builder.append(cateName);
         }
         // 字数信息
-        int wordCount = featuredBean.getWordCount();
+        long wordCount = featuredBean.getWordCount();
 
         // The word count is always appended, zero included, and formatted by
         // StringUtils.formatCount.
@@ -69,11 +69,11 @@ public class FeaturedAdapter extends ListAdapterBase<FeaturedBean> {
 
         holder.setText(R.id.tv_item_home_billboard_recommend_tag, builder.toString());
 
-        holder.setOnItemClickListener(v -> onItemClick(holder, position, featuredBean, v));
+        holder.setClickListener(v -> onItemClick(holder, position, featuredBean, v));
     }
 
     private void onItemClick(ItemViewHolder holder, int position, FeaturedBean featuredBean, View v) {
-        listener.onItemClick(holder.getConvertView(), position, featuredBean);
+        listener.onItemClick(holder.getItemView(), position, featuredBean);
 
     }
 

@@ -3,7 +3,7 @@ package app.home.module;
 import android.content.Context;
 import android.view.View;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.gifts.ItemGiftsBean;
@@ -17,9 +17,9 @@ import recycler.ListAdapterBase;
 
 public class GiftsAdapter extends ListAdapterBase<ItemGiftsBean> {
 
-    private final OnItemClickListener<ItemGiftsBean> listener;
+    private final OnRvItemClickListener<ItemGiftsBean> listener;
 
-    public GiftsAdapter(Context context, List<ItemGiftsBean> data, OnItemClickListener<ItemGiftsBean> listener) {
+    public GiftsAdapter(Context context, List<ItemGiftsBean> data, OnRvItemClickListener<ItemGiftsBean> listener) {
         super(context, data, R.layout.item_new_gifts);
         this.listener = listener;
     }
@@ -38,7 +38,7 @@ public class GiftsAdapter extends ListAdapterBase<ItemGiftsBean> {
     protected void convert(ItemViewHolder holder, int position, ItemGiftsBean item) {
         holder.setText(R.id.name, StringUtils.toTraditional(item.getTitle()))
                 .setText(R.id.count, String.format(Locale.getDefault(), "%d %s", item.getCount(), context.getString(R.string.tickets)))
-                .setIcon(R.id.image, item.getIcon());
+                .setImageUrl(R.id.image, item.getIcon());
 
 
         // Only the selected row gets the outlined background. All others clear theirs, so reused

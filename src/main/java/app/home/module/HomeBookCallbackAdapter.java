@@ -3,7 +3,7 @@ package app.home.module;
 import android.content.Context;
 import android.view.View;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import app.util2.OnSafeClickListener;
 
 import com.pelrolor.reader.R;
@@ -20,9 +20,9 @@ import recycler.ListAdapterBase;
  */
 public class HomeBookCallbackAdapter extends ListAdapterBase<HomeBook> {
 
-    private final OnItemClickListener listener;
+    private final OnRvItemClickListener listener;
 
-    public HomeBookCallbackAdapter(Context context, List<HomeBook> data,OnItemClickListener listener) {
+    public HomeBookCallbackAdapter(Context context, List<HomeBook> data,OnRvItemClickListener listener) {
         super(context, data, R.layout.item_home_book_vertical);
         this.listener = listener;
     }

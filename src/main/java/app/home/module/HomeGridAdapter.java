@@ -16,8 +16,8 @@ import app.util2.StringUtils;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 
-import base.ItemViewHolder;
-import base.ListAdapterBase;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class HomeGridAdapter extends ListAdapterBase<Map<String, Object>> {
         // The click handler captures this item's bookId. onCardClick calls toString on it, so the
         // value must be present.
         Long bookId = HomeModuleAdapter.getLongValue(item, "bookId");
-        holder.getConvertView().setOnClickListener(view -> onCardClick(bookId, view));
+        holder.getItemView().setOnClickListener(view -> onCardClick(bookId, view));
     }
 
     String source;

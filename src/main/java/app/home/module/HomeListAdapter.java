@@ -10,8 +10,8 @@ import app.util2.EventTracker;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 
-import base.ItemViewHolder;
-import base.ListAdapterBase;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 import java.util.List;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class HomeListAdapter extends ListAdapterBase<Map<String, Object>> {
             ImageLoader.loadRoundedImage(context, cover, R.drawable.default_book_cover, 4, RoundedCornersTransformation.CornerType.ALL, iv);
         }
         Long bookId = HomeModuleAdapter.getLongValue(item, "bookId");
-        holder.setOnItemClickListener(new View.OnClickListener() {
+        holder.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reads source when clicked, not when bound, so a later setSource changes the

@@ -20,7 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.home.HomeModuleBean2;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
-import com.pelrolor.reader.ui.activity.JsBridgeActivity;
+import com.pelrolor.reader.ui.activity.ALWebViewActivity;
 import com.pelrolor.reader.ui.activity.NormalListActivity;
 import com.pelrolor.reader.ui.activity.StoreItemActivity;
 import com.pelrolor.reader.ui.adapter.HomeNaviGridViewAdapter;
@@ -35,28 +35,28 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import models.HomeItem;
-import models.HomeModuleItem;
+import com.pelrolor.reader.ui.home.MultipleItem;
+import com.pelrolor.reader.ui.home.HomeModuleMultipleItem;
 
-import utils.EventTracker;
-import utils.Logger;
-import utils.OnSafeClickListener;
-import utils.ScreenUtil;
-import utils.StringUtils;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.util2.OnSafeClickListener;
+import app.util2.ScreenUtil;
+import app.util2.StringUtils;
 
-import listadapter.ItemViewHolder;
-import listadapter.ListAdapterBase;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 import app.adapter.BaseViewHolder;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 
 import decoration.GridSpacingDecoration;
 import decoration.LinearSpacingDecoration;
 
 import app.billing.ImageLoader;
 
-public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
+public class HomeModuleAdapter extends RecyclerArrayAdapter<MultipleItem> {
     // 首页轮播元素
     List<Map<String, Object>> moduleData = null;
 
@@ -65,20 +65,20 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
      * page position and the cover string.
      */
     public static class BannerImageAdapter extends ListAdapterBase<String> {
-        private final OnItemClickListener clickListener;
+        private final OnRvItemClickListener clickListener;
 
-        public BannerImageAdapter(Context context, List<String> data, OnItemClickListener clickListener) {
+        public BannerImageAdapter(Context context, List<String> data, OnRvItemClickListener clickListener) {
             super(context, data, R.layout.layout_banner_item);
             this.clickListener = clickListener;
         }
 
         @Override
-        protected void bindItem(ItemViewHolder holder, final int position, final String item) {
+        protected void convert(ItemViewHolder holder, final int position, final String item) {
             ImageView bannerImage = (ImageView) holder.getItemView();
             ImageLoader.loadRoundedImage(context, item, R.drawable.theme_cover_default, 8, RoundedCornersTransformation.CornerType.ALL, bannerImage);
-            holder.setOnClickListener(new OnSafeClickListener() {
+            holder.setClickListener(new OnSafeClickListener() {
                 @Override
-                protected void onSafeClick(View view) {
+                protected void onSingleClick(View view) {
                     // The position and item captured at bind time are sent, so the listener must
                     // map that position back to its own data.
                     clickListener.onItemClick(holder.getItemView(), position, item);
@@ -89,31 +89,31 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         @Override
         public int getItemCount() {
             // A null data list counts as zero pages.
-            return dataList == null ? 0 : dataList.size();
+            return list == null ? 0 : list.size();
         }
     }
 
-    public HomeModuleAdapter(Context context, List<HomeItem> list) {
+    public HomeModuleAdapter(Context context, List<MultipleItem> list) {
         super(context, list);
     }
 
     /**
-     * The item's own type number chooses which holder onCreateItemViewHolder builds.
+     * The item's own type number chooses which holder createItemViewHolder builds.
      */
     @Override
     public int getViewType(int position) {
-        HomeItem itemData = getItem(position);
-        return itemData.getType();
+        MultipleItem itemData = getItem(position);
+        return itemData.getItemType();
     }
 
     @Override
-    public BaseViewHolder<HomeItem> onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder<HomeItem> baseViewHolder;
+    public BaseViewHolder<MultipleItem> createItemViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder<MultipleItem> baseViewHolder;
         // Each type number picks a layout and an inner list setup; numbers not listed fall to the
         // default case, a single-column list with no cover.
         switch (viewType) {
             case 1:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_banner) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_banner) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         BannerClickHandler bannerClickHandler = new BannerClickHandler();
@@ -162,14 +162,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                     }
 
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindBanner(self, (HomeModuleItem) data);
+                        bindBanner(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 3:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_horizontal_list) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_horizontal_list) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -178,7 +178,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         RecyclerView recyclerView = (RecyclerView) self.getView(R.id.recyclerView);
                         recyclerView.setLayoutManager(gridLayoutManager);
                         LinearSpacingDecoration itemDecoration = new LinearSpacingDecoration(ScreenUtil.dp2px(10));
-                        itemDecoration.setEdgeSpacing(true, ScreenUtil.dp2px(13));
+                        itemDecoration.setIncludeEdge(true, ScreenUtil.dp2px(13));
                         recyclerView.addItemDecoration(itemDecoration);
                         // Starts empty; bindLayoutOnly fills it and casts it back to
                         // HomeListAdapter, so this adapter type must match.
@@ -191,14 +191,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         recyclerView.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindLayoutOnly(self, (HomeModuleItem) data);
+                        bindLayoutOnly(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 19:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_horizontal_list) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_horizontal_list) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -207,7 +207,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         RecyclerView recyclerView = (RecyclerView) self.getView(R.id.recyclerView);
                         recyclerView.setLayoutManager(gridLayoutManager);
                         LinearSpacingDecoration itemDecoration = new LinearSpacingDecoration(ScreenUtil.dp2px(2));
-                        itemDecoration.setEdgeSpacing(true, ScreenUtil.dp2px(13));
+                        itemDecoration.setIncludeEdge(true, ScreenUtil.dp2px(13));
                         recyclerView.addItemDecoration(itemDecoration);
                         // Starts empty; bindTitledList fills it and casts it back to
                         // HomeRowAdapter, so this adapter type must match.
@@ -216,41 +216,41 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         recyclerView.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindTitledList(self, (HomeModuleItem) data);
+                        bindTitledList(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 10:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_single_column) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_single_column) {
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindSingleCover(self, (HomeModuleItem) data);
+                        bindSingleCover(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 9:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_double_column) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_double_column) {
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindDoubleCovers(self, (HomeModuleItem) data);
+                        bindDoubleCovers(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 8:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_triple_column) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_triple_column) {
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindTripleCovers(self, (HomeModuleItem) data);
+                        bindTripleCovers(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 5:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_normal) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_normal) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -264,14 +264,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         recyclerView.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindLayoutList(self, (HomeModuleItem) data);
+                        bindLayoutList(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 6:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_normal) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_normal) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -283,14 +283,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         recyclerView.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindLayoutList(self, (HomeModuleItem) data);
+                        bindLayoutList(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 7:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_normal) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_normal) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -302,14 +302,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         recyclerView.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindLayoutList(self, (HomeModuleItem) data);
+                        bindLayoutList(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 18:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_normal) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_normal) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -321,14 +321,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         recyclerView.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindLayoutList(self, (HomeModuleItem) data);
+                        bindLayoutList(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
             case 2:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_navi_grid) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_navi_grid) {
                     private HomeNaviGridViewAdapter naviGridViewAdapter;
                     @Override
                     protected void onViewCreated(View itemView) {
@@ -343,14 +343,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                     }
 
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindNaviGrid(self, (HomeModuleItem) data, naviGridViewAdapter);
+                        bindNaviGrid(self, (HomeModuleMultipleItem) data, naviGridViewAdapter);
                     }
                 };
                 break;
             case 11:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_split_2) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_split_2) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -375,17 +375,17 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         rv2.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
                         // Cases 11, 13 and 20 put the first 2 items in the upper list, cases 12
                         // and 17 put 1, and cases 14 and 21 put 3; the grid below takes all
                         // remaining items.
-                        bindSplitLists(self, (HomeModuleItem) data, 2);
+                        bindSplitLists(self, (HomeModuleMultipleItem) data, 2);
                     }
                 };
                 break;
             case 12:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_split_2) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_split_2) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -408,14 +408,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         rv2.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindSplitLists(self, (HomeModuleItem) data, 1);
+                        bindSplitLists(self, (HomeModuleMultipleItem) data, 1);
                     }
                 };
                 break;
             case 13:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_split_2) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_split_2) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -435,14 +435,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         rv2.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindSplitLists(self, (HomeModuleItem) data, 2);
+                        bindSplitLists(self, (HomeModuleMultipleItem) data, 2);
                     }
                 };
                 break;
             case 17:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_split_2) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_split_2) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -464,14 +464,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         rv2.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindSplitLists(self, (HomeModuleItem) data, 1);
+                        bindSplitLists(self, (HomeModuleMultipleItem) data, 1);
                     }
                 };
                 break;
             case 14:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_split_2) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_split_2) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -493,14 +493,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         rv2.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindSplitLists(self, (HomeModuleItem) data, 3);
+                        bindSplitLists(self, (HomeModuleMultipleItem) data, 3);
                     }
                 };
                 break;
             case 20:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_split_2) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_split_2) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -522,14 +522,14 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         rv2.setNestedScrollingEnabled(false);
                     }
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindSplitLists(self, (HomeModuleItem) data, 2);
+                        bindSplitLists(self, (HomeModuleMultipleItem) data, 2);
                     }
                 };
                 break;
             case 21:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_split_2) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_split_2) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -552,18 +552,18 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                     }
 
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindSplitLists(self, (HomeModuleItem) data, 3);
+                        bindSplitLists(self, (HomeModuleMultipleItem) data, 3);
                     }
                 };
                 break;
             case 15:
                 // Type 15 has no bind step; its layout is shown as inflated.
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_placeholder) {};
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_placeholder) {};
                 break;
             default:
-                baseViewHolder = new BaseViewHolder<HomeItem>(parent, R.layout.home_item_normal) {
+                baseViewHolder = new BaseViewHolder<MultipleItem>(parent, R.layout.home_item_normal) {
                     @Override
                     protected void onViewCreated(View itemView) {
                         super.onViewCreated(itemView);
@@ -576,9 +576,9 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                     }
 
                     @Override
-                    public void bind(HomeItem data, int position) {
+                    public void bind(MultipleItem data, int position) {
                         super.bind(data, position);
-                        bindLayoutList(self, (HomeModuleItem) data);
+                        bindLayoutList(self, (HomeModuleMultipleItem) data);
                     }
                 };
                 break;
@@ -587,8 +587,8 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         return baseViewHolder;
     }
 
-    private void bindBanner(BaseViewHolder<HomeItem> baseViewHolder, HomeModuleItem itemData) {
-        List<Map<String, Object>> dataList = itemData.getBean().getData();
+    private void bindBanner(BaseViewHolder<MultipleItem> baseViewHolder, HomeModuleMultipleItem itemData) {
+        List<Map<String, Object>> dataList = itemData.getModule().getData();
         List<String> covers = new ArrayList<>();
         for (Map<String, Object> item : dataList) {
             // Each banner item adds its "bookCover" value to covers, one per page, in the same
@@ -606,9 +606,9 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         imageAdapter.addAll(covers);
     }
 
-    private void bindTitledList(BaseViewHolder<HomeItem> baseViewHolder,
-                                HomeModuleItem itemData) {
-        HomeModuleBean2 homeModuleBean2 = itemData.getBean();
+    private void bindTitledList(BaseViewHolder<MultipleItem> baseViewHolder,
+                                HomeModuleMultipleItem itemData) {
+        HomeModuleBean2 homeModuleBean2 = itemData.getModule();
         List<Map<String, Object>> dataList = homeModuleBean2.getData();
         String title = homeModuleBean2.getTitle();
         // An empty or null title hides the whole title row rather than showing a blank heading.
@@ -631,9 +631,9 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         }
     }
 
-    private void bindLayoutList(BaseViewHolder<HomeItem> baseViewHolder,
-                                HomeModuleItem itemData) {
-        HomeModuleBean2 homeModuleBean2 = itemData.getBean();
+    private void bindLayoutList(BaseViewHolder<MultipleItem> baseViewHolder,
+                                HomeModuleMultipleItem itemData) {
+        HomeModuleBean2 homeModuleBean2 = itemData.getModule();
         List<Map<String, Object>> dataList = homeModuleBean2.getData();
         String title = homeModuleBean2.getTitle();
         if (title == null || title.isEmpty()) {
@@ -656,7 +656,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
             HomeGridAdapter adapter = (HomeGridAdapter) recyclerView.getAdapter();
             // The layout value is set before the items are added so the rows built for the new
             // items use this module's layout.
-            adapter.setLayout(layout);
+            adapter.setSource(layout);
             adapter.clear();
             adapter.addAll(list);
         } catch (Throwable t) {
@@ -664,8 +664,8 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         }
     }
 
-    private void bindSingleCover(BaseViewHolder<HomeItem> baseViewHolder, HomeModuleItem itemData) {
-        HomeModuleBean2 homeModuleBean2 = itemData.getBean();
+    private void bindSingleCover(BaseViewHolder<MultipleItem> baseViewHolder, HomeModuleMultipleItem itemData) {
+        HomeModuleBean2 homeModuleBean2 = itemData.getModule();
         List<Map<String, Object>> dataList = homeModuleBean2.getData();
         // With no items, the image keeps whatever image and click listener it had before, because
         // nothing is cleared.
@@ -683,8 +683,8 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         }
     }
 
-    private void bindDoubleCovers(BaseViewHolder<HomeItem> baseViewHolder, HomeModuleItem itemData) {
-        HomeModuleBean2 homeModuleBean2 = itemData.getBean();
+    private void bindDoubleCovers(BaseViewHolder<MultipleItem> baseViewHolder, HomeModuleMultipleItem itemData) {
+        HomeModuleBean2 homeModuleBean2 = itemData.getModule();
         List<Map<String, Object>> dataList = homeModuleBean2.getData();
         if (dataList.size() > 0) {
             ImageView cover = (ImageView) baseViewHolder.getView(R.id.image1);
@@ -711,8 +711,8 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         }
     }
 
-    private void bindTripleCovers(BaseViewHolder<HomeItem> baseViewHolder, HomeModuleItem itemData) {
-        HomeModuleBean2 homeModuleBean2 = itemData.getBean();
+    private void bindTripleCovers(BaseViewHolder<MultipleItem> baseViewHolder, HomeModuleMultipleItem itemData) {
+        HomeModuleBean2 homeModuleBean2 = itemData.getModule();
         List<Map<String, Object>> dataList = homeModuleBean2.getData();
         if (dataList.size() > 0) {
             ImageView cover = (ImageView) baseViewHolder.getView(R.id.image1);
@@ -749,8 +749,8 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         }
     }
 
-    private void bindNaviGrid(BaseViewHolder<HomeItem> baseViewHolder, HomeModuleItem itemData, HomeNaviGridViewAdapter naviGridViewAdapter) {
-        HomeModuleBean2 homeModuleBean2 = itemData.getBean();
+    private void bindNaviGrid(BaseViewHolder<MultipleItem> baseViewHolder, HomeModuleMultipleItem itemData, HomeNaviGridViewAdapter naviGridViewAdapter) {
+        HomeModuleBean2 homeModuleBean2 = itemData.getModule();
         List<Map<String, Object>> dataList = homeModuleBean2.getData();
         // Uses one column per item up to a maximum of 4: 3 items give 3 columns, 9 items give 4
         // columns in three rows. An empty list passes 0.
@@ -760,15 +760,15 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
             gridView.setNumColumns(setNumColumns);
             // The adapter created in onViewCreated is reused across binds, so new data must be
             // pushed in and announced with notifyDataSetChanged each time.
-            naviGridViewAdapter.setData(dataList);
+            naviGridViewAdapter.setItems(dataList);
             naviGridViewAdapter.notifyDataSetChanged();
         } catch (Throwable t) {
             Logger.error(t.toString());
         }
     }
 
-    private void bindLayoutOnly(BaseViewHolder<HomeItem> baseViewHolder, HomeModuleItem itemData) {
-        HomeModuleBean2 homeModuleBean2 = itemData.getBean();
+    private void bindLayoutOnly(BaseViewHolder<MultipleItem> baseViewHolder, HomeModuleMultipleItem itemData) {
+        HomeModuleBean2 homeModuleBean2 = itemData.getModule();
         List<Map<String, Object>> dataList = homeModuleBean2.getData();
         String title = homeModuleBean2.getTitle();
         if (title == null || title.isEmpty()) {
@@ -785,7 +785,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
             // Depends on case 3 having set a HomeListAdapter; any failure here is logged and the
             // list keeps its old content.
             HomeListAdapter homeListAdapter = (HomeListAdapter) recyclerView.getAdapter();
-            homeListAdapter.setLayout(layout);
+            homeListAdapter.setSource(layout);
             homeListAdapter.clear();
             homeListAdapter.addAll(dataList);
         } catch (Throwable t) {
@@ -798,8 +798,8 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
      * the rest to recyclerView. With 7 items and split 2, the upper list gets 2 rows and the grid
      * gets the other 5.
      */
-    private void bindSplitLists(BaseViewHolder<HomeItem> baseViewHolder, HomeModuleItem itemData, int split) {
-        HomeModuleBean2 homeModuleBean2 = itemData.getBean();
+    private void bindSplitLists(BaseViewHolder<MultipleItem> baseViewHolder, HomeModuleMultipleItem itemData, int split) {
+        HomeModuleBean2 homeModuleBean2 = itemData.getModule();
         List<Map<String, Object>> dataList = homeModuleBean2.getData();
         String title = homeModuleBean2.getTitle();
         if (title == null || title.isEmpty()) {
@@ -820,7 +820,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
             }
             RecyclerView recyclerView1 = (RecyclerView) baseViewHolder.getView(R.id.recyclerView1);
             HomeGridAdapter adapter1 = (HomeGridAdapter) recyclerView1.getAdapter();
-            adapter1.setLayout(layout);
+            adapter1.setSource(layout);
             adapter1.clear();
             adapter1.addAll(list1);
 
@@ -832,7 +832,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
             }
             RecyclerView recyclerView2 = (RecyclerView) baseViewHolder.getView(R.id.recyclerView);
             HomeGridAdapter adapter2 = (HomeGridAdapter) recyclerView2.getAdapter();
-            adapter2.setLayout(layout);
+            adapter2.setSource(layout);
             adapter2.clear();
             adapter2.addAll(list2);
         } catch (Throwable t) {
@@ -881,7 +881,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         NormalListActivity.start(getContext(), homeModuleBean2.getTitle(), homeModuleBean2.getCode());
     }
 
-    private void bindMoreButton(BaseViewHolder<HomeItem> baseViewHolder, HomeModuleBean2 homeModuleBean2) {
+    private void bindMoreButton(BaseViewHolder<MultipleItem> baseViewHolder, HomeModuleBean2 homeModuleBean2) {
         TextView tvMoreButton = (TextView) baseViewHolder.getView(R.id.more_button);
         // Skipped when getView returns null for more_button, so layouts without that view can
         // still use this method.
@@ -915,7 +915,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
         return val;
     }
 
-    class BannerClickHandler implements OnItemClickListener<String> {
+    class BannerClickHandler implements OnRvItemClickListener<String> {
         @Override
         public void onItemClick(View view, int position, String data) {
             if (moduleData == null) {
@@ -947,7 +947,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<HomeItem> {
                         Intent intent = new Intent(Intent.ACTION_VIEW, contentUrl);
                         getContext().startActivity(intent);
                     } else {
-                        Intent intent = new Intent(getContext(), JsBridgeActivity.class);
+                        Intent intent = new Intent(getContext(), ALWebViewActivity.class);
                         intent.putExtra("url", urlString);
                         intent.putExtra("title", (String)item.get("title"));
                         getContext().startActivity(intent);

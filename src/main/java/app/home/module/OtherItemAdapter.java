@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 
 import com.bumptech.glide.Glide;
-import app.animation.decode.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.OtherItemVO;
@@ -26,9 +26,9 @@ import recycler.ListAdapterBase;
  */
 public class OtherItemAdapter extends ListAdapterBase<OtherItemVO.OtherItem> {
 
-    private final OnItemClickListener listener;
+    private final OnRvItemClickListener listener;
 
-    public OtherItemAdapter(Context context, List<OtherItemVO.OtherItem> data, Product p, OnItemClickListener listener) {
+    public OtherItemAdapter(Context context, List<OtherItemVO.OtherItem> data, Product p, OnRvItemClickListener listener) {
         super(context, data, R.layout.item_ad_mine);
         this.listener = listener;
         this.product = p;

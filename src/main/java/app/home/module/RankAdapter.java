@@ -7,10 +7,10 @@ import android.view.View;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.home.HomeBook;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import app.util2.OnSafeClickListener;
-import base.ItemViewHolder;
-import base.ListAdapterBase;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -22,9 +22,9 @@ import java.util.Locale;
  */
 public class RankAdapter extends ListAdapterBase<HomeBook> {
 
-    private final OnItemClickListener listener;
+    private final OnRvItemClickListener listener;
 
-    public RankAdapter(Context context, List<HomeBook> datas, OnItemClickListener listener) {
+    public RankAdapter(Context context, List<HomeBook> datas, OnRvItemClickListener listener) {
         super(context, datas, R.layout.item_home_module_rank);
         this.listener = listener;
     }
@@ -54,7 +54,7 @@ public class RankAdapter extends ListAdapterBase<HomeBook> {
                 holder.setTextColor(R.id.tv_home_module_rank_num, context.getResources().getColor(R.color.color_999999));
                 break;
         }
-        holder.setRoundImageUrl(R.id.iv_home_module_book, book.getCover(), R.drawable.default_book_cover, 3);
+        holder.setRoundedImage(R.id.iv_home_module_book, book.getCover(), R.drawable.default_book_cover, 3);
         holder.setText(R.id.tv_home_name, book.getBookName());
         // 0:连载中，1:已完结
         String completeState = book.getBookCompleteState() == 0 ?
@@ -74,10 +74,10 @@ public class RankAdapter extends ListAdapterBase<HomeBook> {
             holder.setText(R.id.tv_home_module_rank_score, BigDecimal.valueOf(score).
                     setScale(1, RoundingMode.HALF_UP).toString());
         }
-        holder.setOnItemClickListener(new OnSafeClickListener() {
+        holder.setClickListener(new OnSafeClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                listener.onItemClick(holder.getConvertView(), position, book);
+                listener.onItemClick(holder.getItemView(), position, book);
             }
         });
     }

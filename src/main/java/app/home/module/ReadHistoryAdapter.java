@@ -58,7 +58,7 @@ public class ReadHistoryAdapter extends ListAdapterBase<ReadHistory> {
                     book._id = String.valueOf(history.getBookId());
                     book.cover = history.getBookCover();
                     // The cast requires the adapter to be built with an Activity context.
-                    ReadActivity.start((Activity) context, book);
+                    ReadActivity.launch((Activity) context, book);
                 }
             }
         });

@@ -44,7 +44,7 @@ public class RecommendBookAdapter extends ListAdapterBase<Reco$RecommendBooks> {
             @Override
             protected void onSingleClick(View v) {
                 // The cast requires the adapter to be built with an Activity context.
-                ReadActivity.start((Activity) context, book);
+                ReadActivity.launch((Activity) context, book);
             }
         });
     }

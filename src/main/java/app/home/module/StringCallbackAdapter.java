@@ -3,7 +3,7 @@ package app.home.module;
 import android.content.Context;
 import android.view.View;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 
 import com.pelrolor.reader.R;
 
@@ -17,9 +17,9 @@ import recycler.ListAdapterBase;
  */
 public class StringCallbackAdapter extends ListAdapterBase<String> {
 
-    private final OnItemClickListener listener;
+    private final OnRvItemClickListener listener;
 
-    public StringCallbackAdapter(Context context, List<String> data, OnItemClickListener listener) {
+    public StringCallbackAdapter(Context context, List<String> data, OnRvItemClickListener listener) {
         super(context, data, R.layout.item_single_text_center);
         this.listener = listener;
     }

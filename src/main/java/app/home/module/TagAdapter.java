@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.pelrolor.reader.R;
 
-import base.ItemViewHolder;
-import base.ListAdapterBase;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 import java.util.List;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.balance.VIPBean;
 
-import listener.OnItemClickListener;
-import base.ItemViewHolder;
-import base.ListAdapterBase;
+import com.pelrolor.reader.common.OnRvItemClickListener;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 import java.util.List;
 
@@ -22,16 +22,16 @@ public class VipAdapter extends ListAdapterBase<VIPBean> {
      */
     private int selectedPosition = 1;
 
-    private final OnItemClickListener<VIPBean> listener;
+    private final OnRvItemClickListener<VIPBean> listener;
 
-    public VipAdapter(Context context, List<VIPBean> datas, OnItemClickListener<VIPBean> listener) {
+    public VipAdapter(Context context, List<VIPBean> datas, OnRvItemClickListener<VIPBean> listener) {
         super(context, datas, R.layout.item_bookinfo_vip_layout);
         this.listener = listener;
     }
 
     @Override
     protected void convert(ItemViewHolder holder, int position, VIPBean vipBean) {
-        holder.setOnItemClickListener(v -> onSelect(position, holder, vipBean, v));
+        holder.setClickListener(v -> onSelect(position, holder, vipBean, v));
         holder.setText(R.id.tv_consume_record_month, vipBean.getName())
                 .setText(R.id.tv_consume_record_price, vipBean.getPriceGP());
         if (selectedPosition == position) {
@@ -53,6 +53,6 @@ public class VipAdapter extends ListAdapterBase<VIPBean> {
         // Rebinding every row clears the old highlight before the listener is told about the new
         // one.
         notifyDataSetChanged();
-        listener.onItemClick(holder.getConvertView(), position, vipBean);
+        listener.onItemClick(holder.getItemView(), position, vipBean);
     }
 }

@@ -8,10 +8,10 @@ import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.checkin.WealBean;
 import com.pelrolor.reader.view.stateprogressbar.StateProgressBar;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import app.util2.OnSafeClickListener;
-import base.ItemViewHolder;
-import base.ListAdapterBase;
+import recycler.ItemViewHolder;
+import recycler.ListAdapterBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class WealAdapter extends ListAdapterBase<WealBean> {
 
-    private final OnItemClickListener<WealBean> listener;
+    private final OnRvItemClickListener<WealBean> listener;
 
     private final int viewTypeNormal = 0;
     private final int viewTypeRead = 1;
@@ -36,7 +36,7 @@ public class WealAdapter extends ListAdapterBase<WealBean> {
             context.getString(R.string.weal_state_on_current)
     };
 
-    public WealAdapter(Context context, List<WealBean> datas, OnItemClickListener<WealBean> listener) {
+    public WealAdapter(Context context, List<WealBean> datas, OnRvItemClickListener<WealBean> listener) {
         super(context, datas, R.layout.item_weal_layout, R.layout.item_weal_reading_layout);
         this.listener = listener;
     }
@@ -89,12 +89,12 @@ public class WealAdapter extends ListAdapterBase<WealBean> {
     }
 
     private void bindClick(ItemViewHolder holder, int position, WealBean wealBean) {
-        holder.setOnItemClickListener(new OnSafeClickListener() {
+        holder.setClickListener(new OnSafeClickListener() {
             @Override
             protected void onSingleClick(View v) {
                 // Items in state 3 ignore taps, but still get a listener.
                 if (wealBean.getCompleteStateCode() != 3) {
-                    listener.onItemClick(holder.getConvertView(), position, wealBean);
+                    listener.onItemClick(holder.getItemView(), position, wealBean);
                 }
             }
 

@@ -8,8 +8,8 @@ import app.api.ApiService;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.bean.BaseResult;
 import view.AccountDeleteView;
-import threading.RxSchedulers;
-import rx.e_2;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -28,10 +28,10 @@ public class AccountDeletePresenter extends BasePresenter<AccountDeleteView> imp
      * showError.
      */
     public void deleteAccount() {
-        addSubscription(api.deleteAccount()
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+        addSubscription(api.deleteUser()
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }

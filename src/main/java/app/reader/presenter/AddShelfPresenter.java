@@ -9,15 +9,15 @@ import app.billing.UserManager;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.api.ApiService;
-import view.AddShelfView;
-import threading.RxSchedulers;
-import rx.e_2;
+import ui.view.AddShelfView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
+import app.util2.EventTracker;
 
 import javax.inject.Inject;
 
-public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Presenter {
+public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Presenter<AddShelfView> {
 
     private final ApiService api;
 
@@ -31,10 +31,10 @@ public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Pr
      */
     public void addToShelf(String bookId) {
         if(!UserManager.getInstance().isLogin())return;
-        addSubscription(api.addBookToShelf(bookId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+        addSubscription(api.addIntoBookShelf(bookId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -51,12 +51,12 @@ public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.onAddedToShelf();
-                                view.complete();
+                                view.showLoading();
                             } else {
                                 // This check is redundant because the enclosing condition already
                                 // requires a non-null view.
                                 if (view != null)
-                                    view.showError(result.getCode());
+                                    view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.AddBookShelfError, "code", result.getCode() + "");
                             }
                         } else {

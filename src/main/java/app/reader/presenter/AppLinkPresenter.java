@@ -15,19 +15,19 @@ import config.ApiCodes;
 import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import ui.AppLinkView;
+import ui.view.DeepLinkView;
 import rx.schedulers.Schedulers;
-import util.AppSettings;
-import util.DelayUtil;
-import util.EventTracker;
-import util.Logger;
-import scheduler.RxSchedulers;
+import app.util2.AppSettings;
+import app.util2.DelayUtil;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for deep-link book loading, recommended search books, push-token registration and
  * feedback.
  */
-public class AppLinkPresenter extends BasePresenter<AppLinkView> implements Presenter {
+public class AppLinkPresenter extends BasePresenter<DeepLinkView> implements Presenter<DeepLinkView> {
 
     private final ApiService api;
 
@@ -39,13 +39,13 @@ public class AppLinkPresenter extends BasePresenter<AppLinkView> implements Pres
 
     public void loadSearchBooks() {
         addSubscription(api.getRecommendBooks()
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<List<HomeBook>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<List<HomeBook>>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.showLoading();
                         }
                     }
 
@@ -53,7 +53,7 @@ public class AppLinkPresenter extends BasePresenter<AppLinkView> implements Pres
                     public void onError(Throwable e) {
                         Logger.log(e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         // Errors go through handleError instead of a fixed -1 event, and a null
                         // result or non-success code records no event at all.
@@ -64,13 +64,13 @@ public class AppLinkPresenter extends BasePresenter<AppLinkView> implements Pres
                     public void onNext(NetworkResult<List<HomeBook>> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                         } else if (result.getCode() == ApiCodes.SUCCESS) {
                             List<HomeBook> books = result.getData();
-                            view.showSearchBooks(books);
+                            view.showHomeBooks(books);
                         } else {
-                            view.showError(result.getCode());
+                            view.onError(result.getCode());
                         }
                     }
                 })
@@ -87,10 +87,10 @@ public class AppLinkPresenter extends BasePresenter<AppLinkView> implements Pres
         if (json == null) {
             json = "";
         }
-        addSubscription(api.registerDeviceToken(firebaseToken, json, DelayUtil.getDeviceId(), token, traceid)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult>() {
+        addSubscription(api.registerDeviceToken(firebaseToken, json, DelayUtil.getFirstInstallTime(), token, traceid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -121,20 +121,20 @@ public class AppLinkPresenter extends BasePresenter<AppLinkView> implements Pres
         // The stored trace id is sent with the book request, linking the web-to-native flow.
         String traceid = AppSettings.getInstance().getString("WEB2NATIVE_TRACEID");
         addSubscription(api.getDpBook(id, traceid)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<DPBookBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<DPBookBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.showLoading();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         Map<String, String> map = new HashMap<>();
                         map.put("code", "-1");
@@ -158,7 +158,7 @@ public class AppLinkPresenter extends BasePresenter<AppLinkView> implements Pres
                             }
                             // The result is shown even when its book data is null; the log lines
                             // only record which of the two cases happened.
-                            view.showAppLinkBook(result);
+                            view.showDeepLinkBook(result);
                             EventTracker.trackEvent(AsEventEnums.AppLinkGetBookSucc, "bookId", id);
                         }
                     }
@@ -167,10 +167,10 @@ public class AppLinkPresenter extends BasePresenter<AppLinkView> implements Pres
     }
 
     public void sendFeedback(final String messageJson) {
-        addSubscription(api.sendFeedback(messageJson)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult>() {
+        addSubscription(api.feedback(messageJson)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
 

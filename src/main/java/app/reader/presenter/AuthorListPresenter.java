@@ -7,15 +7,15 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.api.ApiService;
-import view.AuthorListView;
-import threading.RxSchedulers;
-import rx.e_2;
+import ui.view.AuthorListView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.Logger;
+import app.util2.Logger;
 
 import javax.inject.Inject;
 
-public class AuthorListPresenter extends BasePresenter<AuthorListView> implements Presenter {
+public class AuthorListPresenter extends BasePresenter<AuthorListView> implements Presenter<AuthorListView> {
 
     private final ApiService api;
 
@@ -28,10 +28,10 @@ public class AuthorListPresenter extends BasePresenter<AuthorListView> implement
      * Page 1 replaces the list and later pages append.
      */
     public void loadAuthorList(int page) {
-        addSubscription(api.getAuthorList(page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<AuthorListBean>>() {
+        addSubscription(api.getFollowedWriters(page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<AuthorListBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -40,7 +40,7 @@ public class AuthorListPresenter extends BasePresenter<AuthorListView> implement
                     public void onError(Throwable e) {
                         Logger.log("onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         // Uses the same authorError event as AuthorPresenter, so the two screens
                         // cannot be told apart in tracking.
@@ -54,13 +54,13 @@ public class AuthorListPresenter extends BasePresenter<AuthorListView> implement
                                 // complete is called only on success, since onCompleted does
                                 // nothing here.
                                 view.showAuthorList(result.getData(), page == 1);
-                                view.complete();
+                                view.showLoading();
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                         }
                     }

@@ -7,15 +7,15 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.api.ApiService;
-import view.AuthorView;
-import threading.RxSchedulers;
-import rx.e_2;
+import ui.view.AuthorView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.Logger;
+import app.util2.Logger;
 
 import javax.inject.Inject;
 
-public class AuthorPresenter extends BasePresenter<AuthorView> implements Presenter {
+public class AuthorPresenter extends BasePresenter<AuthorView> implements Presenter<AuthorView> {
 
     private final ApiService api;
 
@@ -28,10 +28,10 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
      * Loads an author profile; transport errors go through handleError, tagged with authorError.
      */
     public void loadAuthor(String authorId) {
-        addSubscription(api.getAuthor(authorId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<AuthorBean>>() {
+        addSubscription(api.getAuthorDetail(authorId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<AuthorBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -40,7 +40,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                     public void onError(Throwable e) {
                         Logger.log("onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         // handleError runs after the view update and also runs when the view is
                         // detached.
@@ -52,13 +52,13 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showAuthor(result.getData());
-                                view.complete();
+                                view.showLoading();
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                         }
                     }
@@ -72,9 +72,9 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
      */
     public void followAuthor(String authorId) {
         addSubscription(api.followAuthor(authorId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -89,10 +89,10 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                         // A non-success code is shown, but a null result is silently ignored.
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.onFollowed();
-                                view.complete();
+                                view.showAuthorError();
+                                view.showLoading();
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                         }
                     }
@@ -105,9 +105,9 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
      */
     public void unfollowAuthor(String authorId) {
         addSubscription(api.unfollowAuthor(authorId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -121,10 +121,10 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                     public void onNext(NetworkResult result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.onUnfollowed();
-                                view.complete();
+                                view.showEmptyAuthors();
+                                view.showLoading();
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                         }
                     }

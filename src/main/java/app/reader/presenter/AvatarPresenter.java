@@ -21,8 +21,8 @@ import app.ui.BasePresenter;
 import app.ui.Presenter;
 import ui.AvatarView;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import scheduler.RxSchedulers;
+import app.util2.EventTracker;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for changing the avatar, either by uploading a local image to Firebase Storage or by
@@ -66,9 +66,9 @@ public class AvatarPresenter extends BasePresenter<AvatarView> implements Presen
 
     private void updateAvatar(String url, String path) {
         addSubscription(api.updateProfile(url, path)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<Object>>() {
                     @Override
                     public void onCompleted() {
 

@@ -13,15 +13,15 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.api.ApiService;
-import view.BatchBuyView;
-import threading.RxSchedulers;
-import rx.e_2;
+import ui.view.BatchBuyView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
+import app.util2.EventTracker;
 
 import javax.inject.Inject;
 
-public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Presenter {
+public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Presenter<BatchBuyView> {
 
     private final ApiService api;
     /**
@@ -41,10 +41,10 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
      * BaseResult.CODE_SUCC.
      */
     public void loadBatchConfig(long bookId) {
-        addSubscription(api.getBatchOrderConfig(bookId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<BatchConfigContent>>() {
+        addSubscription(api.getBatchConfig(bookId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<BatchConfigContent>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -66,7 +66,7 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == 0) {
                                 view.showBatchConfig(result);
-                                view.complete();
+                                view.showLoading();
                             } else {
                                 EventTracker.trackEvent(AsEventEnums.getBatchConfigError, "code", result.getCode() + "");
                                 view.showBatchError(result.getCode());
@@ -87,9 +87,9 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
      */
     public void loadBatchItemConfig(String bookId, String batchId) {
         addSubscription(api.getBatchItemConfig(bookId, batchId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<BatchItemConfigBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<BatchItemConfigBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -111,7 +111,7 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == 0) {
                                 view.showBatchItemConfig(result);
-                                view.complete();
+                                view.showLoading();
                             } else {
                                 view.showBatchError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.getBatchItemConfigError, "code", result.getCode() + "");
@@ -133,9 +133,9 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
      */
     public void loadChapterDetail(String chapterId) {
         addSubscription(api.getChapterDetail(chapterId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<ChapterDetailBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<ChapterDetailBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -153,8 +153,8 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
                     public void onNext(NetworkResult<ChapterDetailBean> result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.showChapterDetail(result);
-                                view.complete();
+                                view.showBatchChapterDetail(result);
+                                view.showLoading();
                             } else {
                                 view.showBatchError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.batchChapterDetailError, "code", result.getCode() + "");
@@ -177,10 +177,10 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
      * ends, and BatchOrderSucc is tracked.
      */
     public void postBatchOrder(String bookId, String batchId) {
-        addSubscription(api.batchOrderChapter(bookId, batchId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<BatchOrderBean>>() {
+        addSubscription(api.chapterBatchOrder(bookId, batchId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<BatchOrderBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -199,8 +199,8 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
                     public void onNext(NetworkResult<BatchOrderBean> result) {
                         if (result != null && view != null) {
                             if (result.getCode() == 0) {
-                                view.onBatchOrdered(result);
-                                view.complete();
+                                view.showBatchOrder(result);
+                                view.showLoading();
                                 EventTracker.trackEvent(AsEventEnums.BatchOrderSucc);
                             } else {
                                 view.showBatchError(result.getCode());

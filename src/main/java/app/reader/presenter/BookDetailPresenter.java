@@ -14,17 +14,17 @@ import javax.inject.Inject;
 
 import app.api.ApiService;
 import app.billing.UserManager;
-import view.BookDetailView;
-import scheduler.RxSchedulers;
-import rx.e_2;
+import ui.view.BookDetailView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
+import app.util2.EventTracker;
 
 /**
  * BookDetailPresenter
  */
 
-public class BookDetailPresenter extends BasePresenter<BookDetailView> implements Presenter {
+public class BookDetailPresenter extends BasePresenter<BookDetailView> implements Presenter<BookDetailView> {
 
     /**
      * Injected service behind every request made by this presenter.
@@ -46,10 +46,10 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
         }
         // The io scheduler does the network work and the main thread gets the callbacks, so the
         // view can be touched directly in them.
-        addSubscription(api.addBookToShelf(bookId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+        addSubscription(api.addIntoBookShelf(bookId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -72,13 +72,13 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         // Success reports the shelf add and then hides loading; on the error path
                         // loading is not hidden here.
                         if (result.getCode() == BaseResult.CODE_SUCC) {
-                            view.onAddShelfSuccess();
-                            view.hideLoading();
+                            view.onAddedToShelf();
+                            view.showLoading();
                         } else {
                             // The view was already checked for null above, so this check cannot
                             // fail.
                             if (view != null) {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                             EventTracker.trackError(AsEventEnums.AddBookShelfError, "code", result.getCode() + "");
                         }
@@ -92,9 +92,9 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
     public void loadBookDetail(String bookId) {
         // Loads book detail; errors use code 0 for the view and -1 or -100 for tracking.
         addSubscription(api.getBook(bookId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<BookBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<BookBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -103,7 +103,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                     public void onError(Throwable e) {
                         Log.e("BookDetailPresenter", "onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackError(AsEventEnums.BookDetailError, "code", "-1");
                     }
@@ -114,7 +114,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         // failure (-1).
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackError(AsEventEnums.BookDetailError, "code", "-100");
                             return;
@@ -124,10 +124,10 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         // view's showError handling.
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.showBookDetail(result);
-                            view.hideLoading();
+                            view.showLoading();
                         } else {
                             if (view != null) {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                             EventTracker.trackError(AsEventEnums.BookDetailError, "code", result.getCode() + "");
                         }
@@ -140,10 +140,10 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
      * page from an appended one.
      */
     public void loadComments(String bookId, int commentType, int page, int count, boolean isLoadMore) {
-        addSubscription(api.getBookComments(bookId, commentType, page, count)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<CommentListBean>>() {
+        addSubscription(api.getCommentList(bookId, page, commentType, count)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<CommentListBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -154,7 +154,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         if (view != null) {
                             // Comment failures send the fixed code 1002 to the view rather than 0,
                             // so the view can tell them apart from other load errors.
-                            view.showError(1002);
+                            view.onError(1002);
                         }
                         EventTracker.trackError(AsEventEnums.CommentListError, "code", "-1");
                     }
@@ -163,7 +163,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                     public void onNext(NetworkResult<CommentListBean> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(1002);
+                                view.onError(1002);
                             }
                             EventTracker.trackError(AsEventEnums.CommentListError, "code", "-100");
                             return;
@@ -171,11 +171,11 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
 
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.showComments(result, page, isLoadMore);
-                            view.hideLoading();
+                            view.showLoading();
                         } else {
                             // Unlike the other error branches in this class, this one does not
                             // re-check the view; the null check above already covers it.
-                            view.showError(result.getCode());
+                            view.onError(result.getCode());
                             EventTracker.trackError(AsEventEnums.CommentListError, "code", result.getCode() + "");
                         }
                     }
@@ -187,9 +187,9 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
      * from a log line.
      */
     public void reportBookOpen(long id) {
-        addSubscription(api.likeComment(id).y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+        addSubscription(api.likeComment(id).subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -211,9 +211,9 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
      * are logged.
      */
     public void reportBookClose(long id) {
-        addSubscription(api.unlikeComment(id).y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+        addSubscription(api.unlikeComment(id).subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }

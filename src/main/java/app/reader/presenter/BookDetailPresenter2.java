@@ -11,13 +11,13 @@ import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import ui.view.BookSeriesView;
-import app.util.RxSchedulers;
+import app.scheduler.RxSchedulers;
 import app.util2.Logger;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-public class BookDetailPresenter2 extends BasePresenter<BookSeriesView> implements Presenter {
+public class BookDetailPresenter2 extends BasePresenter<BookSeriesView> implements Presenter<BookSeriesView> {
 
     private final ApiService api;
 
@@ -33,9 +33,9 @@ public class BookDetailPresenter2 extends BasePresenter<BookSeriesView> implemen
     public void loadBookDetail(String bookId) {
 
         addSubscription(api.getBookSeries(bookId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<BookSeries>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<BookSeries>>() {
                     @Override
                     public void onNext(NetworkResult<BookSeries> result) {
                         // A detached view drops the result silently. Unlike search, no event is

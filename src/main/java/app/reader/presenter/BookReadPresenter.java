@@ -19,20 +19,20 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.api.ApiService;
-import app.billing.ChapterBuyState;
+import com.pelrolor.reader.manager.ReadSettingManager;
 import app.billing.UserManager;
-import view.BookReadView;
-import scheduler.RxSchedulers;
-import rx.e_2;
+import ui.view.BookReadView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
+import app.util2.EventTracker;
+import app.util2.Logger;
 
 /**
  * BookReadPresenter
  */
 
-public class BookReadPresenter extends BasePresenter<BookReadView> implements Presenter {
+public class BookReadPresenter extends BasePresenter<BookReadView> implements Presenter<BookReadView> {
 
     /**
      * Injected service for every reading-screen request.
@@ -58,16 +58,16 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
         if (!UserManager.getInstance().isLogin()) {
             return;
         }
-        addSubscription(api.addBookToShelf(bookId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+        addSubscription(api.addIntoBookShelf(bookId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                         // Loading is hidden when the stream completes, after onNext, whatever the
                         // result code.
                         if (view != null) {
-                            view.hideLoading();
+                            view.showLoading();
                         }
                     }
 
@@ -75,7 +75,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onError(Throwable e) {
                         Log.e("BookReadPresenter", "onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackError(AsEventEnums.addShelfBookError, "code", "-1");
                     }
@@ -84,7 +84,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onNext(NetworkResult result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackError(AsEventEnums.addShelfBookError, "code", "-100");
                             return;
@@ -92,7 +92,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
 
                         // Success gives no callback to the view; only a non-success code is shown.
                         if (result.getCode() != BaseResult.CODE_SUCC) {
-                            view.showError(result.getCode());
+                            view.onError(result.getCode());
                         }
                     }
 
@@ -104,9 +104,9 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
      */
     public void loadBookTable(final String bookId) {
         addSubscription(api.getBookTable(bookId)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<BookTableBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<BookTableBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -115,7 +115,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onError(Throwable e) {
                         Log.e("BookReadPresenter", "onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         // Network failures are tracked with the book id, while result failures are
                         // tracked with a code.
@@ -126,7 +126,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onNext(NetworkResult<BookTableBean> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackError(AsEventEnums.getBookTableError, "code", "-100");
                             return;
@@ -134,10 +134,10 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
 
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.showBookTable(result);
-                            view.hideLoading();
+                            view.showLoading();
                         } else {
                             if (view != null) {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                             EventTracker.trackError(AsEventEnums.getBookTableError, "code", result.getCode() + "");
                         }
@@ -150,14 +150,14 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
      * order is not used by the request; it is passed back unchanged to showChapterConfig.
      */
     public void loadChapterConfig(String id, final int order) {
-        addSubscription(api.getChapterConfig(id)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<ChapterConfigBean>>() {
+        addSubscription(api.getChapterDetailConfig(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<ChapterConfigBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.showLoading();
                         }
                     }
 
@@ -165,7 +165,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onError(Throwable e) {
                         Log.e("BookReadPresenter", "onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackError(AsEventEnums.ChapterConfigFail, "chapterId", id);
                     }
@@ -174,7 +174,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onNext(NetworkResult<ChapterConfigBean> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackError(AsEventEnums.ChapterConfigFail, "code", "-100");
                             return;
@@ -191,9 +191,9 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
      */
     public void loadChapterDetail(String id) {
         addSubscription(api.getChapterDetail(id)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<ChapterDetailBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<ChapterDetailBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -202,7 +202,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onError(Throwable e) {
                         Log.e("BookReadPresenter", "onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackError(AsEventEnums.getChapterDetailError, "chapterId", id);
                     }
@@ -211,7 +211,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onNext(NetworkResult<ChapterDetailBean> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackError(AsEventEnums.getChapterDetailError, "code", "-100");
                             return;
@@ -219,10 +219,10 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
 
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.showChapterDetail(result);
-                            view.hideLoading();
+                            view.showLoading();
                         } else {
                             if (view != null) {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                             EventTracker.trackError(AsEventEnums.getChapterDetailError, "code", result.getCode() + "");
                         }
@@ -248,14 +248,14 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
      * chapter.
      */
     public void loadChapterOrder(String id, final int order) {
-        addSubscription(api.orderChapter(id)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<ChapterOrderBean>>() {
+        addSubscription(api.chapterOrder(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<ChapterOrderBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.showLoading();
                         }
                     }
 
@@ -263,7 +263,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onError(Throwable e) {
                         Log.e("BookReadPresenter", "onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackError(AsEventEnums.ChapterOrderFail, "chapterId", id);
                     }
@@ -272,7 +272,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     public void onNext(NetworkResult<ChapterOrderBean> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackError(AsEventEnums.ChapterOrderFail, "code", "-100");
                             return;
@@ -285,13 +285,13 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             EventTracker.track(AsEventEnums.ChapterOrderSucc);
                             // ChapterOrderUser is reported only once, guarded by the stored flag
-                            if (ChapterBuyState.getInstance().isBought()) {
+                            if (ReadSettingManager.getInstance().getNewUserOrder()) {
                                 return;
                             }
                             EventTracker.track(AsEventEnums.ChapterOrderUser);
                             // The flag is set after tracking, so an event sent before a crash may
                             // be sent again.
-                            ChapterBuyState.getInstance().setBought(true);
+                            ReadSettingManager.getInstance().setNewUserOrder(true);
                         }
                     }
 

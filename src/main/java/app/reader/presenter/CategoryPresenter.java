@@ -7,21 +7,21 @@ import com.pelrolor.reader.utils.AsEventEnums;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
-import scheduling.RxSchedulers;
+import app.scheduler.RxSchedulers;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import util.EventTracker;
-import util.Logger;
-import views.CategoryView2;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import ui.view.CategoryView2;
 
 /**
  * Loads category and permanent-free lists into the same view; both request page 1 only.
  */
-public class CategoryPresenter extends BasePresenter<CategoryView2> implements Presenter {
+public class CategoryPresenter extends BasePresenter<CategoryView2> implements Presenter<CategoryView2> {
 
     private final ApiService api;
 
@@ -31,9 +31,9 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
     }
 
     public void loadCategory(int filter) {
-        addSubscription(api.getCategoryList(filter,1).y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<FeaturedParentBean>>() {
+        addSubscription(api.getFeatured(filter,1).subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<FeaturedParentBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -56,7 +56,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
                             if (typeBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
                                 // The whole network result and the filter are passed so the view
                                 // can tell which filter the data answers.
-                                view.showCategory(typeBeanNetworkResult,filter);
+                                view.showFeatured(typeBeanNetworkResult,filter);
                             } else {
                                 view.onError(typeBeanNetworkResult.getCode());
                                 EventTracker.trackWithParam(AsEventEnums.CategoryListNewError,"code",typeBeanNetworkResult.getCode()+"");
@@ -73,9 +73,9 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
         );
     }
     public void loadPermanentList(int filter) {
-        addSubscription(api.getPermanentFreeList(filter,1).y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<FeaturedParentBean>>() {
+        addSubscription(api.getLimitedFree(filter,1).subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<FeaturedParentBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -96,7 +96,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
 
                         if (typeBeanNetworkResult != null && view != null) {
                             if (typeBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
-                                view.showCategory(typeBeanNetworkResult,filter);
+                                view.showFeatured(typeBeanNetworkResult,filter);
                                 EventTracker.track(AsEventEnums.permanentXianMianSucc);
                             } else {
                                 view.onError(typeBeanNetworkResult.getCode());

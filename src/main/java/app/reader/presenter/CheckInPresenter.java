@@ -20,19 +20,19 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
-import constants.ApiCodes;
-import scheduling.RxSchedulers;
+import config.ApiCodes;
+import app.scheduler.RxSchedulers;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import util.AppSettings;
-import util.DateKeys;
-import util.EventTracker;
-import util.KeyValueStore;
-import util.Logger;
+import app.util2.AppSettings;
+import app.util2.DateKeys;
+import app.util2.EventTracker;
+import app.util2.KeyValueStore;
+import app.util2.Logger;
 import views.CheckInView;
 
 /**
@@ -71,14 +71,14 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
      * entry left under yesterday's key so stale days do not pile up.
      */
     private int getPendingCoins() {
-        String todayKey = DateKeys.current();
-        String yesterdayKey = DateKeys.previous();
+        String todayKey = DateKeys.getTodayKey();
+        String yesterdayKey = DateKeys.getYesterdayKey();
         // The key is concatenated with "" so the int accessor receives a String; only non-zero
         // entries are removed.
-        if (KeyValueStore.getInstance().getInt("" + yesterdayKey, 0) != 0) {
-            KeyValueStore.getInstance().removeInt("" + yesterdayKey);
+        if (KeyValueStore.getInstance().getAdsInt("" + yesterdayKey, 0) != 0) {
+            KeyValueStore.getInstance().removeAdsValue("" + yesterdayKey);
         }
-        return KeyValueStore.getInstance().getInt("" + todayKey, 0);
+        return KeyValueStore.getInstance().getAdsInt("" + todayKey, 0);
     }
 
     /**
@@ -86,12 +86,12 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
      * non-zero value, returns today's or 0L.
      */
     private long getReadTime() {
-        String todayKey = DateKeys.current();
-        String yesterdayKey = DateKeys.previous();
-        if (KeyValueStore.getInstance().getLong(yesterdayKey, 0L) != 0L) {
-            KeyValueStore.getInstance().removeLong(yesterdayKey);
+        String todayKey = DateKeys.getTodayKey();
+        String yesterdayKey = DateKeys.getYesterdayKey();
+        if (KeyValueStore.getInstance().getUserLong(yesterdayKey, 0L) != 0L) {
+            KeyValueStore.getInstance().removeUserValue(yesterdayKey);
         }
-        return KeyValueStore.getInstance().getLong(todayKey, 0L);
+        return KeyValueStore.getInstance().getUserLong(todayKey, 0L);
     }
 
     /**
@@ -109,7 +109,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
             // Skip if already completed
             if (state != 3) {
                 // Share task logic
-                if (task.getCode() == 2004 && AppSettings.getInstance().getFlag("SHARE_FINISH_TAG")) {
+                if (task.getCode() == 2004 && AppSettings.getInstance().getBoolean("SHARE_FINISH_TAG")) {
                     task.setCompleteStateCode(2);
                 }
                 // Line task logic
@@ -133,9 +133,9 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
      * hides the loading state through showLoading.
      */
     public void loadCheckInIndex() {
-        addSubscription(api.getCheckInIndex().y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<DailyCheckBean>>() {
+        addSubscription(api.punchIn().subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<DailyCheckBean>>() {
                     @Override
                     public void onCompleted() {
                         if(view!=null){
@@ -187,9 +187,9 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
 
 
     public void loadGiftCenter() {
-        addSubscription(api.getGiftCenter().y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<GiftCenterBean>>() {
+        addSubscription(api.getGiftCenter().subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<GiftCenterBean>>() {
                     @Override
                     public void onCompleted() {
                         if(view!=null){
@@ -282,9 +282,9 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
     }
 
     public void loadNewUserGift() {
-        addSubscription(api.getNewUserGifts().y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<NewUserGiftBean>>() {
+        addSubscription(api.getNewUserGift().subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<NewUserGiftBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -333,18 +333,18 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
      * never told about the zero-task case.
      */
     public void claimTaskRewards(List<WealBean> taskList, AsEventEnums taskType) {
-        List<rx.d_2<NetworkResult<DailyCheckBean>>> tasks = new ArrayList<>();
+        List<rx.Observable<NetworkResult<DailyCheckBean>>> tasks = new ArrayList<>();
 
         for (int i = 0; i < taskList.size(); i++) {
             WealBean task = taskList.get(i);
             if (task.getCompleteStateCode() == 2) {
-                tasks.add(api.claimTask(task.getCode()).y(Schedulers.io()));
+                tasks.add(api.redeem(task.getCode()).subscribeOn(Schedulers.io()));
             }
         }
         addSubscription(
-                rx.d_2.E(tasks, results -> mergeDailyResults(taskType, results))
-                        .m(RxSchedulers.mainThread())
-                        .u(new e_2<NetworkResult<DailyCheckBean>>() {
+                rx.Observable.<NetworkResult<DailyCheckBean>>zip(tasks, results -> mergeDailyResults(taskType, results))
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(new Subscriber<NetworkResult<DailyCheckBean>>() {
                             @Override
                             public void onCompleted() {
                                 if (view != null) {
@@ -391,10 +391,10 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
      * in the merge.
      */
     public void claimTask(int taskId, AsEventEnums eventType) {
-        addSubscription(api.claimTask(taskId).y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(
-                        new e_2<NetworkResult<DailyCheckBean>>() {
+        addSubscription(api.redeem(taskId).subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
+                        new Subscriber<NetworkResult<DailyCheckBean>>() {
                             @Override
                             public void onCompleted() {
                                 if (view != null) {

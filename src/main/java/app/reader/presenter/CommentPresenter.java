@@ -9,21 +9,21 @@ import com.pelrolor.reader.utils.AsEventEnums;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
-import scheduling.RxSchedulers;
+import app.scheduler.RxSchedulers;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import util.EventTracker;
-import views.CommentView;
+import app.util2.EventTracker;
+import ui.view.CommentView;
 
 /**
  * Posts a book comment and reports the result to CommentView; context is kept but not used in this
  * code.
  */
-public class CommentPresenter extends BasePresenter<CommentView> implements Presenter {
+public class CommentPresenter extends BasePresenter<CommentView> implements Presenter<CommentView> {
 
     private final ApiService api;
     private final Context context;
@@ -35,9 +35,9 @@ public class CommentPresenter extends BasePresenter<CommentView> implements Pres
     }
 
     public void postComment(String bookId, int rating, String text) {
-        addSubscription(api.postComment(bookId, rating, text).y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+        addSubscription(api.postComment(bookId, rating, text).subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -57,14 +57,14 @@ public class CommentPresenter extends BasePresenter<CommentView> implements Pres
                             if (bookCommentBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
                                 // showLoading runs only on success, after onCommentPosted;
                                 // onCompleted is empty so failures never hide loading from here.
-                                view.onCommentPosted();
+                                view.showActionDone();
                                 view.showLoading();
                                     EventTracker.track(AsEventEnums.PostCommentSucc);
                             } else {
                                 // Always true in this branch since view was already checked in the
                                 // outer condition.
                                 if(view!=null){
-                                    view.showCommentError(bookCommentBeanNetworkResult.getCode(), bookCommentBeanNetworkResult.getMsg());
+                                    view.showActionMessage(bookCommentBeanNetworkResult.getCode(), bookCommentBeanNetworkResult.getMsg());
                                 }
                                 EventTracker.trackWithParam(AsEventEnums.PostCommentError,"code",bookCommentBeanNetworkResult.getCode()+"");
                             }

@@ -17,9 +17,9 @@ import app.billing.UserManager;
 import app.reader.view.ConsumeListView;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import app.utils.EventTracker;
-import app.utils.Logger;
-import app.utils.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for three paged record lists; all three share ConsumeListView and feed it through the

@@ -11,19 +11,19 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.api.ApiService;
-import constant.ApiCodes;
-import view.GiftFansView;
-import scheduler.RxSchedulers;
-import rx.e_2;
+import config.ApiCodes;
+import ui.view.GiftFansView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
+import app.util2.EventTracker;
+import app.util2.Logger;
 
 /**
  * 送礼粉丝榜
  */
 
-public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Presenter {
+public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Presenter<GiftFansView> {
 
     /**
      * Injected service for both fans-rank requests.
@@ -43,10 +43,10 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
     public void loadFansRankList(String bookId, final int page) {
         // The page number is captured by the callback so the view knows whether it is the first
         // page.
-        addSubscription(api.getRewardRank(bookId, page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<ItemFansRankBean>>>() {
+        addSubscription(api.getFansRankList(bookId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<ItemFansRankBean>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -55,7 +55,7 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
                     public void onError(Throwable e) {
                         Logger.log(e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         // Network errors go through handleError with the list event, unlike the
                         // fixed -1 code the other presenters track.
@@ -68,7 +68,7 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
                         // it is still attached.
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackError(AsEventEnums.GiftsFansListError,
                                     "code", "-100");
@@ -80,9 +80,9 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
                             // page == 1 tells the view to replace its list; any other page, such
                             // as 2, appends to it.
                             view.showFansRank(result.getData(), page == 1);
-                            view.hideLoading();
+                            view.showLoading();
                         } else {
-                            view.showError(result.getCode());
+                            view.onError(result.getCode());
                             EventTracker.trackError(AsEventEnums.GiftsFansListError,
                                     "code", String.valueOf(result.getCode()));
                         }
@@ -99,10 +99,10 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
     public void loadFansRankMore(String bookId, final int page) {
         // Same handling as loadFansRankList, but data comes from the recent-rewards endpoint; both
         // report failures under GiftsFansListError.
-        addSubscription(api.getRecentRewards(bookId, page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<ItemFansRankBean>>>() {
+        addSubscription(api.getRecentList(bookId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<ItemFansRankBean>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -111,7 +111,7 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
                     public void onError(Throwable e) {
                         Logger.log(e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         handleError(e, AsEventEnums.GiftsFansListError);
                     }
@@ -120,7 +120,7 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
                     public void onNext(NetworkResult<List<ItemFansRankBean>> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackError(AsEventEnums.GiftsFansListError
                                     , "code", "-100");
@@ -131,9 +131,9 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
                             // Page 1 replaces the list and later pages append, as in
                             // loadFansRankList.
                             view.showFansRank(result.getData(), page == 1);
-                            view.hideLoading();
+                            view.showLoading();
                         } else {
-                            view.showError(result.getCode());
+                            view.onError(result.getCode());
                             EventTracker.trackError(AsEventEnums.GiftsFansListError,
                                     "code", String.valueOf(result.getCode()));
                         }

@@ -11,26 +11,26 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import rx.e_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
-import constants.ApiCodes;
-import scheduling.RxSchedulers;
+import config.ApiCodes;
+import app.scheduler.RxSchedulers;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import util.AppSettings;
-import util.DateKeys;
-import util.EventTracker;
-import util.JsonUtils;
-import util.Logger;
-import util.VersionUtils;
-import views.GiftsView;
+import app.util2.AppSettings;
+import app.util2.DateKeys;
+import app.util2.EventTracker;
+import app.util2.JsonUtils;
+import app.util2.Logger;
+import app.util2.VersionUtils;
+import ui.view.GiftsView;
 
 /**
  * Loads the gift catalogue, cached once per day and app version, and sends gifts.
  */
-public class GiftsPresenter extends BasePresenter<GiftsView> implements Presenter {
+public class GiftsPresenter extends BasePresenter<GiftsView> implements Presenter<GiftsView> {
 
     private final ApiService api;
 
@@ -45,8 +45,8 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
     public GiftsPresenter(ApiService apiService) {
         // Keys are built at construction, so a presenter that lives across midnight keeps using
         // the earlier day's keys.
-        userGiftsKey = String.format(Locale.getDefault(), "%s_%d_%s", DateKeys.current(), VersionUtils.getVersionCode(ReaderApplication.getInstance()), giftsDataKey);
-        guestGiftsKey = String.format(Locale.getDefault(), "%s_%d_%s", DateKeys.previous(), VersionUtils.getVersionCode(ReaderApplication.getInstance()), giftsDataKey);
+        userGiftsKey = String.format(Locale.getDefault(), "%s_%d_%s", DateKeys.getTodayKey(), VersionUtils.getVersionCode(ReaderApplication.getInstance()), giftsDataKey);
+        guestGiftsKey = String.format(Locale.getDefault(), "%s_%d_%s", DateKeys.getYesterdayKey(), VersionUtils.getVersionCode(ReaderApplication.getInstance()), giftsDataKey);
         api = apiService;
     }
 
@@ -58,14 +58,14 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
 
         if (cachedGifts != null && !cachedGifts.isEmpty()) {
             if (view != null) {
-                view.showGifts(cachedGifts);
+                view.onGiftsLoaded(cachedGifts);
                 view.showLoading();
             }
             return;
         }
-        addSubscription(api.getGifts().y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<ItemGiftsBean>>>() {
+        addSubscription(api.getRewardList().subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<ItemGiftsBean>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -84,7 +84,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                         if (listNetworkResult != null && view != null) {
                             if (listNetworkResult.getCode() == ApiCodes.SUCCESS) {
                                 List<ItemGiftsBean> dataList = listNetworkResult.getData();
-                                view.showGifts(dataList);
+                                view.onGiftsLoaded(dataList);
                                 // Cache under today's key and drop the previous one
                                 if (!AppSettings.getInstance().contains(userGiftsKey)){
                                     AppSettings.getInstance().remove(guestGiftsKey);
@@ -105,9 +105,9 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                 }));
     }
     public void sendGift(String giftId, String bookId, int quantity) {
-        addSubscription(api.sendGift(giftId, bookId, quantity).y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<Object>>() {
+        addSubscription(api.rewardBook(bookId, giftId, quantity).subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -125,12 +125,12 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                     public void onNext(NetworkResult<Object> sendGiftBeanNetworkResultVoid) {
                         if (sendGiftBeanNetworkResultVoid != null && view != null) {
                             int resultCode = sendGiftBeanNetworkResultVoid.getCode();
-                            // Code 220 is handled as a sent gift too
+                            // Code 220 also reaches onSendResult, flagged true: the view sends the user to top up
                             if (resultCode != ApiCodes.SUCCESS && resultCode != 220) {
                                 view.onError(resultCode);
                                 EventTracker.trackWithParam(AsEventEnums.SendGiftsError,"code",resultCode + "");
                             } else {
-                                view.onGiftSent(sendGiftBeanNetworkResultVoid.getCode() == 220);
+                                view.onSendResult(sendGiftBeanNetworkResultVoid.getCode() == 220);
                                 view.showLoading();
                             }
                         }else{

@@ -11,15 +11,15 @@ import javax.inject.Inject;
 import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import ui.HomeHeaderView;
+import ui.view.HomeHeaderView;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import scheduler.RxSchedulers;
+import app.util2.EventTracker;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for the home header, loaded per gender.
  */
-public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implements Presenter {
+public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implements Presenter<HomeHeaderView> {
 
     private final ApiService api;
 
@@ -34,19 +34,19 @@ public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implement
      */
     public void loadHomeHeader(final GenderEnum gender) {
         addSubscription(api.getHomeHeader(gender.value())
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<HomeHeaderData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<HomeHeaderData>>() {
                     @Override
                     public void onCompleted() {
                         // The view is used here without the null check the other callbacks make.
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackEvent(AsEventEnums.HomeInterfaceError, "code", "" + -1);
 
@@ -60,13 +60,13 @@ public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implement
                                 EventTracker.trackEvent(AsEventEnums.HomeInterfaceSucc);
                             } else {
                                 if (view != null) {
-                                    view.showError(result.getCode());
+                                    view.onError(result.getCode());
                                 }
                                 EventTracker.trackEvent(AsEventEnums.HomeInterfaceError, "code", "" + result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackEvent(AsEventEnums.HomeInterfaceError, "code", "-100");
                         }

@@ -11,17 +11,17 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
-import app.reader.view.HomeMoreView;
+import ui.view.HomeMoreView;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import app.utils.EventTracker;
-import app.utils.Logger;
-import app.utils.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for the "more" listing of a home module.
  */
-public class HomeMorePresenter extends BasePresenter<HomeMoreView> implements Presenter {
+public class HomeMorePresenter extends BasePresenter<HomeMoreView> implements Presenter<HomeMoreView> {
 
     private final ApiService api;
 

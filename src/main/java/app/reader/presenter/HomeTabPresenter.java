@@ -15,17 +15,17 @@ import javax.inject.Inject;
 import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import ui.HomeTabView;
-import model.HomeModuleItem;
+import ui.view.HomeView;
+import com.pelrolor.reader.ui.home.HomeModuleMultipleItem;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import scheduler.RxSchedulers;
+import app.util2.EventTracker;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for one home tab's paged module list and for turning the returned modules into list
  * items.
  */
-public class HomeTabPresenter extends BasePresenter<HomeTabView> implements Presenter {
+public class HomeTabPresenter extends BasePresenter<HomeView> implements Presenter<HomeView> {
 
     private final ApiService api;
 
@@ -36,20 +36,20 @@ public class HomeTabPresenter extends BasePresenter<HomeTabView> implements Pres
 
     public void loadHomeTab(String tabId, final int page) {
         addSubscription(api.getHomeTab(tabId, page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<HomeTabData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<HomeTabData>>() {
                     @Override
                     public void onCompleted() {
                         // The view is not null-checked here, while the other callbacks do check
                         // it.
-                        view.hideLoading();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackEvent(AsEventEnums.HomeInterfaceError, "code", "" + -1);
 
@@ -62,8 +62,8 @@ public class HomeTabPresenter extends BasePresenter<HomeTabView> implements Pres
                                 HomeTabData data = result.getData();
                                 // The first page replaces the modules; isLoadMore from the server
                                 // tells the view whether more pages exist.
-                                view.showModules(data.getModules(), page == 1, data.isLoadMore());
-                                view.hideLoading();
+                                view.showHomeModules(data.getModules(), page == 1, data.isLoadMore());
+                                view.showLoading();
                                 EventTracker.trackEvent(AsEventEnums.HomeInterfaceSucc);
 
                             } else {
@@ -71,7 +71,7 @@ public class HomeTabPresenter extends BasePresenter<HomeTabView> implements Pres
                                     // A server error code is shown as a load-more failure, not
                                     // through showError, and page == 1 tells the view whether the
                                     // first page failed.
-                                    view.showLoadMoreError(page == 1);
+                                    view.showHomeLoading(page == 1);
                                 }
                                 EventTracker.trackEvent(AsEventEnums.HomeInterfaceError, "code", "" + result.getCode());
 
@@ -80,7 +80,7 @@ public class HomeTabPresenter extends BasePresenter<HomeTabView> implements Pres
 
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackEvent(AsEventEnums.HomeInterfaceError, "code", "-100");
 
@@ -96,8 +96,8 @@ public class HomeTabPresenter extends BasePresenter<HomeTabView> implements Pres
      * Modules without data entries are dropped, so the returned list can be shorter than the input
      * and is empty if every module is empty. A null input list throws.
      */
-    public List<HomeModuleItem> toModuleItems(List<HomeModuleBean2> modules) {
-        List<HomeModuleItem> result = new ArrayList<>();
+    public List<HomeModuleMultipleItem> toModuleItems(List<HomeModuleBean2> modules) {
+        List<HomeModuleMultipleItem> result = new ArrayList<>();
 
         for (HomeModuleBean2 bean : modules) {
             List<Map<String, Object>> mapList = bean.getData();
@@ -105,8 +105,8 @@ public class HomeTabPresenter extends BasePresenter<HomeTabView> implements Pres
                 continue;
             }
 
-            HomeModuleItem info = new HomeModuleItem();
-            info.setBean(bean);
+            HomeModuleMultipleItem info = new HomeModuleMultipleItem();
+            info.setModule(bean);
 
             result.add(info);
         }

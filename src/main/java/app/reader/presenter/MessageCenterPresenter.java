@@ -12,9 +12,9 @@ import app.ui.BasePresenter;
 import app.ui.Presenter;
 import ui.MessageCenterView;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
-import scheduler.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for the paged message-center list and for marking single messages as read.
@@ -30,9 +30,9 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
 
     public void loadMessages(final int page) {
         addSubscription(api.getMessageList(page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<MessageListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<MessageListBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -75,9 +75,9 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
      */
     public void deleteMessage(long id) {
         addSubscription(api.markMessageRead(id)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<Object>>() {
                     @Override
                     public void onCompleted() {
                     }

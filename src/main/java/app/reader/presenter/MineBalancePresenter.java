@@ -12,18 +12,18 @@ import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
 import app.billing.UserManager;
-import app.reader.view.MineBalanceView;
+import ui.view.MineBalanceView;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import app.utils.EventTracker;
-import app.utils.Logger;
-import app.utils.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for the balance screen; it fetches the balance on io and delivers results to the
  * attached view on the main thread.
  */
-public class MineBalancePresenter extends BasePresenter<MineBalanceView> implements Presenter {
+public class MineBalancePresenter extends BasePresenter<MineBalanceView> implements Presenter<MineBalanceView> {
     private final ApiService api;
 
     @Inject
@@ -67,7 +67,7 @@ public class MineBalancePresenter extends BasePresenter<MineBalanceView> impleme
                                     UserManager.getInstance().setVip(result.getData().isVip());
                                 }
 
-                                view.showBalance(result);
+                                view.showBalanceRefresh(result);
                                 // showLoading runs here after a success, not in onCompleted, so an
                                 // error code or a null response never triggers it.
                                 view.showLoading();

@@ -14,9 +14,9 @@ import app.ui.BasePresenter;
 import app.ui.Presenter;
 import ui.PaymentView;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
-import scheduler.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for the product list and for server-side verification of Google Play purchases.
@@ -36,9 +36,9 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements Pres
      */
     public void loadProducts(final Integer productType) {
         addSubscription(api.getProductList(productType)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<ProductsBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<ProductsBean>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -82,9 +82,9 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements Pres
         // that fail later.
         EventTracker.trackEvent(AsEventEnums.RequestIAPBalance);
         addSubscription(api.verifyAndroidPurchase(purchaseToken, productid)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<BalanceBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<BalanceBean>>() {
                     @Override
                     public void onCompleted() {
                     }

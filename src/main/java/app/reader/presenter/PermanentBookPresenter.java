@@ -6,7 +6,7 @@ import com.pelrolor.reader.bean.wanben.WanbenBean;
 import com.pelrolor.reader.bean.zhuanti.ZhuanTiList;
 import com.pelrolor.reader.utils.AsEventEnums;
 
-import ui.PermanentBookView;
+import ui.view.FullBookView;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
-import scheduler.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for the paged Wanben book list and for the special-topic (ZhuanTi) list.
  */
-public class PermanentBookPresenter extends BasePresenter<PermanentBookView> implements Presenter {
+public class PermanentBookPresenter extends BasePresenter<FullBookView> implements Presenter<FullBookView> {
 
     private final ApiService api;
 
@@ -37,13 +37,13 @@ public class PermanentBookPresenter extends BasePresenter<PermanentBookView> imp
      */
     public void loadWanbenBooks(final int type, final int page) {
         addSubscription(api.getWanbenList(type, page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<List<WanbenBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<List<WanbenBean>>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.showLoading();
                         }
                     }
 
@@ -51,7 +51,7 @@ public class PermanentBookPresenter extends BasePresenter<PermanentBookView> imp
                     public void onError(Throwable e) {
                         Logger.log("login" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackEvent(AsEventEnums.permanentWanBenErro, "code", "" + -1);
                     }
@@ -65,12 +65,12 @@ public class PermanentBookPresenter extends BasePresenter<PermanentBookView> imp
                                 view.showWanben(result, type, page == 1);
                                 EventTracker.trackEvent(AsEventEnums.permanentWanBenSucc);
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.permanentWanBenErro, "code", "" + result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             // This branch tracks fbContentError, while the other failures of this
                             // request track permanentWanBenErro.
@@ -89,13 +89,13 @@ public class PermanentBookPresenter extends BasePresenter<PermanentBookView> imp
      */
     public void loadZhuanTiList(final String type) {
         addSubscription(api.getSpecialTopic(type)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<ZhuanTiList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<ZhuanTiList>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.showLoading();
                         }
                     }
 
@@ -103,7 +103,7 @@ public class PermanentBookPresenter extends BasePresenter<PermanentBookView> imp
                     public void onError(Throwable e) {
                         Logger.log("login" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackEvent(AsEventEnums.zhuanTiErro, "code", "" + -1);
                     }
@@ -117,12 +117,12 @@ public class PermanentBookPresenter extends BasePresenter<PermanentBookView> imp
                                 // has no success event of its own.
                                 EventTracker.trackEvent(AsEventEnums.permanentWanBenSucc);
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.zhuanTiErro, "code", "" + result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackEvent(AsEventEnums.zhuanTiErro, "code", "" + -100);
                         }

@@ -7,18 +7,18 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.api.ApiService;
-import view.CategoryView;
-import threading.RxSchedulers;
-import rx.e_2;
+import ui.view.CategoryView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
+import app.util2.EventTracker;
+import app.util2.Logger;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-public class PermanentClassPresenter extends BasePresenter<CategoryView> implements Presenter {
+public class PermanentClassPresenter extends BasePresenter<CategoryView> implements Presenter<CategoryView> {
 
     private final ApiService api;
 
@@ -32,10 +32,10 @@ public class PermanentClassPresenter extends BasePresenter<CategoryView> impleme
      * gender.
      */
     public void loadCategories(int gender) {
-        addSubscription(api.getCategoriesByGender(gender)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<CategoryBean>>>() {
+        addSubscription(api.getCategoryList(gender)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<CategoryBean>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -44,7 +44,7 @@ public class PermanentClassPresenter extends BasePresenter<CategoryView> impleme
                     public void onError(Throwable e) {
                         Logger.log("login" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         // -1 marks a transport error, and server codes are tracked as received.
                         EventTracker.trackEvent(AsEventEnums.permanentClassError, "code", "-1");
@@ -58,12 +58,12 @@ public class PermanentClassPresenter extends BasePresenter<CategoryView> impleme
                                 view.showCategories(result,gender);
                                 EventTracker.trackEvent(AsEventEnums.permanentClassSucc);
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.permanentClassError, "code", result.getCode() + "");
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             // The null-result path is tracked under fbContentError, not
                             // permanentClassError, so these failures do not show under this

@@ -7,18 +7,18 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.api.ApiService;
-import view.SecondPageView;
-import threading.RxSchedulers;
-import rx.e_2;
+import ui.view.SecondPageView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
+import app.util2.EventTracker;
+import app.util2.Logger;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-public class PermanentSecondPagePresenter extends BasePresenter<SecondPageView> implements Presenter {
+public class PermanentSecondPagePresenter extends BasePresenter<SecondPageView> implements Presenter<SecondPageView> {
 
     private final ApiService api;
 
@@ -32,14 +32,14 @@ public class PermanentSecondPagePresenter extends BasePresenter<SecondPageView> 
      * first page.
      */
     public void loadSecondPage(long catId,int page) {
-        addSubscription(api.getSubCategories(catId,page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<SubCategoryBean>>>() {
+        addSubscription(api.getCategoryDetail(catId,page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<SubCategoryBean>>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.complete();
+                            view.showLoading();
                         }
                     }
 
@@ -47,7 +47,7 @@ public class PermanentSecondPagePresenter extends BasePresenter<SecondPageView> 
                     public void onError(Throwable e) {
                         Logger.log("login" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackEvent(AsEventEnums.permanentSecondPageErro, "code", "-1");
 
@@ -66,13 +66,13 @@ public class PermanentSecondPagePresenter extends BasePresenter<SecondPageView> 
                                 if (result.getCode() == BaseResult.CODE_SUCC) {
                                     EventTracker.trackEvent(AsEventEnums.permanentSecondPageSucc);
                                 } else {
-                                    view.showError(result.getCode());
+                                    view.onError(result.getCode());
                                     EventTracker.trackEvent(AsEventEnums.permanentSecondPageErro, "code", result.getCode() + "");
                                 }
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             // Event code -100 marks a null body or detached view, and -1 marks a
                             // transport error.

@@ -7,16 +7,16 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.api.ApiService;
-import view.TagListView;
-import threading.RxSchedulers;
-import rx.e_2;
+import ui.view.TagListView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
+import app.util2.EventTracker;
+import app.util2.Logger;
 
 import javax.inject.Inject;
 
-public class PermanentWanBenPresenter extends BasePresenter<TagListView> implements Presenter {
+public class PermanentWanBenPresenter extends BasePresenter<TagListView> implements Presenter<TagListView> {
 
     private final ApiService api;
 
@@ -32,13 +32,13 @@ public class PermanentWanBenPresenter extends BasePresenter<TagListView> impleme
      */
     public void loadTagList(String gender,int page) {
         addSubscription(api.getTagList(gender,page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<TagListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<TagListBean>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.complete();
+                            view.showLoading();
                         }
                     }
 
@@ -48,7 +48,7 @@ public class PermanentWanBenPresenter extends BasePresenter<TagListView> impleme
                         // identify this screen.
                         Logger.log("login" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackEvent(AsEventEnums.permanentWanBenErro, "code", "-1");
 
@@ -60,15 +60,15 @@ public class PermanentWanBenPresenter extends BasePresenter<TagListView> impleme
                         if (result != null && view != null) {
 
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.showTagList(result,page==1);
+                                view.showTags(result,page==1);
                                 EventTracker.trackEvent(AsEventEnums.permanentWanBenSucc);
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.permanentWanBenErro, "code", result.getCode() + "");
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackEvent(AsEventEnums.permanentWanBenErro, "code", "-100");
                         }

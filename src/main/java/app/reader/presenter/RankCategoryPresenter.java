@@ -14,17 +14,17 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
-import app.reader.view.RankView2;
+import ui.view.RankView2;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import app.utils.EventTracker;
-import app.utils.Logger;
-import app.utils.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for ranking categories and rank item pages.
  */
-public class RankCategoryPresenter extends BasePresenter<RankView2> implements Presenter {
+public class RankCategoryPresenter extends BasePresenter<RankView2> implements Presenter<RankView2> {
 
     private ApiService api;
 
@@ -35,7 +35,7 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
 
     /*获取分类*/
     public void loadCategories(final int gender) {
-        addSubscription(api.getCategoriesByGender(gender)
+        addSubscription(api.getCategoryList(gender)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<List<CategoryBean>>>() {
@@ -58,7 +58,7 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 // gender is passed back so the view can match the response to the
                                 // tab that requested it.
-                                view.showCategories(result, gender);
+                                view.showCategoryRank(result, gender);
                                 EventTracker.track(AsEventEnums.permanentClassSucc);
                             } else {
                                 view.onError(result.getCode());
@@ -80,7 +80,7 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
      * page is boxed and may be null, and it is passed straight to the API.
      */
     public void loadRankItem(final long rankId, final int type, Integer page) {
-        addSubscription(api.getRankCategory(rankId, type, page)
+        addSubscription(api.getRankHot(rankId, type, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<RankItemBean>>() {
@@ -117,7 +117,7 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
      * Unlike loadCategories, this loader and loadRankItem track no analytics events.
      */
     public void loadAllCategories() {
-        addSubscription(api.getCategories()
+        addSubscription(api.getCategory()
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<List<CategoryBean>>>() {
@@ -137,7 +137,7 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
                     public void onNext(NetworkResult<List<CategoryBean>> result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.showAllCategories(result);
+                                view.showCategoryList(result);
                             } else {
                                 view.onError(result.getCode());
                             }

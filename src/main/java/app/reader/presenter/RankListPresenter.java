@@ -8,20 +8,20 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.api.ApiService;
-import view.RankListView;
-import threading.RxSchedulers;
-import rx.e_2;
+import ui.view.RankListView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.AppSettings;
-import util.EventTracker;
-import util.Logger;
+import app.util2.AppSettings;
+import app.util2.EventTracker;
+import app.util2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-public class RankListPresenter extends BasePresenter<RankListView> implements Presenter {
+public class RankListPresenter extends BasePresenter<RankListView> implements Presenter<RankListView> {
 
     private final ApiService api;
 
@@ -35,15 +35,15 @@ public class RankListPresenter extends BasePresenter<RankListView> implements Pr
      * the chart id and the stored store gender instead.
      */
     public void loadRankList(String chartId, String title, int page) {
-        addSubscription(api.getSubCharts(chartId,
-                AppSettings.getInstance().getString("DEFAULT_BOOK_STORE_GENDER"))
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<SubChartBean>>>() {
+        addSubscription(api.getSubChartList(chartId,
+                AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<SubChartBean>>>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.complete();
+                            view.showLoading();
                         }
                     }
 
@@ -51,7 +51,7 @@ public class RankListPresenter extends BasePresenter<RankListView> implements Pr
                     public void onError(Throwable e) {
                         Logger.log("getRankList:" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackEvent(AsEventEnums.RankListError, "code", "-1");
                     }
@@ -85,17 +85,17 @@ public class RankListPresenter extends BasePresenter<RankListView> implements Pr
                                 // Page 0 or below also counts as first load, unlike other
                                 // presenters that test page == 1.
                                 if (page <= 1) {
-                                    view.showRankList(data, true);
+                                    view.showCategoryBooks(data, true);
                                 } else {
-                                    view.showRankList(data, false);
+                                    view.showCategoryBooks(data, false);
                                 }
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.RankListError, "code", "" + result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             // Event code -100 marks a null body or detached view, and -1 marks a
                             // transport failure.

@@ -12,18 +12,18 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.api.ApiService;
-import view.RankView;
-import scheduler.RxSchedulers;
-import rx.e_2;
+import ui.view.RankView;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
+import app.util2.EventTracker;
+import app.util2.Logger;
 
 /**
  * Presenter for the permanent book rank.
  */
 
-public class RankPresenter extends BasePresenter<RankView> implements Presenter {
+public class RankPresenter extends BasePresenter<RankView> implements Presenter<RankView> {
 
     /**
      * Injected service that supplies the chart request; every load in this presenter goes through
@@ -42,16 +42,16 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter 
     public void loadPermanentRank() {
         // The request runs on the io scheduler and delivers callbacks on the main thread, so the
         // view calls below run on the UI thread.
-        addSubscription(api.getCharts()
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<ChartBean>>>() {
+        addSubscription(api.getChartList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<ChartBean>>>() {
                     @Override
                     public void onCompleted() {
                         // The view may already be detached when the stream ends, so every view
                         // call is null-checked first.
                         if (view != null) {
-                            view.hideLoading();
+                            view.showLoading();
                         }
                     }
 
@@ -61,7 +61,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter 
                         // logs by that text.
                         Logger.log("login" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         EventTracker.trackError(AsEventEnums.permanentRankError, "code", "-1");
                     }
@@ -72,7 +72,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter 
                         // error is tracked with code -100, but only an attached view is told.
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             // This branch tracks fbContentError, while the network-error and
                             // bad-code paths track permanentRankError.
@@ -83,10 +83,10 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter 
                         // Only CODE_SUCC shows the rank; any other server code is handed to the
                         // view as is and tracked under that code.
                         if (result.getCode() == BaseResult.CODE_SUCC) {
-                            view.showRank(result);
+                            view.showCharts(result);
                             EventTracker.track(AsEventEnums.permanentRankSucc);
                         } else {
-                            view.showError(result.getCode());
+                            view.onError(result.getCode());
                             EventTracker.trackError(AsEventEnums.permanentRankError, "code", result.getCode() + "");
                         }
                     }

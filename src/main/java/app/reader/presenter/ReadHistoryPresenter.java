@@ -11,18 +11,18 @@ import javax.inject.Inject;
 import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import ui.ReadHistoryView;
+import ui.view.ReadHistoryView;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
-import util.Logger;
-import scheduler.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 import config.ApiCodes;
 
 /**
  * Presenter for the paged reading-history list; results and failures are reported to the attached
  * view and tracked as normalListError events.
  */
-public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> implements Presenter {
+public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> implements Presenter<ReadHistoryView> {
 
     private final ApiService api;
 
@@ -37,9 +37,9 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> impleme
      */
     public void loadReadHistory(final int page) {
         addSubscription(api.getReadHistory(page)
-                .y(Schedulers.io())
-                .m(RxSchedulers.main())
-                .u(new rx.e_2<NetworkResult<List<ReadHistory>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<NetworkResult<List<ReadHistory>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -48,7 +48,7 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> impleme
                     public void onError(Throwable e) {
                         Logger.log("login" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         // A thrown error is tracked with code -1, apart from server error codes
                         // and the -100 used for a missing result.
@@ -64,14 +64,14 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> impleme
                                 view.showReadHistory(result.getData(), page == 1);
                                 // Loading is hidden only on success; onCompleted is empty, so
                                 // error paths rely on showError to end the loading state.
-                                view.hideLoading();
+                                view.showLoading();
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.normalListError, "code", "" + result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackEvent(AsEventEnums.normalListError, "code", "" + -100);
                         }

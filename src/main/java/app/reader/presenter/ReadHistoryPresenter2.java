@@ -12,17 +12,18 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import app.api.ApiCodes;
+import config.ApiCodes;
 import app.api.ApiService;
 import app.ui.BasePresenter;
+import app.ui.BaseView;
 import app.ui.Presenter;
-import app.utils.RxSchedulers;
+import app.scheduler.RxSchedulers;
 
 /**
  * This presenter has no view type and only uploads reading progress; the view is checked only to
  * decide whether to send the update event.
  */
-public class ReadHistoryPresenter2 extends BasePresenter<Object> implements Presenter {
+public class ReadHistoryPresenter2 extends BasePresenter<BaseView> implements Presenter<BaseView> {
     private final ApiService api;
 
     @Inject
@@ -54,7 +55,7 @@ public class ReadHistoryPresenter2 extends BasePresenter<Object> implements Pres
         // log payload.
         String param = jsonObject != null ? jsonObject.toString() : "";
 
-        addSubscription(api.readStatistic(param)
+        addSubscription(api.postReadProgress(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {

@@ -10,19 +10,19 @@ import javax.inject.Inject;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import app.api.ApiCodes;
+import config.ApiCodes;
 import app.api.ApiService;
-import app.reader.view.RebookView;
+import ui.view.RebookView;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import app.utils.EventTracker;
-import app.utils.Logger;
-import app.utils.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for the related-book list and for undoing a like.
  */
-public class RebookPresenter extends BasePresenter<RebookView> implements Presenter {
+public class RebookPresenter extends BasePresenter<RebookView> implements Presenter<RebookView> {
 
     private final ApiService api;
 
@@ -32,7 +32,7 @@ public class RebookPresenter extends BasePresenter<RebookView> implements Presen
     }
 
     public void loadRebookList(String bookId) {
-        addSubscription(api.getBookSeries(bookId)
+        addSubscription(api.getRebookList(bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<RebookList>>() {
@@ -56,7 +56,7 @@ public class RebookPresenter extends BasePresenter<RebookView> implements Presen
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 // showLoading comes after the list on success only, because
                                 // onCompleted is empty.
-                                view.showRebookList(result.getData());
+                                view.showRebooks(result.getData());
                                 view.showLoading();
                             } else {
                                 view.onError(result.getCode());
@@ -72,7 +72,7 @@ public class RebookPresenter extends BasePresenter<RebookView> implements Presen
     }
 
     public void cancelRebook(String bookId) {
-        addSubscription(api.unlikeBook(bookId)
+        addSubscription(api.removeBookFromShelf(bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {
@@ -91,7 +91,7 @@ public class RebookPresenter extends BasePresenter<RebookView> implements Presen
                     public void onNext(NetworkResult result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.onCancelSuccess();
+                                view.showRebookEmpty();
                                 view.showLoading();
                             } else {
                                 view.onError(result.getCode());

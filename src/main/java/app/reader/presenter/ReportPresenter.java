@@ -11,15 +11,15 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
-import app.reader.view.ReportView;
+import ui.view.ReportView;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import app.utils.RxSchedulers;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for submitting a comment report.
  */
-public class ReportPresenter extends BasePresenter<ReportView> implements Presenter {
+public class ReportPresenter extends BasePresenter<ReportView> implements Presenter<ReportView> {
     private final ApiService api;
 
     @Inject
@@ -28,7 +28,7 @@ public class ReportPresenter extends BasePresenter<ReportView> implements Presen
     }
 
     public void submitReport(int type, long commentId, int reason) {
-        addSubscription(api.reportComment(type, commentId, reason)
+        addSubscription(api.reportReview(type, commentId, reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult<ReportViewBean>>() {
                     @Override
@@ -48,11 +48,11 @@ public class ReportPresenter extends BasePresenter<ReportView> implements Presen
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 // 成功举报
-                                view.showReportSuccess(result.getData().getActionType());
+                                view.showStatusCode(result.getData().getActionType());
                             } else {
                                 // Server failures pass both the code and the message so the view
                                 // can show the server's text.
-                                view.showReportError(result.getCode(), result.getMsg());
+                                view.showStatus(result.getCode(), result.getMsg());
                             }
                         } else {
                             if (view != null) view.onError(BaseResult.CODE_REPORT_ERR);

@@ -15,18 +15,18 @@ import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import ui.view.SearchView;
-import app.util.RxSchedulers;
+import app.scheduler.RxSchedulers;
 import app.util2.AppSettings;
 import app.util2.EventTracker;
 import app.util2.Logger;
 import app.util2.RequestUtil;
 import app.util2.StringUtils;
 
-import rx.d_2;
-import rx.e_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-public class SearchPresenter extends BasePresenter<SearchView> implements Presenter {
+public class SearchPresenter extends BasePresenter<SearchView> implements Presenter<SearchView> {
 
     private final ApiService api;
 
@@ -44,13 +44,13 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
         // stay identical.
         String cacheKey = StringUtils.join("hot_search_words");
         // Gender comes from app settings and falls back to 0 when unset.
-        d_2<NetworkResult<List<String>>> remote = api.getHotSearchWords(
+        Observable<NetworkResult<List<String>>> remote = api.getSearchDefaultKey(
                 AppSettings.getInstance().getIntOrDefault("DEFAULT_GENDER", 0))
-                .a(RequestUtil.<NetworkResult<List<String>>>createCacheKeyRequest(cacheKey));
-        d_2<HotWord> local = RequestUtil.<HotWord>createCachedRequest(cacheKey, HotWord.class);
-        addSubscription(d_2.c(local, remote)
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<String>>>() {
+                .compose(RequestUtil.<NetworkResult<List<String>>>createCacheKeyRequest(cacheKey));
+        Observable<HotWord> local = RequestUtil.<HotWord>createCachedRequest(cacheKey, HotWord.class);
+        addSubscription(Observable.concat(local, remote)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<String>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -119,10 +119,10 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
      * @param searchWord 搜索词
      */
     public void searchBooks(String searchWord, int start) {
-        addSubscription(api.searchBooks(searchWord, start)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult<List<SearchBean>>>() {
+        addSubscription(api.getSearchList(searchWord, start)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult<List<SearchBean>>>() {
                     @Override
                     public void onCompleted() {
                         if (null != view)

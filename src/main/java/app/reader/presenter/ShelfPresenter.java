@@ -13,21 +13,21 @@ import javax.inject.Inject;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import app.api.ApiCodes;
+import config.ApiCodes;
 import app.api.ApiService;
 import app.billing.UserManager;
-import app.reader.view.ShelfView;
+import ui.view.ShelfView;
 import app.ui.BaseView;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import app.utils.EventTracker;
-import app.utils.Logger;
-import app.utils.RxSchedulers;
+import app.util2.EventTracker;
+import app.util2.Logger;
+import app.scheduler.RxSchedulers;
 
 /**
  * Presenter for the bookshelf; the view codes 2006, 2007 and 2008 mark which shelf request failed.
  */
-public class ShelfPresenter extends BasePresenter<ShelfView> implements Presenter {
+public class ShelfPresenter extends BasePresenter<ShelfView> implements Presenter<ShelfView> {
     private final ApiService api;
     private final Context context;
 
@@ -41,7 +41,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
         if (!UserManager.getInstance().isLogin()) return;
         // deleteBook calls addBookToShelf, and checkBook below calls removeBookFromShelf; both
         // return before any request when logged out.
-        addSubscription(api.addBookToShelf(bookId)
+        addSubscription(api.addIntoBookShelf(bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {
@@ -94,7 +94,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
 
     /*获取书架*/
     public void loadShelf() {
-        addSubscription(api.getShelfBooks()
+        addSubscription(api.getShelfList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<ShelfLayoutBean>>() {
@@ -119,7 +119,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 ShelfLayoutBean data = result.getData();
-                                view.showShelf(data);
+                                view.showShelfLayout(data);
                                 EventTracker.track(AsEventEnums.BookShelfInterfaceSucc);
                             } else {
                                 view.onError(2006);

@@ -6,10 +6,10 @@ import app.api.ApiService;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.utils.AsEventEnums;
 import view.TokenRefreshView;
-import threading.RxSchedulers;
-import rx.e_2;
+import app.scheduler.RxSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import util.EventTracker;
+import app.util2.EventTracker;
 
 import javax.inject.Inject;
 
@@ -29,9 +29,9 @@ public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> imple
      */
     public void refreshToken(String token) {
         addSubscription(api.unregisterDeviceToken(token)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new e_2<NetworkResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
                     }

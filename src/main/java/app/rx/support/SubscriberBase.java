@@ -1,12 +1,12 @@
 package app.rx.support;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
- * Only passes the constructor argument on to d_2; it adds nothing else.
+ * Only passes the constructor argument on to Observable; it adds nothing else.
  */
-public abstract class SubscriberBase<T> extends d_2<T> {
-    protected SubscriberBase(d_2.a_2<T> onSubscribe) {
+public abstract class SubscriberBase<T> extends Observable<T> {
+    protected SubscriberBase(Observable.OnSubscribe<T> onSubscribe) {
         super(onSubscribe);
     }
 }

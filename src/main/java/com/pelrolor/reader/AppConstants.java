@@ -26,4 +26,32 @@ public class AppConstants {
     public static String FirstFetchFire = "FirstFetchFire";
     public static String FM_BOOKID = "bookid";
     public static String FM_BOOKID_POP = "bookid_pop";
+    public static String appWealInterstitial = "appWealInterstitial";
+    /** Asset with the privacy text of the agreement dialog. */
+    public static String PRIVACY_CONFIG = "privacy.txt";
+
+    /** Remote config: the same keys under the names the newer managers use. */
+    public static String REMOTE_CONFIG_KEY = ADS_CONFIG_KEY;
+    public static String KEY_ADS_CONFIG = ADS_CONFIG_SP;
+    public static String DEFAULT_CONFIG_FILE = ADS_LOCAL_CONFIG;
+    public static String KEY_CONFIG_UPDATE_TIME = lastFetchFireBaseTime;
+    public static long CONFIG_UPDATE_INTERVAL = sixtyMinuteTime;
+    public static String KEY_FIRST_REMOTE_CONFIG = FirstFetchFire;
+    /** True until RemoteConfigManager's first successful fetch; the store, ranking and search hint wait on it. */
+    public static String KEY_REMOTE_CONFIG_PENDING = KEY_FIRST_REMOTE_CONFIG;
+
+    /**
+     * A book opened from a push: the notification's extra (FM_BOOKID) is kept under FM_BOOKID_POP
+     * until the main screen opens it.
+     */
+    public static String EXTRA_KEY = FM_BOOKID;
+    public static String PREF_KEY = FM_BOOKID_POP;
+    public static String KEY_PENDING_BOOK_ID = FM_BOOKID_POP;
+
+    public static String NEW_USER_FLAG = KEY_FIRST_REMOTE_CONFIG;
+    public static String KEY_RANK_HIDDEN = KEY_FIRST_REMOTE_CONFIG;
+    /** Lists on the home tabs are reloaded when older than this. */
+    public static long REFRESH_INTERVAL = homeTabMinuteTime;
+    /** The balance on the profile tab is reloaded when older than this (1 minute). */
+    public static long BALANCE_REFRESH_INTERVAL = 60 * 1000;
 }

@@ -173,13 +173,13 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             } else if (TextUtils.equals("recharge", pushType)) {
                 // Logged-out users are sent to LoginActivity, and the original target is not
                 // passed along.
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLogin()) {
                     intent.setClass(this, IAPActivity.class);
                 } else {
                     intent.setClass(this, LoginActivity.class);
                 }
             } else if (TextUtils.equals("account", pushType)) {
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLogin()) {
                     intent.setClass(this, MyAccountActivity.class);
                 } else {
                     intent.setClass(this, LoginActivity.class);
@@ -189,7 +189,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                 intent.putExtra("title", data.get("title"));
                 intent.putExtra("code", data.get("code"));
             } else if (TextUtils.equals("systemMessage", pushType)) {
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLogin()) {
                     intent.setClass(this, ALMessageCenterActivity.class);
                 } else {
                     intent.setClass(this, LoginActivity.class);

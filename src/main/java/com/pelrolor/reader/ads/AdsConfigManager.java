@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.util2.DelayUtil;
 import app.util2.AppSettings;
-import config.AppConstants;
+import com.pelrolor.reader.AppConstants;
 
 public class AdsConfigManager {
     /**

@@ -1,12 +1,14 @@
 package com.pelrolor.reader.ads;
 
+import app.util2.DelayUtil;
+
+import app.util2.AppSettings;
+
 import com.google.gson.Gson;
 import com.pelrolor.reader.AppConstants;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.bean.UpdateBean;
 import com.pelrolor.reader.ui.activity.AboutActivity;
-import com.pelrolor.reader.utils.AppUtils;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 
 import java.util.List;
 
@@ -39,9 +41,9 @@ public class AdsManager {
      * string; remote config is preferred and the bundled asset is used while none is stored.
      */
     public AdsConfig getAdsConfig() {
-        String configString = SharedPrefsUtil.getInstance().getString(AppConstants.ADS_CONFIG_SP,"");
+        String configString = AppSettings.getInstance().getString(AppConstants.ADS_CONFIG_SP,"");
         if (configString == null || configString.trim().length()==0) {
-            configString = AppUtils.getStringFromAsset(AppConstants.ADS_LOCAL_CONFIG);
+            configString = DelayUtil.readAssetAsString(AppConstants.ADS_LOCAL_CONFIG);
         }
         adsConfig = new Gson().fromJson(configString, AdsConfig.class);
         return adsConfig;
@@ -53,7 +55,7 @@ public class AdsManager {
      */
     public String getCMake() {
         try {
-            String appLinkBookIds = SharedPrefsUtil.getInstance().getString("APPLINK_BOOKID",null);
+            String appLinkBookIds = AppSettings.getInstance().getString("APPLINK_BOOKID",null);
             if(appLinkBookIds!=null){
                 return appLinkBookIds;
             }

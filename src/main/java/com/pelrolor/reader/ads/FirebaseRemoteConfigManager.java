@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ads;
 
+import app.util2.AppSettings;
+
 import android.app.Activity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -8,7 +10,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.AppConstants;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 
 public class FirebaseRemoteConfigManager {
     private volatile static FirebaseRemoteConfigManager instance;
@@ -46,24 +47,24 @@ public class FirebaseRemoteConfigManager {
         if (mFirebaseRemoteConfig == null) {
             init();
         }
-        long fetchTime = SharedPrefsUtil.getInstance().getLong(AppConstants.lastFetchFireBaseTime, 0);
+        long fetchTime = AppSettings.getInstance().getLong(AppConstants.lastFetchFireBaseTime, 0);
         // With no stored time the default 0 makes the gap huge, so the first call always fetches.
         if ((System.currentTimeMillis() - fetchTime) > AppConstants.sixtyMinuteTime) {
             // The time is stored before the fetch, so a failed fetch still blocks retries for two
             // hours.
-            SharedPrefsUtil.getInstance().putLong(AppConstants.lastFetchFireBaseTime, System.currentTimeMillis());
+            AppSettings.getInstance().putLong(AppConstants.lastFetchFireBaseTime, System.currentTimeMillis());
             mFirebaseRemoteConfig.fetchAndActivate()
                     .addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(Task<Boolean> task) {
                             if (task.isSuccessful()) {
                                 String config = mFirebaseRemoteConfig.getString(AppConstants.ADS_CONFIG_KEY);
-                                SharedPrefsUtil.getInstance().putString(AppConstants.ADS_CONFIG_SP, config);
+                                AppSettings.getInstance().putString(AppConstants.ADS_CONFIG_SP, config);
                                 LiveEventBus.get("EVENT_NEED_UPDATE").post("");
                                 // The first successful fetch on this install also triggers a home
                                 // pull-to-refresh, and never again.
-                                if (SharedPrefsUtil.getInstance().getBoolean(AppConstants.FirstFetchFire, true)) {
-                                    SharedPrefsUtil.getInstance().putBoolean(AppConstants.FirstFetchFire, false);
+                                if (AppSettings.getInstance().getBoolean(AppConstants.FirstFetchFire, true)) {
+                                    AppSettings.getInstance().putBoolean(AppConstants.FirstFetchFire, false);
                                     LiveEventBus.get("TAG_UPDATE_HOME_PULL_REFRESH").post("");
                                 }
                             }

@@ -10,7 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import config.AppConstants;
+import com.pelrolor.reader.AppConstants;
 import app.util2.Logger;
 import app.util2.AppSettings;
 

@@ -312,7 +312,7 @@ public interface BookApi {
      * @param page page
      * @desc 阅读历史
      */
-    @GET("/statistic/read_history ")
+    @GET("/statistic/read_history")
     Observable<NetworkResult<List<ReadHistory>>> getHistoryList(@Query("page") int page);
 
     /**

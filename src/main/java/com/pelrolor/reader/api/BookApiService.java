@@ -21,7 +21,7 @@ public class BookApiService {
         // host.
         Retrofit retrofit = new Retrofit
                 .Builder()
-                .baseUrl("https://reader-api.example")
+                .baseUrl(System.getProperty("reader.api.url", "https://reader-api.example"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)

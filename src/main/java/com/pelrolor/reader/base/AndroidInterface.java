@@ -10,7 +10,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.just.agentweb.AgentWeb;
 import com.pelrolor.reader.ui.activity.EasyWebActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
-import com.pelrolor.reader.utils.GsonUtils;
+import app.util2.JsonUtils;
 
 public class AndroidInterface {
 
@@ -42,7 +42,7 @@ public class AndroidInterface {
     @JavascriptInterface
     public void successCallback(String result) {
         // result is expected to be JSON with id and price fields. price stays a String.
-        SuccessCallbackResult callbackResult = GsonUtils.fromJson(result, SuccessCallbackResult.class);
+        SuccessCallbackResult callbackResult = JsonUtils.fromJson(result, SuccessCallbackResult.class);
         Log.i("AndroidInterface", result);
         IAPActivity.purchaseRevenue(callbackResult.getId(),callbackResult.getPrice());
     }

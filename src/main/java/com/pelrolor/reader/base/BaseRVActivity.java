@@ -18,7 +18,7 @@ import java.lang.reflect.Constructor;
 import util.NetworkUtil;
 
 import app.adapter.Refreshable;
-import widget.RefreshListener;
+import com.pelrolor.reader.view.recyclerview.swipe.OnRefreshListener;
 
 /**
  * 默认添加以下功能
@@ -27,7 +27,7 @@ import widget.RefreshListener;
  * 添加加载更多
  * 子类需要实现adapter，调用setupAdapter
  */
-public abstract class BaseRVActivity<T> extends BaseActivity implements Refreshable, RefreshListener, RecyclerArrayAdapter.c_2 {
+public abstract class BaseRVActivity<T> extends BaseActivity implements Refreshable, OnRefreshListener, RecyclerArrayAdapter.OnItemClickListener {
     protected int page = 1;
     protected int pageSize = 20;
     protected RecyclerArrayAdapter<T> adapter;
@@ -59,7 +59,7 @@ public abstract class BaseRVActivity<T> extends BaseActivity implements Refresha
         page = 1;
         // With a connection, this method only resets the page.
         if (!NetworkUtil.isConnected(getApplicationContext())) {
-            adapter.c0();
+            adapter.pauseMore();
         }
     }
 
@@ -76,16 +76,16 @@ public abstract class BaseRVActivity<T> extends BaseActivity implements Refresha
         // The adapter hooks are wired before the adapter is handed to the list view.
         // BaseRVFragment does these two steps in the opposite order.
         if (adapter != null) {
-            adapter.A0(this);
-            adapter.k0(R.layout.item_error).setOnClickListener(new View.OnClickListener() {
+            adapter.setOnItemClickListener(this);
+            adapter.setError(R.layout.item_error).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.j0();
+                    adapter.resumeMore();
                 }
             });
             if (needLoadMore) {
-                adapter.r0(R.layout.view_header_progress, this);
-                adapter.y0(R.layout.view_more);
+                adapter.setMore(R.layout.view_header_progress, this);
+                adapter.setNoMore(R.layout.view_more);
             }
             // Pull-to-refresh is attached only when the adapter exists and needInfinite is set.
             if (needInfinite && mRecyclerView != null) {
@@ -99,7 +99,7 @@ public abstract class BaseRVActivity<T> extends BaseActivity implements Refresha
             } else {
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             }
-            mRecyclerView.k(ContextCompat.getColor(this, R.color.colorDivider), 1, 0, 0);
+            mRecyclerView.addDivider(ContextCompat.getColor(this, R.color.colorDivider), 1, 0, 0);
             mRecyclerView.setAdapterWithProgress(adapter);
 
 
@@ -111,15 +111,15 @@ public abstract class BaseRVActivity<T> extends BaseActivity implements Refresha
      */
     protected void reloadList() {
         // Needs both adapter and mRecyclerView to be set.
-        adapter.m();
-        adapter.c0();
+        adapter.clear();
+        adapter.pauseMore();
         mRecyclerView.setRefreshing(false);
     }
 
     @Override
     public void refresh() {
         if (!NetworkUtil.isConnected(getApplicationContext())) {
-            adapter.c0();
+            adapter.pauseMore();
         }
     }
 }

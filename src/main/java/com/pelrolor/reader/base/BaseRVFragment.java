@@ -21,7 +21,7 @@ import app.ui.Presenter;
 import app.ui.BaseFragment;
 
 import app.adapter.Refreshable;
-import widget.RefreshListener;
+import com.pelrolor.reader.view.recyclerview.swipe.OnRefreshListener;
 
 /**
  * 默认添加以下功能
@@ -33,8 +33,8 @@ import widget.RefreshListener;
  */
 public abstract class BaseRVFragment<T1 extends Presenter, T2> extends BaseFragment implements
         Refreshable,
-        RefreshListener,
-        RecyclerArrayAdapter.c_2
+        OnRefreshListener,
+        RecyclerArrayAdapter.OnItemClickListener
 {
     /**
      * Set by injection or by FragmentInjector.injectPresenter. It may stay null, which initData
@@ -66,22 +66,22 @@ public abstract class BaseRVFragment<T1 extends Presenter, T2> extends BaseFragm
                 mRecyclerView.setLayoutManager(new GridLayoutManager(getFragmentActivity(), 3));
             } else {
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
-                mRecyclerView.k(ContextCompat.getColor(activity, R.color.colorDivider),1,0,0);
+                mRecyclerView.addDivider(ContextCompat.getColor(activity, R.color.colorDivider),1,0,0);
             }
 
             mRecyclerView.setAdapterWithProgress(adapter);
         }
         if (adapter != null) {
-            adapter.A0(this);
-            adapter.k0(R.layout.item_error).setOnClickListener(new View.OnClickListener() {
+            adapter.setOnItemClickListener(this);
+            adapter.setError(R.layout.item_error).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.j0();
+                    adapter.resumeMore();
                 }
             });
             if (needLoadMore) {
-                adapter.r0(R.layout.view_header_progress, this);
-                adapter.y0(R.layout.view_more);
+                adapter.setMore(R.layout.view_header_progress, this);
+                adapter.setNoMore(R.layout.view_more);
             }
             if (needInfinite) {
                 if(mRecyclerView != null) {
@@ -89,21 +89,21 @@ public abstract class BaseRVFragment<T1 extends Presenter, T2> extends BaseFragm
                 }
             }
         }
-        mRecyclerView.i();
+        mRecyclerView.showRecycler();
     }
 
     /**
      * 无数据时更新界面
      */
     protected void showEmptyState() {
-        if (adapter.z() < 1)
-            adapter.m();
-        adapter.c0();
+        if (adapter.getCount() < 1)
+            adapter.clear();
+        adapter.pauseMore();
         // A missing context skips only the empty-state text. The adapter calls above have already
         // run.
         if (context == null) return;
         try {
-            mRecyclerView.q(context.getResources().getString(R.string.notice_empty_data));
+            mRecyclerView.showTipViewAndDelayClose(context.getResources().getString(R.string.notice_empty_data));
         } catch (Exception e) {
             e.printStackTrace();
         }

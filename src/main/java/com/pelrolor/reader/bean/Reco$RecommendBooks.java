@@ -5,7 +5,7 @@ import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
 import java.io.Serializable;
 import java.util.List;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Book entry whose identity is its _id alone; equals and hashCode both use it, so lists and sets
@@ -52,6 +52,7 @@ public class Reco$RecommendBooks implements Serializable {
     public boolean hasCp = false;
     public String recentReadingTime = "";
     public boolean isJoinCollection = false;
+    public boolean showRefresh; //是否显示小红点
     /**
      * 当前阅读书籍的章节序号.
      */

@@ -2,7 +2,7 @@ package com.pelrolor.reader.bean;
 
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
-import com.pelrolor.reader.utils.StringUtils;
+import app.util2.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,13 +1,14 @@
 package com.pelrolor.reader.common;
 
-import com.pelrolor.reader.utils.AppUtils;
-import com.pelrolor.reader.utils.FileUtils;
-import com.pelrolor.reader.utils.FileUtils2;
+import app.util2.FileUtils;
+
+import app.util2.DelayUtil;
+
 
 import java.io.File;
 
 /**
- * Class initialization calls AppUtils.getAppContext(). The app context must be available before
+ * Class initialization calls DelayUtil.getContext(). The app context must be available before
  * Constant is first used.
  */
 public class Constant {
@@ -41,35 +42,35 @@ public class Constant {
     public static int CODE_Network = 1001;
 
     // 以下路径仅在类初始化时计算，不对外使用
-    private static final String PATH_DATA = FileUtils.createRootPath(AppUtils.getAppContext()) + "/cache";
+    private static final String PATH_DATA = FileUtils.createRootPath(DelayUtil.getContext()) + "/cache";
 
-    private static final String PATH_COLLECT = FileUtils.createRootPath(AppUtils.getAppContext()) + "/collect";
+    private static final String PATH_COLLECT = FileUtils.createRootPath(DelayUtil.getContext()) + "/collect";
 
-    private static final String PATH_HISTORY = FileUtils.createRootPath(AppUtils.getAppContext()) + "/history";
+    private static final String PATH_HISTORY = FileUtils.createRootPath(DelayUtil.getContext()) + "/history";
 
-    private static final String PATH_PAY_SIGN = FileUtils.createRootPath2(AppUtils.getAppContext()) + "/paysign";
+    private static final String PATH_PAY_SIGN = FileUtils.createRootPath2(DelayUtil.getContext()) + "/paysign";
 
-    public static String PATH_SEARCH = FileUtils.createRootPath2(AppUtils.getAppContext()) + "/search";
+    public static String PATH_SEARCH = FileUtils.createRootPath2(DelayUtil.getContext()) + "/search";
 
     /**
      * /data/data缓存目录
      */
-    public static String BASE_PATH = AppUtils.getAppContext().getCacheDir().getPath();
+    public static String BASE_PATH = DelayUtil.getContext().getCacheDir().getPath();
 
     /**
      * Separators on both sides make the derived paths end in a separator, for example cache path +
      * "/book_cache/".
      */
     private static final String BOOK_CACHE_FOLDER = File.separator + "book_cache" + File.separator;
-    private static final String BOOK_CACHE_PATH = FileUtils2.getCachePath() + BOOK_CACHE_FOLDER;
+    private static final String BOOK_CACHE_PATH = FileUtils.getCachePath() + BOOK_CACHE_FOLDER;
 
-    public static String PATH_DATA2 = FileUtils.createRootPath2(AppUtils.getAppContext()) + "/cache";
+    public static String PATH_DATA2 = FileUtils.createRootPath2(DelayUtil.getContext()) + "/cache";
 
-    public static String PATH_COLLECT2 = FileUtils.createRootPath2(AppUtils.getAppContext()) + "/collect";
+    public static String PATH_COLLECT2 = FileUtils.createRootPath2(DelayUtil.getContext()) + "/collect";
 
-    public static String PATH_HISTORY2 = FileUtils.createRootPath2(AppUtils.getAppContext()) + "/history";
+    public static String PATH_HISTORY2 = FileUtils.createRootPath2(DelayUtil.getContext()) + "/history";
 
-    public static String BOOK_CACHE_PATH2 = FileUtils.createRootPath2(AppUtils.getAppContext()) + BOOK_CACHE_FOLDER;
+    public static String BOOK_CACHE_PATH2 = FileUtils.createRootPath2(DelayUtil.getContext()) + BOOK_CACHE_FOLDER;
 
     /**
      * Computed once from PATH_DATA2 at class initialization. Reassigning PATH_DATA2 later does not

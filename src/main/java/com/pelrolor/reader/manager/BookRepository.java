@@ -1,11 +1,11 @@
 package com.pelrolor.reader.manager;
 
+import app.util2.FileUtils;
+
 import com.pelrolor.reader.bean.bookdetail.BookRecordBean;
 import com.pelrolor.reader.bean.bookdetail.BookTableBean;
 import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
 import com.pelrolor.reader.common.Constant;
-import com.pelrolor.reader.utils.FileUtils;
-import com.pelrolor.reader.utils.FileUtils2;
 import com.pelrolor.reader.utils.LogUtils;
 
 import java.io.BufferedReader;
@@ -48,7 +48,7 @@ public class BookRepository {
 
     public static File getBookFile(String bookId,String id) {
         String cacheFilePath = getBookPath(bookId,id);
-        return FileUtils2.getFile(cacheFilePath);
+        return FileUtils.getFile(cacheFilePath);
     }
 
     public static String getBookPath(String bookId,String id) {
@@ -122,9 +122,9 @@ public class BookRepository {
         try {
             long lastModified = file.lastModified();
             Date now = new Date();
-            // A cached chapter expires only when FileUtils.getGapCount reports a gap greater than
+            // A cached chapter expires only when FileUtils.daysBetween reports a gap greater than
             // 1 since its last write; an exception here leaves it not expired.
-            if (FileUtils.getGapCount(new Date(lastModified), now) > 1) {
+            if (FileUtils.daysBetween(new Date(lastModified), now) > 1) {
                 return true;
             }
         }catch (Exception e){
@@ -147,7 +147,7 @@ public class BookRepository {
         String path = Constant.BOOK_CACHE_PATH2 + record.getBookId() + File.separator + "record.dat";
         // The book directory is created before saving, since the record may be the first file for
         // this book.
-        FileUtils.deleteSingleFile(path);
+        FileUtils.deleteFile(path);
         FileUtils.createDir(Constant.BOOK_CACHE_PATH2 + record.getBookId());
         BookRecordBean.save(path,record);
     }
@@ -196,7 +196,7 @@ public class BookRepository {
 
     public void saveBookChapter(BookTableBean entity,String bookId) {
         String path = Constant.BOOK_CACHE_PATH2 + bookId + File.separator + "chapterlist.dat";
-        FileUtils.deleteSingleFile(path);
+        FileUtils.deleteFile(path);
         FileUtils.createDir(Constant.BOOK_CACHE_PATH2 + bookId);
         try {
             ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(path));

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.manager;
 
+import app.billing.UserManager;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +47,7 @@ public class CustomerServiceManager {
     public void startCustomerService(Context mContext) {
         // A user who is not logged in is only sent to login; the service dialog is not opened
         // afterwards.
-        if (!UsersManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             LoginActivity.startActivity(mContext);
         } else {
             startFacebookLineCustomerService(mContext);

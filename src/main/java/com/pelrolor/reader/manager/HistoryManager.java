@@ -1,5 +1,7 @@
 package com.pelrolor.reader.manager;
 
+import app.billing.UserManager;
+
 import android.text.TextUtils;
 
 import com.pelrolor.reader.api.presenter.MainActivityPresenter;
@@ -78,7 +80,7 @@ public class HistoryManager {
     public boolean add(Reco$RecommendBooks bean) {
         // Checks run in this order: logged-in users are skipped, then a null bean, then an _id
         // already stored.
-        if (UsersManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             return false;
         }
         if(bean == null){

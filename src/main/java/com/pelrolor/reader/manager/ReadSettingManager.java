@@ -1,19 +1,20 @@
 package com.pelrolor.reader.manager;
 
+import app.util2.AppSettings;
+
 import android.content.Context;
 
 import com.pelrolor.reader.utils.I18NUtils;
-import com.pelrolor.reader.utils.ScreenUtils;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
+import app.util2.ScreenUtil;
 import com.pelrolor.reader.view.page.PageMode;
 import com.pelrolor.reader.view.page.PageStyle;
 
 /**
- * Reading preferences stored in SharedPrefsUtil under fixed keys. Enums are stored by ordinal.
+ * Reading preferences stored in AppSettings under fixed keys. Enums are stored by ordinal.
  */
 public class ReadSettingManager {
     private static volatile ReadSettingManager sInstance;
-    private final SharedPrefsUtil sharedPreUtils;
+    private final AppSettings sharedPreUtils;
 
     /**
      * 获取实例 .
@@ -30,7 +31,7 @@ public class ReadSettingManager {
     }
 
     private ReadSettingManager() {
-        sharedPreUtils = SharedPrefsUtil.getInstance();
+        sharedPreUtils = AppSettings.getInstance();
     }
 
     /**
@@ -92,7 +93,7 @@ public class ReadSettingManager {
     public int getTextSize() {
         // The default is 18sp converted to pixels for the current screen, so stored sizes are in
         // pixels, not sp.
-        return sharedPreUtils.getInt("shared_read_text_size", ScreenUtils.spToPx(18));
+        return sharedPreUtils.getInt("shared_read_text_size", ScreenUtil.spToPx(18));
     }
 
     public PageMode getPageMode() {

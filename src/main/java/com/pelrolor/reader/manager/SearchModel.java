@@ -1,5 +1,7 @@
 package com.pelrolor.reader.manager;
 
+import app.billing.UserManager;
+
 import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.utils.ACache;
 
@@ -90,7 +92,7 @@ public class SearchModel {
 		// isNumeric runs before the null check, and matcher throws on a null id, so the later null
 		// check is never reached with null.
 		if(!isNumeric(id))return false;
-		if(UsersManager.getInstance().isLogin()){
+		if(UserManager.getInstance().isLogin()){
 			return false;
 		}
 		if(id==null)return false;

@@ -13,21 +13,21 @@ import app.api.ApiService;
 
 import cn.hutool.core.bean.BeanUtil;
 
-import threading.RxSchedulers;
+import app.scheduler.RxSchedulers;
 
-import util.Logger;
+import app.util2.Logger;
 
-import constants.ApiCodes;
+import config.ApiCodes;
 
 import java.util.Locale;
 import java.util.Map;
 
-import rx.d_2;
-import rx.e_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import subscription.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sends app events with the device's advertising id; one shared instance holds the cached ad info
@@ -45,10 +45,10 @@ public class GPEventManger {
      * instance.
      */
     private static volatile GPEventManger instance;
-    private SubscriptionGroup subscriptions;
+    private CompositeSubscription subscriptions;
 
     private GPEventManger() {
-        api = ReaderApplication.getInstance().getAppComponent().getApiService();
+        api = ReaderApplication.getInstance().getAppComponent().getRepository();
     }
 
     public static GPEventManger getInstance() {
@@ -73,7 +73,7 @@ public class GPEventManger {
             public void run() {
                 // Request runs on the io scheduler and the result is delivered on the main thread;
                 // failures are only logged.
-                k_2 subscription = purchaseObservable(productId).y(Schedulers.io()).m(RxSchedulers.mainThread()).u(new e_2<NetworkResult<Map<String, Object>>>() {
+                Subscription subscription = purchaseObservable(productId).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult<Map<String, Object>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -103,7 +103,7 @@ public class GPEventManger {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                k_2 subscription = sessionStartRequest().y(Schedulers.io()).m(RxSchedulers.mainThread()).u(new e_2<NetworkResult<Map<String, Object>>>() {
+                Subscription subscription = sessionStartRequest().subscribeOn(Schedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(new Subscriber<NetworkResult<Map<String, Object>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -138,13 +138,13 @@ public class GPEventManger {
         }
     }
 
-    private d_2<NetworkResult<Map<String, Object>>> sessionStartRequest() {
+    private Observable<NetworkResult<Map<String, Object>>> sessionStartRequest() {
         return sendEvent(AppEvent.session_start, null);
     }
 
-    private d_2<NetworkResult<Map<String, Object>>> purchaseObservable(String productId) {
+    private Observable<NetworkResult<Map<String, Object>>> purchaseObservable(String productId) {
         // Purchases are always reported in USD with the product id as the value.
-        return sendEvent(AppEvent.in_app_purchase, cn.hutool.core.map.d_2.b()
+        return sendEvent(AppEvent.in_app_purchase, cn.hutool.core.map.MapUtil.<String, String>builder()
                 .put("value", productId)
                 .put("currency_code", "USD")
                 .build());
@@ -154,7 +154,7 @@ public class GPEventManger {
      * Blocks on the first call while the advertising id is fetched; later calls reuse the cached
      * info.
      */
-    public d_2<NetworkResult<Map<String, Object>>> sendEvent(AppEvent appEvent, Map<String, String> params) {
+    public Observable<NetworkResult<Map<String, Object>>> sendEvent(AppEvent appEvent, Map<String, String> params) {
         if (adInfo == null) {
             adInfo = getAdvertisingInfo();
         }
@@ -220,9 +220,9 @@ public class GPEventManger {
     /**
      * The group is created lazily on the first subscription.
      */
-    private void addSubscription(k_2 subscription) {
+    private void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new SubscriptionGroup();
+            subscriptions = new CompositeSubscription();
         }
         subscriptions.add(subscription);
     }

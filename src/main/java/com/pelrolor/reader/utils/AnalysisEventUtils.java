@@ -1,5 +1,7 @@
 package com.pelrolor.reader.utils;
 
+import app.util2.DeviceInfo;
+
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -39,11 +41,11 @@ public class AnalysisEventUtils {
         if(params == null){
             params = new HashMap<>();
         }
-        params.put("version", SystemUtil.getAppVerNum(ReaderApplication.getInstance().getApplicationContext()));
-        params.put("system_version", SystemUtil.getSystemVersion());
-        params.put("device_model",SystemUtil.getSystemModel());
-        params.put("device_brand",SystemUtil.getDeviceBrand());
-        params.put("system_language",SystemUtil.getSystemLanguage());
+        params.put("version", DeviceInfo.getVersionCode(ReaderApplication.getInstance().getApplicationContext()));
+        params.put("system_version", DeviceInfo.getSystemVersion());
+        params.put("device_model",DeviceInfo.getModel());
+        params.put("device_brand",DeviceInfo.getBrand());
+        params.put("system_language",DeviceInfo.getLanguage2());
         log(event, params, AnalysisEventType.NORMAL);
     }
 
@@ -58,11 +60,11 @@ public class AnalysisEventUtils {
         if(params == null){
             params = new HashMap<>();
         }
-        params.put("version",SystemUtil.getAppVerNum(ReaderApplication.getInstance().getApplicationContext()));
-        params.put("system_version",SystemUtil.getSystemVersion());
-        params.put("device_model",SystemUtil.getSystemModel());
-        params.put("device_brand",SystemUtil.getDeviceBrand());
-        params.put("system_language",SystemUtil.getSystemLanguage());
+        params.put("version",DeviceInfo.getVersionCode(ReaderApplication.getInstance().getApplicationContext()));
+        params.put("system_version",DeviceInfo.getSystemVersion());
+        params.put("device_model",DeviceInfo.getModel());
+        params.put("device_brand",DeviceInfo.getBrand());
+        params.put("system_language",DeviceInfo.getLanguage2());
         log(event,params, AnalysisEventType.NORMAL);
     }
 

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.utils;
 
+import app.util2.DeviceInfo;
+
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -38,12 +40,12 @@ public class AsEventUtils {
         }
         // The caller's map is modified in place. An immutable map throws here, outside the try in
         // log(), so the exception reaches the caller.
-        params.put("version", SystemUtil.getAppVerNum(ReaderApplication.getInstance().getApplicationContext()));
-        params.put("system_version",SystemUtil.getSystemVersion());
-        params.put("device_model",SystemUtil.getSystemModel());
-        params.put("device_brand",SystemUtil.getDeviceBrand());
-        params.put("system_language",SystemUtil.getSystemLanguage());
-        log(eventEnums, params, AsEventType.NORMAL);
+        params.put("version", DeviceInfo.getVersionCode(ReaderApplication.getInstance().getApplicationContext()));
+        params.put("system_version",DeviceInfo.getSystemVersion());
+        params.put("device_model",DeviceInfo.getModel());
+        params.put("device_brand",DeviceInfo.getBrand());
+        params.put("system_language",DeviceInfo.getLanguage2());
+        log(eventEnums, params, AnalysisEventType.NORMAL);
 
     }
 
@@ -55,12 +57,12 @@ public class AsEventUtils {
         if (params == null) {
             params = new HashMap<>();
         }
-        params.put("version", SystemUtil.getAppVerNum(ReaderApplication.getInstance().getApplicationContext()));
-        params.put("system_version",SystemUtil.getSystemVersion());
-        params.put("device_model",SystemUtil.getSystemModel());
-        params.put("device_brand",SystemUtil.getDeviceBrand());
-        params.put("system_language",SystemUtil.getSystemLanguage());
-        log(eventName, params, AsEventType.NORMAL);
+        params.put("version", DeviceInfo.getVersionCode(ReaderApplication.getInstance().getApplicationContext()));
+        params.put("system_version",DeviceInfo.getSystemVersion());
+        params.put("device_model",DeviceInfo.getModel());
+        params.put("device_brand",DeviceInfo.getBrand());
+        params.put("system_language",DeviceInfo.getLanguage2());
+        log(eventName, params, AnalysisEventType.NORMAL);
 
     }
 
@@ -68,14 +70,14 @@ public class AsEventUtils {
         logEvent(eventEnums, (Map<String, String>) null);
     }
 
-    private static void log(AsEventEnums eventEnums, Map<String, String> params, AsEventType type) {
+    private static void log(AsEventEnums eventEnums, Map<String, String> params, AnalysisEventType type) {
         // A null enum drops the event without logging anything.
         if (eventEnums != null) {
             log(eventEnums.getTag(), params, type);
         }
     }
 
-    private static void log(String tag, Map<String, String> params, AsEventType type) {
+    private static void log(String tag, Map<String, String> params, AnalysisEventType type) {
         // Any failure in either backend is printed and swallowed, so analytics can never crash the
         // caller. If Facebook throws, Firebase is skipped for that event.
         try {

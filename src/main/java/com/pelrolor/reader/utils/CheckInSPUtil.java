@@ -1,5 +1,7 @@
 package com.pelrolor.reader.utils;
 
+import app.util2.AppSettings;
+
 public class CheckInSPUtil {
     private static CheckInSPUtil instance;
 
@@ -17,14 +19,14 @@ public class CheckInSPUtil {
         // Every key gets a "CheckIn" prefix, so these entries cannot collide with the same raw key
         // used through other helpers.
         key = "CheckIn" + key;
-        return SharedPrefsUtil.getInstance().getLong(key, defRet);
+        return AppSettings.getInstance().getLong(key, defRet);
     }
 
     public void remove(String key) {
-        SharedPrefsUtil.getInstance().remove("CheckIn" + key);
+        AppSettings.getInstance().remove("CheckIn" + key);
     }
 
     public void putLong(String key, long value) {
-        SharedPrefsUtil.getInstance().putLong("CheckIn" + key, value);
+        AppSettings.getInstance().putLong("CheckIn" + key, value);
     }
 }

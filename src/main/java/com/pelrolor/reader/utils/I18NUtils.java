@@ -1,5 +1,7 @@
 package com.pelrolor.reader.utils;
 
+import app.util2.AppSettings;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -87,12 +89,12 @@ public class I18NUtils {
      * 保存语言到本地
      */
     public static void putLanguageType(final Context context, int type) {
-        SharedPrefsUtil.getInstance().putInt("locale_language", type);
+        AppSettings.getInstance().putInt("locale_language", type);
     }
 
     public static int getLanguageType(final Context context) {
         // 默认为跟随系统
-        return SharedPrefsUtil.getInstance().getInt("locale_language", 0);
+        return AppSettings.getInstance().getInt("locale_language", 0);
     }
 
     public static void toRestartMainActvity(Activity activity){

@@ -1,6 +1,8 @@
 package com.pelrolor.reader.utils;
 
-import com.pelrolor.reader.manager.UsersManager;
+import app.util2.AppSettings;
+
+import app.billing.UserManager;
 
 public class ReadTimeSPUtil {
     private static ReadTimeSPUtil instance;
@@ -18,49 +20,49 @@ public class ReadTimeSPUtil {
     public long getLong(String key, long defRet) {
         // The current UID is appended, so each user keeps separate read-time values. Data saved
         // under another UID is not visible after an account switch.
-        key = key + UsersManager.getInstance().getUID();
-        return SharedPrefsUtil.getInstance().getLong(key, defRet);
+        key = key + UserManager.getInstance().getUserId();
+        return AppSettings.getInstance().getLong(key, defRet);
     }
 
     public void remove(String key) {
-        key = key + UsersManager.getInstance().getUID();
-        SharedPrefsUtil.getInstance().remove(key);
+        key = key + UserManager.getInstance().getUserId();
+        AppSettings.getInstance().remove(key);
     }
 
     public void putLong(String key, long value) {
-        key = key + UsersManager.getInstance().getUID();
-        SharedPrefsUtil.getInstance().putLong(key, value);
+        key = key + UserManager.getInstance().getUserId();
+        AppSettings.getInstance().putLong(key, value);
     }
 
     public int getAdInt(String key, int defRet) {
         // The ad and gift counters use fixed suffixes rather than the UID, so they are shared
         // across accounts.
         key = key + "Ads";
-        return SharedPrefsUtil.getInstance().getInt(key, defRet);
+        return AppSettings.getInstance().getInt(key, defRet);
     }
 
     public void removeAd(String key) {
         key = key + "Ads";
-        SharedPrefsUtil.getInstance().remove(key);
+        AppSettings.getInstance().remove(key);
     }
 
     public void putAdInt(String key, int value) {
         key = key + "Ads";
-        SharedPrefsUtil.getInstance().putInt(key, value);
+        AppSettings.getInstance().putInt(key, value);
     }
 
     public int getGiftsInt(String key, int defRet) {
         key = key + "Gifts";
-        return SharedPrefsUtil.getInstance().getInt(key, defRet);
+        return AppSettings.getInstance().getInt(key, defRet);
     }
 
     public void removeGifts(String key) {
         key = key + "Gifts";
-        SharedPrefsUtil.getInstance().remove(key);
+        AppSettings.getInstance().remove(key);
     }
 
     public void putGiftsInt(String key, int value) {
         key = key + "Gifts";
-        SharedPrefsUtil.getInstance().putInt(key, value);
+        AppSettings.getInstance().putInt(key, value);
     }
 }

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.utils;
 
+import app.util2.AppSettings;
+
 public class RecommSPUtil {
     private static RecommSPUtil instance;
 
@@ -17,14 +19,14 @@ public class RecommSPUtil {
         // The "Recomm" prefix keeps these keys apart from the CheckIn keys and from the
         // UID-suffixed keys.
         key = "Recomm" + key;
-        return SharedPrefsUtil.getInstance().getLong(key, defRet);
+        return AppSettings.getInstance().getLong(key, defRet);
     }
 
     public void remove(String key) {
-        SharedPrefsUtil.getInstance().remove("Recomm" + key);
+        AppSettings.getInstance().remove("Recomm" + key);
     }
 
     public void putLong(String key, long value) {
-        SharedPrefsUtil.getInstance().putLong("Recomm" + key, value);
+        AppSettings.getInstance().putLong("Recomm" + key, value);
     }
 }

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ads.nativead;
 
+import util.NetworkUtil;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +20,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.just.agentweb.R;
 import com.pelrolor.reader.ads.AdSpaceList;
-import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.LogUtils;
 
 import java.util.Calendar;
@@ -60,7 +61,7 @@ public class AdmobNative extends NativeAdBase {
 		super.loadAds();
 		// Without a network no request is made and neither load callback fires, so the caller
 		// hears nothing back.
-		if (!AppUtils.isNetworkConnected(adViewContext)) {
+		if (!NetworkUtil.isConnected(adViewContext)) {
 			LogUtils.d("NativeAdManager", "no network not loadAds");
 			return;
 		}

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ads.nativead;
 
+import util.NetworkUtil;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -20,7 +22,6 @@ import com.google.ads.nativetemplates.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.pelrolor.reader.ads.AdPLatform;
 import com.pelrolor.reader.ads.AdSpaceList;
-import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class FbNative extends NativeAdBase {
 	@Override
 	public void loadAds() {
 		super.loadAds();
-		if (!AppUtils.isNetworkConnected(adViewContext)) {
+		if (!NetworkUtil.isConnected(adViewContext)) {
 			LogUtils.d("NativeAdManager", "no network not loadAds");
 			return;
 		}

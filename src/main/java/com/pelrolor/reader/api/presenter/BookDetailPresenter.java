@@ -9,7 +9,7 @@ import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
 import com.pelrolor.reader.bean.bookdetail.BookBean;
 import com.pelrolor.reader.bean.bookdetail.CommentListBean;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 
@@ -88,7 +88,7 @@ public class BookDetailPresenter extends RxPresenter<BookDetailContract.View> {
     public void addBook(final String bookId){
         // Adding a book is skipped entirely for a user who is not logged in; neither the view nor
         // the event log hears anything.
-        if (!UsersManager.getInstance().isLogin()){
+        if (!UserManager.getInstance().isLogin()){
             return;
         }
         addSubscription(bookApi.addShelfBook(bookId).subscribeOn(Schedulers.io())

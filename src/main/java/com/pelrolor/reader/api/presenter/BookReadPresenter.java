@@ -14,7 +14,7 @@ import com.pelrolor.reader.bean.chapter_order.ChapterOrderBean;
 import com.pelrolor.reader.bean.chapterdetail.ChapterConfigBean;
 import com.pelrolor.reader.bean.chapterdetail.ChapterDetailBean;
 import com.pelrolor.reader.manager.ReadSettingManager;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
@@ -321,7 +321,7 @@ public class BookReadPresenter extends RxPresenter<BookReadContract.View> {
     public void addBook(String bookId) {
         // Not logged in means no request and no callback at all, so the view gets neither success
         // nor failure.
-        if (!UsersManager.getInstance().isLogin()) return;
+        if (!UserManager.getInstance().isLogin()) return;
         addSubscription(bookApi.addShelfBook(bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

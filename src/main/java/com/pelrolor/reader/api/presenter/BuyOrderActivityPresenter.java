@@ -7,7 +7,7 @@ import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
@@ -41,7 +41,7 @@ public class BuyOrderActivityPresenter extends RxPresenter<BuyOrderContract.View
     public void getRecharge_list(int page, boolean isRefresh) {
         // Every list request is skipped silently when logged out, so the view receives no callback
         // to stop a refresh indicator.
-        if (!UsersManager.getInstance().isLogin()) return;
+        if (!UserManager.getInstance().isLogin()) return;
         addSubscription(bookApi.getRecharge_list(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +90,7 @@ public class BuyOrderActivityPresenter extends RxPresenter<BuyOrderContract.View
     public void getExpire_list(int page, boolean isRefresh) {
         // Expired records use the same RechargeListBean type as recharge records but go to a
         // separate view method.
-        if (!UsersManager.getInstance().isLogin()) return;
+        if (!UserManager.getInstance().isLogin()) return;
 
         addSubscription(bookApi.getExpire_list(page)
                 .subscribeOn(Schedulers.io())
@@ -138,7 +138,7 @@ public class BuyOrderActivityPresenter extends RxPresenter<BuyOrderContract.View
     //消费记录
     public void getConsume_list(int page, boolean isRefresh) {
         // Consumption records use ConsumeListBean and are shown through showGoldOrderResultList.
-        if (!UsersManager.getInstance().isLogin()) return;
+        if (!UserManager.getInstance().isLogin()) return;
         addSubscription(bookApi.getConsume_list(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,7 @@ import com.pelrolor.reader.bean.ProductsBean;
 import com.pelrolor.reader.bean.balance.BalanceBean;
 import com.pelrolor.reader.bean.order.OrderBean;
 import com.pelrolor.reader.common.Constant;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
@@ -255,7 +255,7 @@ public class IAPPresenter extends RxPresenter<IAPContract.View> {
 
     public void createOrder(String product_id) {
         // Not logged in means no request, no event and no view callback.
-        if (!UsersManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
         //event staff

@@ -1,5 +1,9 @@
 package com.pelrolor.reader.api.presenter;
 
+import app.util2.DelayUtil;
+
+import app.util2.AppSettings;
+
 import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.api.contract.MainContract$View;
 import com.pelrolor.reader.base.NetworkResult;
@@ -11,11 +15,9 @@ import com.pelrolor.reader.bean.home.HomeBook;
 import com.pelrolor.reader.bean.home.HomeHeaderData;
 import com.pelrolor.reader.bean.home.HomeTabData;
 import com.pelrolor.reader.common.Constant;
-import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -235,12 +237,12 @@ public class MainActivityPresenter extends RxPresenter<MainContract$View> {
      * firstChannel.
      */
     public void register_device_token(String token, String firstChannel) {
-        String applink_json = SharedPrefsUtil.getInstance().getString("APPLINK_JSON");
+        String applink_json = AppSettings.getInstance().getString("APPLINK_JSON");
         // A missing stored value is sent as an empty string instead of null.
         if (applink_json == null) {
             applink_json = "";
         }
-        Subscription subscription = bookApi.register_device_token(token, applink_json, AppUtils.getInstallTime(), firstChannel)
+        Subscription subscription = bookApi.register_device_token(token, applink_json, DelayUtil.getFirstInstallTime(), firstChannel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NetworkResult>() {
@@ -259,7 +261,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract$View> {
                         // Any non-zero code clears the stored token; a success leaves it
                         // unchanged.
                         if (result.getCode() != 0) {
-                            SharedPrefsUtil.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "");
+                            AppSettings.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "");
                         }
                     }
                 });

@@ -6,7 +6,7 @@ import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
 import com.pelrolor.reader.bean.balance.BalanceBean;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
@@ -35,7 +35,7 @@ public class MinePresenter extends RxPresenter<MineContract$View> {
      */
     public void getBalance() {
         // Returns without a request when logged out, so the view gets no callback of any kind.
-        if (!UsersManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
 
@@ -71,7 +71,7 @@ public class MinePresenter extends RxPresenter<MineContract$View> {
                                 // shown. When the data is null, that step is skipped but
                                 // onShowBalance still runs.
                                 if (result.getData() != null) {
-                                    UsersManager.getInstance().checkUpdateVIP(result.getData().isVip());
+                                    UserManager.getInstance().setVip(result.getData().isVip());
                                 }
                                 mView.onShowBalance(result);
                                 mView.onResultSuccess();

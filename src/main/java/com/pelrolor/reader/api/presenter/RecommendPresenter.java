@@ -10,7 +10,7 @@ import com.pelrolor.reader.bean.BaseResult;
 import com.pelrolor.reader.bean.bookshelf.ShelfEndBean;
 import com.pelrolor.reader.bean.bookshelf.ShelfLayoutBean;
 import com.pelrolor.reader.common.Constant;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
@@ -43,7 +43,7 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.View> {
      * case.
      */
     public void addBook(String bookIdList) {
-        if (!UsersManager.getInstance().isLogin()){
+        if (!UserManager.getInstance().isLogin()){
             return;
         }
         // The response body is ignored; success is signalled only from onCompleted, so any
@@ -129,7 +129,7 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.View> {
      * @param bookId
      */
     public void deleteFromShelf(String bookId){
-        if (!UsersManager.getInstance().isLogin()){
+        if (!UserManager.getInstance().isLogin()){
             return;
         }
         addSubscription(bookApi.removeShelfBook(bookId)

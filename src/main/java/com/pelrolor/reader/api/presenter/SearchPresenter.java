@@ -1,5 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
+import app.util2.AppSettings;
+
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.api.contract.SearchContract;
@@ -11,9 +13,8 @@ import com.pelrolor.reader.bean.Search.SearchBean;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
-import com.pelrolor.reader.utils.RxUtil;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
-import com.pelrolor.reader.utils.StringUtils;
+import app.util2.RequestUtil;
+import app.util2.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +47,10 @@ public class SearchPresenter extends RxPresenter<SearchContract.View> {
         // rxCacheListHelper is what the disk observable reads next time.
         String key = StringUtils.creatAcacheKey("hot_search_words");
         // Gender defaults to 0 when no preference is stored.
-        int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_GENDER", 0);
-        final Observable fromNetwork = bookApi.getHotWord(gender).compose(RxUtil.rxCacheListHelper(key));
+        int gender = AppSettings.getInstance().getInt("DEFAULT_GENDER", 0);
+        final Observable fromNetwork = bookApi.getHotWord(gender).compose(RequestUtil.createCacheKeyRequest(key));
         //依次检查disk、network
-        addSubscription(Observable.concat(RxUtil.rxCreateDiskObservable(key, HotWord.class), fromNetwork).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NetworkResult<List<String>>>() {
+        addSubscription(Observable.concat(RequestUtil.createCachedRequest(key, HotWord.class), fromNetwork).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NetworkResult<List<String>>>() {
             @Override
             public void onCompleted() {
 

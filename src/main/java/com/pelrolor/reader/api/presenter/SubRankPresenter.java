@@ -1,5 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
+import app.util2.AppSettings;
+
 import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.api.contract.SubRankContract;
 import com.pelrolor.reader.base.NetworkResult;
@@ -10,7 +12,6 @@ import com.pelrolor.reader.bean.chart.SubChartBean;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +42,8 @@ public class SubRankPresenter extends RxPresenter<SubRankContract.View> {
 
 
         // getInt is called with no default, so the value sent when nothing is stored depends on
-        // SharedPrefsUtil.
-        addSubscription(bookApi.getSubChart(rankType, SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"))
+        // AppSettings.
+        addSubscription(bookApi.getSubChart(rankType, AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NetworkResult<List<SubChartBean>>>() {

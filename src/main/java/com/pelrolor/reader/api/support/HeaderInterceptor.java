@@ -1,5 +1,7 @@
 package com.pelrolor.reader.api.support;
 
+import app.util2.DelayUtil;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseUser;
@@ -7,11 +9,10 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.ads.AdsManager;
-import com.pelrolor.reader.manager.UsersManager;
-import com.pelrolor.reader.utils.AppUtils;
+import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
-import com.pelrolor.reader.utils.SystemUtil;
+import app.util2.DeviceInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -116,14 +117,14 @@ public final class HeaderInterceptor implements Interceptor {
         // An empty JWT is sent only when no user is signed in, since a signed-in user without a
         // token returned above.
         String jwt = tokenResultList.size() == 0 ? "" : tokenResultList.get(0);
-        String v =  AppUtils.getVersionName();
-        String uidV =  UsersManager.getInstance().getUID();
+        String v =  DelayUtil.getVersionName();
+        String uidV =  UserManager.getInstance().getUserId();
         uidV = uidV == null ? "" : uidV;
         String cV = AdsManager.instance().getCMake();
         String countryV = Locale.getDefault().getCountry();
-        String lagV = UsersManager.getInstance().getLang();
+        String lagV = UserManager.getInstance().getLang();
         String keyV = didList.size() > 0 ? didList.get(0) : "";
-        String carrierV = SystemUtil.getCarrier(ReaderApplication.getContext());
+        String carrierV = DeviceInfo.getSimOperator2(ReaderApplication.getContext());
         return chain.proceed(chain.request().newBuilder()
                 .addHeader("v", v)
                 .addHeader("platform", "android")

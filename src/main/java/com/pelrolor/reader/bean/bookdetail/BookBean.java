@@ -5,7 +5,7 @@ import com.pelrolor.reader.bean.home.HomeBook;
 import java.io.Serializable;
 import java.util.List;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * 书籍详情页书籍信息.

@@ -5,7 +5,7 @@ import com.pelrolor.reader.bean.category.SubCategoryBean;
 import java.io.Serializable;
 import java.util.List;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * 标签列表书籍.

@@ -3,7 +3,7 @@ package com.pelrolor.reader.bean.checkin;
 import java.io.Serializable;
 import java.util.List;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * One welfare task; readTasks nests the same type, so a task can hold its own reading sub-tasks

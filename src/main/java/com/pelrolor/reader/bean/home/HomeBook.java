@@ -2,7 +2,7 @@ package com.pelrolor.reader.bean.home;
 
 import java.io.Serializable;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * A book card on the home page; display strings go through StringUtils.convert on read, while

@@ -5,7 +5,7 @@ import com.pelrolor.reader.bean.category.SubCategoryBean;
 import java.io.Serializable;
 import java.util.List;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * A home page module: a type key, a converted title and its book list, which may be null.

@@ -1,7 +1,7 @@
 package com.pelrolor.reader.bean.new_user;
 
 import com.pelrolor.reader.ReaderApplication;
-import com.pelrolor.reader.utils.StringUtils;
+import app.util2.StringUtils;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.pelrolor.reader.easyadapter.helper;
 
-import com.pelrolor.reader.easyadapter.abslistview.EasyLVHolder;
+import com.pelrolor.reader.view.easyadapter.abslistview.EasyLVHolder;
 
 /**
  * Declares no methods; the type parameter only limits holders to EasyLVHolder subtypes.

@@ -1,6 +1,6 @@
 package com.pelrolor.reader.easyadapter.helper;
 
-import com.pelrolor.reader.easyadapter.recyclerview.EasyRVHolder;
+import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
 
 /**
  * Declares no methods; the type parameter only limits holders to EasyRVHolder subtypes.

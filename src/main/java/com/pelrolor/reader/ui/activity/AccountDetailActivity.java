@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.activity;
 
+import app.util2.FileUtils;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -31,7 +33,6 @@ import app.billing.ImageLoader;
 import app.billing.UserManager;
 import app.reader.presenter.AvatarPresenter;
 import app.util2.DialogUtils;
-import app.util2.FileUtils;
 import app.util2.Logger;
 import app.util2.OnSafeClickListener;
 import app.util2.StringUtils;
@@ -98,7 +99,7 @@ public class AccountDetailActivity extends BaseActivity implements PlainView {
      */
     @Override
     public void showLoading() {
-        UserManager.getInstance().refreshUser();
+        UserManager.getInstance().refreshProfile();
         DialogUtils.dismissDialog(loadingDialog);
         ToastUtil.showLong(getString(R.string.upload_head_success));
     }
@@ -125,8 +126,8 @@ public class AccountDetailActivity extends BaseActivity implements PlainView {
                         });
 
         // 沉浸式状态栏
-        ImmersionBar.with(this).h0(R.color.white)
-                .j0(true).F();
+        ImmersionBar.with(this).statusBarColor(R.color.white)
+                .statusBarDarkFont(true).init();
         loadingDialog = new LoadingProgressDialog(this);
         refreshProfile();
         tvIdValue.setText(UserManager.getInstance().getUserId());
@@ -136,14 +137,14 @@ public class AccountDetailActivity extends BaseActivity implements PlainView {
 
         llAccountName.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 ALEditNicknameActivity.start(AccountDetailActivity.this);
             }
         });
 
         ivPhoto.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 // ImageOnly limits the system picker to images. Its result goes to onPhotoPicked.
                 photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
@@ -302,7 +303,7 @@ public class AccountDetailActivity extends BaseActivity implements PlainView {
 
     // 刷新用户信息
     private void refreshProfile() {
-        String nickname = UserManager.getInstance().getNickname(mContext);
+        String nickname = UserManager.getInstance().getUserName(mContext);
         String avatarUrl = UserManager.getInstance().getAvatarUrl();
         // Falls back to the default head drawable while the avatar loads or when it can't be
         // loaded.

@@ -258,7 +258,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
 
         btnRetry.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
 
                 // The progress view comes back, but ll_content is left as the failed load set it.
                 ll_progressbar.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
         // 24dp between books, with no space at the edges or after the last item.
         LinearSpacingDecoration linearSpacingDecoration = new LinearSpacingDecoration(ScreenUtil.dpToPx(24));
         linearSpacingDecoration.setIncludeEdge(false);
-        linearSpacingDecoration.setIncludeLast(false);
+        linearSpacingDecoration.setBottomSpacingEnabled(false);
         rvAuthorBooks.addItemDecoration(linearSpacingDecoration);
         adapter = new HomeBookAdapter(mContext, books);
         rvAuthorBooks.setAdapter(adapter);
@@ -334,7 +334,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
     @OnClick(R.id.btn_follow)
     public void onClickFollow() {
         // 未登录要去登录
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             // Without a login, no follow request is sent.
             LoginActivity.start(this);
             return;
@@ -359,9 +359,9 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
         mToolbar.setNavigationIcon(2131689472);
         // 沉浸式状态栏
         ImmersionBar.with(this)
-                .o0()
-                .j0(true)
-                .F();
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

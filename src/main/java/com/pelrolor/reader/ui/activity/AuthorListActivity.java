@@ -49,7 +49,7 @@ public class AuthorListActivity extends BaseRVActivity<AuthorBean> implements Au
 
         // Fewer than 15 items means this was the last page.
         if (authorListBean.getList().size() < 15) {
-            adapter.loadMoreEnd();
+            adapter.stopMore();
         }
     }
 
@@ -62,8 +62,8 @@ public class AuthorListActivity extends BaseRVActivity<AuthorBean> implements Au
     @Override
     public void initViews() {
         // 沉浸式状态栏
-        ImmersionBar.with(this).h0(com.just.agentweb.R.color.white)
-                .j0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white)
+                .statusBarDarkFont(true).init();
         setupAdapter(AuthorListAdapter.class, true, false, false);
         mRecyclerView.showProgress();
         onRefresh();
@@ -129,7 +129,7 @@ public class AuthorListActivity extends BaseRVActivity<AuthorBean> implements Au
             lastPage = page;
         } else {
             // 数据结束,调用这个方法提供尾部布局提示用户
-            adapter.loadMoreEnd();
+            adapter.stopMore();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.pelrolor.reader.ui.activity;
 
-import listener.OnCommentActionListener;
-import listener.OnItemClickListener;
+import listener.OnItemActionListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import decoration.GridSpacingDecoration;
 import decoration.LinearSpacingDecoration;
 import android.annotation.SuppressLint;
@@ -46,7 +46,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.NetworkResult;
-import com.pelrolor.reader.bean.Reco.RecommendBooks;
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.bookdetail.BookBean;
 import com.pelrolor.reader.bean.bookdetail.BookComment;
 import com.pelrolor.reader.bean.bookdetail.BookSeries;
@@ -74,7 +74,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import ui.view.BookDetailView;
 import ui.view.ReportView;
 
-public class BookDetailActivity extends BaseActivity implements BookDetailView, OnItemClickListener<Object>, ReportView {
+public class BookDetailActivity extends BaseActivity implements BookDetailView, OnRvItemClickListener<Object>, ReportView {
     public static String EXTRA_BOOK_ID = "bookId";
 
     @BindView(R.id.tv_book_title)
@@ -117,7 +117,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     private BookDetailSeriesAdapter seriesAdapter;
     private CommentAdapter commentAdapter;
     private String bookId;
-    private RecommendBooks bookRecord;
+    private Reco$RecommendBooks bookRecord;
     private HomeBookCallbackAdapter recommendAdapter;
     private BookTagAdapter tagAdapter;
     private boolean hasAddedShelf = false;
@@ -193,7 +193,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     @Override
     public void initData() {
         // Set status bar color for this Activity
-        ImmersionBar.with(this).h0(R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         bookId = getIntent().getStringExtra(EXTRA_BOOK_ID);
     }
 
@@ -268,7 +268,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         tvPostComment.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     LoginActivity.start(BookDetailActivity.this);
                     return;
                 }
@@ -431,7 +431,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
 
     @OnClick(R.id.btn_collect)
     public void onClickJoinCollection() {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             LoginActivity.start(this);
             return;
         }
@@ -458,7 +458,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         }
 
         EventTracker.logEnumEvent(AsEventEnums.OpenRead);
-        ReadActivity.start(this, bookRecord, series);
+        ReadActivity.launchWithSeries(this, bookRecord, series);
     }
 
 
@@ -588,7 +588,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         }
 
         // - Build the book record used for reading and the shelf
-        bookRecord = new RecommendBooks();
+        bookRecord = new Reco$RecommendBooks();
         bookRecord.title = book.getBookName();
         bookRecord._id = String.valueOf(book.getBookId());
         bookRecord.cover = book.getCover();
@@ -658,7 +658,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         tvEmptyComment.setVisibility(View.GONE);
         rvComments.setVisibility(View.GONE);
         tvViewAll.setVisibility(View.GONE);
-        bookPresenter.loadCommentList(bookId, 1, 1, 0, true);
+        bookPresenter.loadComments(bookId, 1, 1, 0, true);
     }
 
     /**
@@ -784,7 +784,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     /**
      * 举报评论
      */
-    class ReplyDialogListener implements OnItemClickListener<BookComment> {
+    class ReplyDialogListener implements OnRvItemClickListener<BookComment> {
         @Override
         public void onItemClick(View view, int position, BookComment model) {
             reportContextDialog.setReportData(model, position, new CommentReplyListener());
@@ -792,10 +792,10 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         }
     }
 
-    class CommentReplyListener implements OnCommentActionListener<BookComment> {
+    class CommentReplyListener implements OnItemActionListener<BookComment> {
 
         @Override
-        public void onCommentAction(View view, int position, int actionId, BookComment commentData) {
+        public void onItemAction(View view, int position, int actionId, BookComment commentData) {
             selectedComment = commentData;
             showLoadingDialog();
             commentPresenter.submitReport(actionId, commentData.getCommentId(), position);
@@ -805,12 +805,12 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     /**
      * 评论：点赞/举报 按钮操作
      */
-    class CommentActionListener implements OnCommentActionListener<BookComment> {
+    class CommentActionListener implements OnItemActionListener<BookComment> {
 
         @Override
-        public void onCommentAction(View view, int position, int actionId, BookComment commentData) {
+        public void onItemAction(View view, int position, int actionId, BookComment commentData) {
             // - Check login state
-            if (!UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLogin()) {
                 LoginActivity.start(BookDetailActivity.this);
                 return;
             }
@@ -874,7 +874,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
                 tvSeriesViewAll.setVisibility(View.GONE);
             }
             seriesAdapter.clear();
-            seriesAdapter.setData(series.getBookList());
+            seriesAdapter.addAll(series.getBookList());
             seriesAdapter.notifyDataSetChanged();
         }
     }

@@ -3,23 +3,23 @@ package com.pelrolor.reader.ui.activity;
 import android.annotation.SuppressLint;
 
 import app.di.AppComponent;
-import app.di.DaggerActivityComponent;
+import app.di.DaggerAppComponent2;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVActivity;
-import com.pelrolor.reader.bean.Reco;
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.bookdetail.BookRecordBean;
 import com.pelrolor.reader.bean.bookshelf.ReadHistory;
 import com.pelrolor.reader.ui.adapter.HistoryAdapter;
 import com.pelrolor.reader.utils.AsEventEnums;
 
-import app.widget.LinearSpacingDecoration;
+import decoration.LinearSpacingDecoration;
 
 import app.billing.BookCache;
-import app.billing.BookCollectionManager;
+import com.pelrolor.reader.manager.HistoryManager;
 import app.billing.UserManager;
 import app.reader.presenter.ReadHistoryPresenter;
 import app.util2.EventTracker;
@@ -56,7 +56,7 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
     @SuppressLint("NotifyDataSetChanged")
     private void loadLocalHistory() {
         mRecyclerView.setRefreshing(false);
-        List<Reco.RecommendBooks> list = BookCollectionManager.getInstance().getCollectionList();
+        List<Reco$RecommendBooks> list = HistoryManager.getInstance().getCollectionList();
         // A null or empty collection shows the empty view and leaves the current adapter contents
         // as they are.
         if (list != null && !list.isEmpty()) {
@@ -67,7 +67,7 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
         }
         List<ReadHistory> up = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            Reco.RecommendBooks item = list.get(i);
+            Reco$RecommendBooks item = list.get(i);
             ReadHistory history = new ReadHistory();
             history.setBookTitle(item.title);
             // _id must parse as a long, or NumberFormatException ends the whole loop.
@@ -95,7 +95,7 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
     private void saveToRecords(List<ReadHistory> list) {
         for (int i = 0; i < list.size(); i++) {
             ReadHistory item = list.get(i);
-            BookRecordBean record = BookCache.getInstance().getRecord(String.valueOf(item.getBookId()));
+            BookRecordBean record = BookCache.getInstance().readRecord(String.valueOf(item.getBookId()));
             if (record == null) {
                 BookRecordBean recordBean = item.clone();
                 BookCache.getInstance().saveRecord(recordBean);
@@ -144,7 +144,6 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
         saveToRecords(list);
     }
 
-    @Override
     public void showLoadFailed() {
         showNoData(getResources().getString(R.string.error_no_more_data));
     }
@@ -152,10 +151,10 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
     @Override
     public void initView() {
 
-        ImmersionBar.s0(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         EventTracker.logEnumEvent(AsEventEnums.HistoryRecod);
         setupAdapter(HistoryAdapter.class, true, true, false);
-        mRecyclerView.prepareView();
+        mRecyclerView.showRecycler();
         LinearSpacingDecoration decoration = new LinearSpacingDecoration(ScreenUtil.dp2px(10));
         mRecyclerView.addItemDecoration(decoration);
         // observe(this, ...) ties the subscription to this activity's lifecycle.
@@ -176,7 +175,7 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
 
     @Override
     protected void injectActivity(AppComponent appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).build().inject(this);
+        DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
     @Override
@@ -193,7 +192,7 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
     }
 
     @Override
-    public void onEmptyPage(int error) {
+    public void onItemClick(int error) {
     }
 
     /**

@@ -39,8 +39,8 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.view.buy.PaySelectDialog;
 import com.pelrolor.reader.view.loadding.LoadingProgressDialog;
 
-import app.common.ApiCodes;
-import app.common.OnItemClickListener;
+import config.ApiCodes;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 
 import app.bid.BidListener;
 import app.bid.ProductItem;
@@ -50,7 +50,7 @@ import app.billing.BillingManager;
 import app.billing.FacebookSupport;
 import app.billing.UserManager;
 import app.di.AppComponent;
-import app.di.DaggerActivityComponent;
+import app.di.DaggerAppComponent2;
 import app.reader.presenter.PaymentPresenter;
 import app.util2.AppSettings;
 import app.util2.EventTracker;
@@ -322,7 +322,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     @Override
     public void initView() {
 
-        ImmersionBar.s0(this).h0(R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         presenter.attachView(this);
 
         billingManager = BillingManager.getInstance();
@@ -392,8 +392,8 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
 
         productAdapter.setSelectedProductId(null);
 
-        purchaseToken = purchase.e();
-        presenter.loadBalance(purchase.f(), purchase.a());
+        purchaseToken = purchase.getPurchaseToken();
+        presenter.loadBalance(purchase.getSignature(), purchase.getOriginalJson());
 
 
     }
@@ -428,14 +428,14 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     public void onPurchaseRestored(Purchase itemPurchased) {
         // No product ids clears the selection. Otherwise the first id becomes the selected
         // product.
-        List<String> skuList = itemPurchased.b();
+        List<String> skuList = itemPurchased.getProducts();
         if (skuList.size() == 0) {
             productAdapter.setSelectedProductId(null);
             return;
         }
         selectedProductId = skuList.get(0);
         Logger.logVerboseTagged("PurchaseModel", "showUnSku..." + skuList.size());
-        if (itemPurchased.c() == 2) {
+        if (itemPurchased.getPurchaseState() == 2) {
             productAdapter.setSelectedProductId(selectedProductId);
 
         } else {
@@ -680,7 +680,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
 
     @Override
     protected void injectActivity(AppComponent appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).build().inject(this);
+        DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
 
@@ -742,7 +742,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
 
     }
 
-    class ProductClickListener implements OnItemClickListener<Product> {
+    class ProductClickListener implements OnRvItemClickListener<Product> {
 
         @Override
         public void onItemClick(View view, int position, Product item) {

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.activity;
 
+import app.util2.AppSettings;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,11 +47,10 @@ import com.pelrolor.reader.bean.order.OrderBean;
 import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerMainComponent;
 import com.pelrolor.reader.manager.CustomerServiceManager;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 import com.pelrolor.reader.view.buy.PaySelectDialog;
 import com.pelrolor.reader.view.loadding.LoadingProgressDialog;
 
@@ -224,7 +225,7 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract.View, B
         } else {
             showUIError();
             // The support prompt is offered only when an APPLINK_URL has been stored.
-            String url = SharedPrefsUtil.getInstance().getString("APPLINK_URL");
+            String url = AppSettings.getInstance().getString("APPLINK_URL");
             if (url != null) {
                 supportLine();
             }
@@ -299,9 +300,9 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract.View, B
                         // The purchase proof and order id are stored before the balance request.
                         // They are cleared in showBalance only after the server confirms, so a
                         // failed request leaves them for a later retry.
-                        SharedPrefsUtil.getInstance().putString("IAP_Signature", purchase.getSignature());
-                        SharedPrefsUtil.getInstance().putString("IAP_ResponseData", purchase.getOriginalJson());
-                        SharedPrefsUtil.getInstance().putLong("IAP_OrderId", order_id);
+                        AppSettings.getInstance().putString("IAP_Signature", purchase.getSignature());
+                        AppSettings.getInstance().putString("IAP_ResponseData", purchase.getOriginalJson());
+                        AppSettings.getInstance().putLong("IAP_OrderId", order_id);
                         mPresenter.getBalance(purchase.getSignature(), purchase.getOriginalJson(), order_id);
                     } else {
                         BalanceError(2005);
@@ -358,10 +359,10 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract.View, B
     public void showBalance(NetworkResult<BalanceBean> result) {
         // The VIP flag, coupon count and bid balance all come from the server's reply, not from
         // values computed locally.
-        UsersManager.getInstance().checkUpdateVIP(result.getData().isVip());
+        UserManager.getInstance().setVip(result.getData().isVip());
         BalanceBean balanceBean = result.getData();
-        UsersManager.getInstance().setBeans(balanceBean.getCouponBalance());
-        UsersManager.getInstance().setBalance(balanceBean.getBidBalance());
+        UserManager.getInstance().setCouponBalance(balanceBean.getCouponBalance());
+        UserManager.getInstance().setBidBalance(balanceBean.getBidBalance());
         AsEventUtils.logEvent(AsEventEnums.BalanceSuccessful);
         try {
             // The post is wrapped so that a failure to notify other screens cannot stop the
@@ -372,9 +373,9 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract.View, B
         }
         afRevenue(productGift.getId());
         // The pending-purchase records are reset only once the server has credited the balance.
-        SharedPrefsUtil.getInstance().putString("IAP_Signature", null);
-        SharedPrefsUtil.getInstance().putString("IAP_ResponseData", null);
-        SharedPrefsUtil.getInstance().putLong("IAP_OrderId", -1);
+        AppSettings.getInstance().putString("IAP_Signature", null);
+        AppSettings.getInstance().putString("IAP_ResponseData", null);
+        AppSettings.getInstance().putLong("IAP_OrderId", -1);
         dismissDialog();
         finish();
         // Toast.makeText ties the toast to this Activity's context, so it still shows after
@@ -426,7 +427,7 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract.View, B
     public void getOrder(NetworkResult<OrderBean> result) {
         OrderBean orderBean = result.getData();
         order_id = orderBean.getOrder_id();
-        SharedPrefsUtil.getInstance().putLong("IAP_OrderId", order_id);
+        AppSettings.getInstance().putLong("IAP_OrderId", order_id);
         // The SkuDetails is looked up by the server's product id. If it differs from the id
         // queried in updateSku, the map returns null.
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(newSkusDetailList.get(orderBean.getProduct_id())).build();

@@ -17,18 +17,17 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import app.api.ApiService;
-import app.auth.LoginOutcome;
 import app.billing.UserManager;
 import app.di.AppComponent;
 import app.di.DaggerAppComponent2;
 import app.line.LineIdpConfigBuilder;
 import app.scheduler.RxSchedulers;
-import app.subscription.SubscriptionGroup;
-import app.util.AppSettings;
-import app.util.EventTracker;
-import app.util.LocaleUtil;
-import app.util.Logger;
-import app.util.ScreenUtil;
+import rx.subscriptions.CompositeSubscription;
+import app.util2.AppSettings;
+import app.util2.EventTracker;
+import app.util2.DeviceInfo;
+import app.util2.Logger;
+import app.util2.ScreenUtil;
 
 import butterknife.BindView;
 
@@ -36,6 +35,7 @@ import com.firebase.ui.auth.AuthMethodPickerLayout;
 import com.firebase.ui.auth.AuthUI;
 import com.firebase.ui.auth.AuthUI.IdpConfig;
 import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.data.model.Resource;
 import com.firebase.ui.auth.data.model.User;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -70,19 +70,19 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.rl_loading_layout)
     RelativeLayout rlLoadingLayout;
 
-    private SubscriptionGroup subscriptions;
+    private CompositeSubscription subscriptions;
 
     private void loginWithLineToken(String token) {
-        addSubscription(loginRepository.loginWithLine(token)
-                .y(Schedulers.io())
-                .m(RxSchedulers.mainThread())
-                .u(new LoginSubscriber(this)));
+        addSubscription(loginRepository.login(token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new LoginSubscriber(this)));
     }
 
     private void postLoginResult(IdpResponse response, Throwable throwable) {
-        LoginOutcome loginResult = throwable != null ?
-                LoginOutcome.failure(new Exception(throwable)) :
-                LoginOutcome.success(response);
+        Resource<IdpResponse> loginResult = throwable != null ?
+                Resource.forFailure(new Exception(throwable)) :
+                Resource.forSuccess(response);
         LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE").post(loginResult);
     }
 
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                 if (activity == null) {
                     return;
                 }
-                com.gyf.immersionbar.ImmersionBar.s0(activity).o0().F();
+                com.gyf.immersionbar.ImmersionBar.with(activity).transparentStatusBar().init();
                 View decorView = activity.getWindow().getDecorView();
                 // Sizes are scaled against a 755-unit design height; on a 1510 px screen the scale
                 // is 2.0, so the logo margin becomes 32 px.
@@ -248,15 +248,15 @@ public class LoginActivity extends BaseActivity {
         // An email sign-in link reopens this activity. The picker is then restarted with the link
         // query parameter so it can finish the link sign-in; without that parameter nothing is
         // launched.
-        if (AuthUI.d(getIntent())) {
+        if (AuthUI.canHandleIntent(getIntent())) {
             try {
                 Intent intent = getIntent();
                 Uri data = intent.getData();
                 if (data != null && !TextUtils.isEmpty(data.getQueryParameter("link"))) {
                     startActivityForResult(
-                            AuthUI.l().e()
-                                    .l(data.getQueryParameter("link"))
-                                    .d(getIdpProviders()).a(), 100);
+                            AuthUI.getInstance().createSignInIntentBuilder()
+                                    .setEmailLink(data.getQueryParameter("link"))
+                                    .setAvailableProviders(getIdpProviders()).build(), 100);
                 }
             } catch (Exception e) {
                 Logger.error(e.toString());
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
                             AppSettings.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "");
                             rlLoadingLayout.setVisibility(View.GONE);
                             UserManager.getInstance().onLoggedIn();
-                            String userCountryCode = LocaleUtil.getCountry();
+                            String userCountryCode = DeviceInfo.getSimCountryCode();
                             com.facebook.appevents.AppEventsLogger.setUserData(user.getEmail(),
                                     null, null,
                                     null, null, null, null, null, null, userCountryCode);
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             }
                             try {
-                                FirebaseCrashlytics.getInstance().setCustomKey("uid", UserManager.getInstance().getUid());
+                                FirebaseCrashlytics.getInstance().setCustomKey("uid", UserManager.getInstance().getUserId());
                                 FirebaseCrashlytics.getInstance().setCustomKey("user_country", userCountryCode);
                             } catch (Exception e) {
                                 Logger.error(e.toString());
@@ -346,11 +346,11 @@ public class LoginActivity extends BaseActivity {
             } else {
                 // On a failed sign-in, the error code and provider are logged when a response is
                 // present; otherwise only the raw result code is logged.
-                IdpResponse response = IdpResponse.g(data);
+                IdpResponse response = IdpResponse.fromResultIntent(data);
                 if (response != null) {
                     Map<String, String> map = new HashMap<>();
-                    map.put("code", String.valueOf(response.j().getErrorCode()));
-                    map.put("providerKey", response.n());
+                    map.put("code", String.valueOf(response.getError().getErrorCode()));
+                    map.put("providerKey", response.getProviderType());
                     EventTracker.logEvent(AsEventEnums.LoginError, map);
                 } else {
                     EventTracker.logEvent(AsEventEnums.LoginError, "code", String.valueOf(resultCode));
@@ -385,20 +385,20 @@ public class LoginActivity extends BaseActivity {
                 .build();
         // The link-based email provider, which uses actionCodeSettings, is only offered when
         // isOkVerson() is false. The other branch uses the plain email provider instead.
-        IdpConfig emailIdp = new IdpConfig.c_2().e().f(actionCodeSettings).b();
+        IdpConfig emailIdp = new IdpConfig.EmailBuilder().enableEmailLinkSignIn().setActionCodeSettings(actionCodeSettings).build();
         if (!com.pelrolor.reader.ads.AdsConfigManager.getInstance().getConfig().isOkVerson()) {
             return Arrays.asList(
                     new LineIdpConfigBuilder().build(),
-                    new IdpConfig.f_2().b(),
-                    new IdpConfig.d_2().b(),
+                    new IdpConfig.GoogleBuilder().build(),
+                    new IdpConfig.FacebookBuilder().build(),
                     emailIdp
             );
         } else {
             return Arrays.asList(
                     new LineIdpConfigBuilder().build(),
-                    new IdpConfig.f_2().b(),
-                    new IdpConfig.d_2().b(),
-                    new IdpConfig.c_2().b()
+                    new IdpConfig.GoogleBuilder().build(),
+                    new IdpConfig.FacebookBuilder().build(),
+                    new IdpConfig.EmailBuilder().build()
             );
         }
     }
@@ -407,35 +407,35 @@ public class LoginActivity extends BaseActivity {
         int menuLayoutId = R.layout.firebase_ui_auth_custom_authentication_picker_layout;
         // These view ids must match the custom picker layout; the restyling above looks up the
         // same ids.
-        AuthMethodPickerLayout customLayout = new AuthMethodPickerLayout.b_2(menuLayoutId)
-                .d(R.id.google_btn)
-                .b(R.id.email_btn)
-                .c(R.id.facebook_btn)
-                .f(R.id.register)
-                .e(R.id.line_btn)
-                .a();
+        AuthMethodPickerLayout customLayout = new AuthMethodPickerLayout.Builder(menuLayoutId)
+                .setGoogleButtonId(R.id.google_btn)
+                .setEmailButtonId(R.id.email_btn)
+                .setFacebookButtonId(R.id.facebook_btn)
+                .setTosAndPrivacyPolicyId(R.id.register)
+                .setLineButtonId(R.id.line_btn)
+                .build();
         startActivityForResult(
-                AuthUI.l().e()
-                        .d(getIdpProviders())
-                        .i(R.drawable.ic_launcher)
-                        .h(UserManager.getInstance().getLoginHint())
-                        .e(UserManager.getInstance().getLoginType())
-                        .f(false)
-                        .k(getTermsOfServiceUrl(), getPrivacyPolicyUrl())
-                        .c(customLayout)
-                        .j(R.style.Theme_MyTheme)
-                        .a(),
+                AuthUI.getInstance().createSignInIntentBuilder()
+                        .setAvailableProviders(getIdpProviders())
+                        .setLogo(R.drawable.ic_launcher)
+                        .setLoginHint(UserManager.getInstance().getLoginHint())
+                        .setDefaultLoginType(UserManager.getInstance().getLoginType())
+                        .setIsSmartLockEnabled(false)
+                        .setTosAndPrivacyPolicyUrls(getTermsOfServiceUrl(), getPrivacyPolicyUrl())
+                        .setAuthMethodPickerLayout(customLayout)
+                        .setTheme(R.style.Theme_MyTheme)
+                        .build(),
                 100);
     }
 
     private IdpResponse buildIdpResponse(@NonNull FirebaseUser firebaseUser) {
         // Builds a response tagged with the "line.me" provider from the Firebase user's email,
         // display name and photo.
-        User user = new User.b_2("line.me", firebaseUser.getEmail())
-                .b(firebaseUser.getDisplayName())
-                .d(firebaseUser.getPhotoUrl())
-                .a();
-        return new IdpResponse.b_2(user).a();
+        User user = new User.Builder("line.me", firebaseUser.getEmail())
+                .setName(firebaseUser.getDisplayName())
+                .setPhotoUri(firebaseUser.getPhotoUrl())
+                .build();
+        return new IdpResponse.Builder(user).build();
     }
 
     @Nullable
@@ -455,9 +455,9 @@ public class LoginActivity extends BaseActivity {
     /**
      * Creates the group lazily on first use; onDestroy skips unsubscribing while it is still null.
      */
-    private void addSubscription(rx.k_2 subscription) {
+    private void addSubscription(rx.Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new SubscriptionGroup();
+            subscriptions = new CompositeSubscription();
         }
         subscriptions.add(subscription);
     }

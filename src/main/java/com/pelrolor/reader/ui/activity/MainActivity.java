@@ -48,10 +48,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.ads.AdController;
-import com.pelrolor.reader.ads.AdsManager;
+import com.pelrolor.reader.ads.AdsConfigManager;
+import com.pelrolor.reader.ads.RemoteConfigManager;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.NetworkResult;
-import com.pelrolor.reader.bean.Reco;
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.applink.DPBookBean;
 import com.pelrolor.reader.bean.home.HomeBook;
 import com.pelrolor.reader.module.GPEventManger;
@@ -63,7 +64,7 @@ import com.pelrolor.reader.ui.ranking.RankingFragment;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.view.NoScrollViewPager;
 
-import contract.MainView;
+import ui.view.DeepLinkView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,18 +72,18 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import utils.AppSettings;
-import utils.EventTracker;
-import utils.JsonUtils;
-import utils.Logger;
-import utils.ToastUtil;
+import app.util2.AppSettings;
+import app.util2.EventTracker;
+import app.util2.JsonUtils;
+import app.util2.Logger;
+import app.util2.ToastUtil;
 
-import config.AppConstants;
+import com.pelrolor.reader.AppConstants;
 
 /**
  * @description 首页activity
  */
-public class MainActivity extends BaseActivity implements MainView {
+public class MainActivity extends BaseActivity implements DeepLinkView {
     public static final String TAG = MainActivity.class.getName();
 
     @BindView(R.id.nav_view)
@@ -253,6 +254,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         handleDeferredLink();
         BillingManager.getInstance().startConnection();
+        RemoteConfigManager.getInstance().fetchRemoteConfig(this, false);
         //添加默认搜索词
         if (!AppSettings.getInstance().getBoolean(AppConstants.KEY_REMOTE_CONFIG_PENDING,true))
             presenter.loadSearchBooks();
@@ -302,8 +304,8 @@ public class MainActivity extends BaseActivity implements MainView {
      * @param data
      */
     private void onNeedLogin(Object data) {
-        Task<Void> task = AuthUI.l()
-                .s(this);
+        Task<Void> task = AuthUI.getInstance()
+                .signOut(this);
         task.addOnCompleteListener(this::onSignInComplete);
     }
 
@@ -415,7 +417,7 @@ public class MainActivity extends BaseActivity implements MainView {
             String type = uri.getQueryParameter("type");
             String traceid = uri.getQueryParameter("traceid");
             boolean isShowDP = traceid != null;
-            if (!AdsManager.getInstance().isClipboardLinkEnabled()) {
+            if (!AdsConfigManager.getInstance().isSpecialVersion()) {
                 return;
             }
             //启动data platform
@@ -471,11 +473,11 @@ public class MainActivity extends BaseActivity implements MainView {
      */
     private void showUpdateDialog() {
         //展示更新dialog
-        if (AdsManager.getInstance().shouldShowUpdate()) {
+        if (AdsConfigManager.getInstance().hasCurrentVersionUpdate()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String message = AdsManager.getInstance().getUpdateMessage();
+                    String message = AdsConfigManager.getInstance().getLatestUpdateTitle();
                     if (message==null || message.length()==0) {
                         message = getResources().getString(R.string.update_app_message);
                     }
@@ -590,13 +592,13 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void onAppLinkBookLoaded(NetworkResult<DPBookBean> result) {
+    public void showDeepLinkBook(NetworkResult<DPBookBean> result) {
         if (result == null || result.getData() == null) {
             return;
         }
 
         DPBookBean bean = result.getData();
-        Reco.RecommendBooks book = new Reco.RecommendBooks();
+        Reco$RecommendBooks book = new Reco$RecommendBooks();
         book.title = bean.getBookTitle();
         book._id = bean.getBookId() + "";
         book.cover = bean.getBookCover();
@@ -618,12 +620,12 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void onRequestComplete() {
+    public void showLoading() {
         hideLoading();
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onError(int status) {
         hideLoading();
         handleStatus(mContext,status);
     }
@@ -645,10 +647,10 @@ public class MainActivity extends BaseActivity implements MainView {
     /**
      * 保存书籍到书架并通知刷新
      */
-    private void saveRecommendBook(Reco.RecommendBooks book) {
+    private void saveRecommendBook(Reco$RecommendBooks book) {
         if (book != null) {
             book.chaptersCount = book.newChaptersCount;
-            CollectionManager.getInstance().add(book);
+            CollectionManager.getInstance().addToCollection(book);
             CollectionManager2.getInstance().addBook(book);
             LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
         }
@@ -768,7 +770,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     public void initStatusBarAndAds() {
         //沉浸式状态栏
-        ImmersionBar.with(this).o0().j0(true).F();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         //初始化广告
         initAdsAndConsent();
     }
@@ -805,15 +807,15 @@ public class MainActivity extends BaseActivity implements MainView {
         crashlytics.setCrashlyticsCollectionEnabled(true);
 
         if (UserManager.getInstance().isLogin()) {
-            crashlytics.setCustomKey("uid", UserManager.getInstance().getUid());
+            crashlytics.setCustomKey("uid", UserManager.getInstance().getUserId());
         }
     }
 
     @Override
-    public void onHomeBooksLoaded(List<HomeBook> books) {
+    public void showHomeBooks(List<HomeBook> books) {
         CollectionManager mgr = CollectionManager.getInstance();
-        mgr.clear();
-        mgr.addHomeBooks(books);
+        mgr.clearHomeBooks();
+        mgr.writeHomeBooks(books);
     }
 
     private void updateNewUserTask() {

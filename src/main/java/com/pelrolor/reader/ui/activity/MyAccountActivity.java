@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.di.AppComponent;
-import di.DaggerActivityComponent;
+import app.di.DaggerAppComponent2;
 import listener.ItemClickListener;
 import app.reader.presenter.ConsumeListPresenter;
-import recycler.RecyclerAdapter;
+import recycler.ListAdapterBase;
 import app.util2.AppSettings;
 import app.util2.EventTracker;
 import app.util2.OnSafeClickListener;
@@ -99,16 +99,16 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
         if (isRefresh) {
             currentPage = 1;
             lastLoadedPage = 0;
-            adapter.m();
+            adapter.clear();
         }
-        adapter.i(consumeList);
+        adapter.addAll(consumeList);
         adapter.notifyDataSetChanged();
         // One full page loaded from a refresh gives currentPage 2, so the next load-more asks for
         // page 2.
         currentPage++;
         // Pages are assumed to hold 15 items, so a shorter page means there is no more data.
         if (consumeList.size() < 15L) {
-            adapter.D0();//数据全部加载完毕
+            adapter.stopMore();//数据全部加载完毕
         }
     }
 
@@ -127,7 +127,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
     public void initView() {
         setupAdapter(MyAccountAdapter.class,
                 true, true, false);
-        mRecyclerView.i();
+        mRecyclerView.showRecycler();
         //appbar偏移处理（滚动）
         appBarLayout.addOnOffsetChangedListener(new
                                                         AppBarLayout.OnOffsetChangedListener() {
@@ -148,7 +148,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
                     filterPopup = new FilterPopup(MyAccountActivity.this,
                             filterType, new ItemClickListener() {
                         @Override
-                        public void onItemClick(RecyclerAdapter vh, View view, int position) {
+                        public void onItemClick(ListAdapterBase vh, View view, int position) {
                             filterType = position;
                             // Shows the refresh indicator before reloading page 1 for the new
                             // filter.
@@ -171,7 +171,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
             @Override
             protected void onSingleClick(View view) {
                 mRecyclerView.setRefreshing(true);
-                mRecyclerView.o();
+                mRecyclerView.showRecycler();
                 onRefresh();
             }
         });
@@ -195,7 +195,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
     @Override
     public void initData() {
         presenter.attachView(this);
-        com.gyf.immersionbar.i.s0(this).o0().j0(true).F();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
         // Top padding equal to the status bar height keeps content below the status bar.
         rootView.setPadding(0, statusBarHeight, 0, 0);
@@ -217,7 +217,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
 
     @Override
     protected void injectActivity(AppComponent appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).build().inject(this);
+        DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
 
@@ -266,7 +266,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
             }
             lastLoadedPage = currentPage;
         } else {
-            adapter.D0();
+            adapter.stopMore();
         }
     }
 

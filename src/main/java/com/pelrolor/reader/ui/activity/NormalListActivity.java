@@ -52,24 +52,24 @@ public class NormalListActivity extends BaseRVActivity<SubCategoryBean> implemen
     public void showHomeMore(HomeMoreBean home, boolean isRefresh) {
         // A refresh clears items and resets paging; page is the base class's page counter.
         if (isRefresh) {
-            adapter.m();
+            adapter.clear();
             page = 1;
             lastLoadedPage = 0;
         }
-        adapter.i(home.getBooks());
+        adapter.addAll(home.getBooks());
         adapter.notifyDataSetChanged();
         page++;
         // Pages are assumed to hold 15 books, so a shorter page marks the end of the list.
         if (home.getBooks().size() < 15L) {
-            adapter.D0();//数据全部加载完毕
+            adapter.stopMore();//数据全部加载完毕
         }
     }
 
     @Override
     public void initView() {
-        com.gyf.immersionbar.i.s0(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         setupAdapter(SubCategoryNewAdapter.class, true, false, false);
-        mRecyclerView.i();
+        mRecyclerView.showRecycler();
         onRefresh();
     }
 
@@ -126,7 +126,7 @@ public class NormalListActivity extends BaseRVActivity<SubCategoryBean> implemen
             presenter.loadHomeMore(categoryCode, page);
             lastLoadedPage = page;
         } else {
-            adapter.D0();
+            adapter.stopMore();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.di.AppComponent;
-import di.DaggerActivityComponent;
+import app.di.DaggerAppComponent2;
 import app.reader.presenter.AccountDeletePresenter;
 import app.util2.ToastUtil;
 
@@ -74,7 +74,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
 
     @Override
     public void initView() {
-        com.gyf.immersionbar.i.s0(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         loadingDialog = new LoadingProgressDialog(this);
         btn_notice_start.setOnClickListener(this::onStartClick);
         // Starts at the top; the scrolling movement method lets long notice text scroll inside the
@@ -101,7 +101,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
 
     @Override
     protected void injectActivity(AppComponent appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).build().inject(this);
+        DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
     /**
@@ -112,7 +112,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
     public void showError() {
         loadingDialog.dismiss();
         ToastUtil.showShort(getResources().getString(2131886319));
-        AuthUI.getInstance().s(this).addOnCompleteListener(this::onDeleteComplete);
+        AuthUI.getInstance().signOut(this).addOnCompleteListener(this::onDeleteComplete);
     }
 
     @Override

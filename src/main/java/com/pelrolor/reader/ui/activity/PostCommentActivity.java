@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.billing.FacebookSupport;
 import app.di.AppComponent;
-import di.DaggerActivityComponent;
+import app.di.DaggerAppComponent2;
 import app.reader.presenter.CommentPresenter;
 import app.util2.ToastUtil;
 
@@ -138,7 +138,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
 
     @Override
     public void initView() {
-        com.gyf.immersionbar.i.s0(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         presenter.attachView(this);
         loadingDialog = new LoadingProgressDialog(this);
         et_feedback.addTextChangedListener(new TextWatcher() {
@@ -189,7 +189,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
 
     @Override
     protected void injectActivity(AppComponent appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).build().inject(this);
+        DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
     @Override

@@ -48,8 +48,8 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.pelrolor.reader.R2;
-import com.pelrolor.reader.ads.AdManager;
+import com.pelrolor.reader.R;
+import com.pelrolor.reader.ads.AdsManager;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.bean.BaseResult;
@@ -74,10 +74,10 @@ import com.pelrolor.reader.view.page.PayChapterDialog;
 import com.pelrolor.reader.view.page.ReadSettingDialog;
 
 import app.billing.BookCache;
-import app.billing.ChapterBuyState;
+import com.pelrolor.reader.manager.ReadSettingManager;
 import app.billing.CollectionManager;
 import app.billing.ImageLoader;
-import manager.ReadHistory;
+import com.pelrolor.reader.manager.HistoryManager;
 import app.billing.ReadStatistics;
 import app.billing.UserManager;
 import app.di.AppComponent;
@@ -85,20 +85,20 @@ import app.di.DaggerActivityComponent;
 import app.reader.presenter.BatchBuyPresenter;
 import app.reader.presenter.BookReadPresenter;
 
-import contract.BatchBuyView;
-import contract.BookReadView;
+import ui.view.BatchBuyView;
+import ui.view.BookReadView;
 
-import util.AppSettings;
-import util.BrightnessUtil;
-import util.DateKeys;
-import util.DelayUtil;
-import util.EventTracker;
-import util.KeyValueStore;
-import util.Logger;
-import util.OnSafeClickListener;
-import util.ScreenUtil;
-import util.ThreadUtil;
-import util.ToastUtil;
+import app.util2.AppSettings;
+import app.util2.BrightnessUtil;
+import app.util2.DateKeys;
+import app.util2.DelayUtil;
+import app.util2.EventTracker;
+import app.util2.KeyValueStore;
+import app.util2.Logger;
+import app.util2.OnSafeClickListener;
+import app.util2.ScreenUtil;
+import app.util2.ThreadUtil;
+import app.util2.ToastUtil;
 
 import config.CryptoKeys;
 import text.CharsetHolder;
@@ -121,80 +121,80 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     BookReadPresenter bookPresenter;
     @Inject
     BatchBuyPresenter batchPresenter;
-    @BindView(R2.id.rl_series)
+    @BindView(R.id.rl_series)
     RelativeLayout rl_series;
-    @BindView(R2.id.tv_book_series)
+    @BindView(R.id.tv_book_series)
     TextView tv_book_series;
-    @BindView(R2.id.iv_book_cover)
+    @BindView(R.id.iv_search_cover)
     ImageView ivBookCover;
-    @BindView(R2.id.tv_book_name)
+    @BindView(R.id.tv_book_name)
     TextView tvBookName;
-    @BindView(R2.id.tv_avad_name)
+    @BindView(R.id.tv_avad_name)
     TextView tvBookAuthorName;
-    @BindView(R2.id.tv_guide_ok)
+    @BindView(R.id.tv_guide_ok)
     TextView tvGuideOk;
-    @BindView(R2.id.ll_first_cover_page)
+    @BindView(R.id.ll_first_cover_page)
     LinearLayout llFirstCoverPage;
-    @BindView(R2.id.ll_guide)
+    @BindView(R.id.ll_guide)
     LinearLayout llGuide;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(2131296653)
     ImageView ivAddShelf;
     /**
      * cmt
      */
-    @BindView(R2.id.rl_comment)
+    @BindView(R.id.rl_comment)
     RelativeLayout rlComment;
-    @BindView(R2.id.iv_comment)
+    @BindView(R.id.iv_comment)
     ImageView ivComment;
-    @BindView(R2.id.read_tv_comment)
+    @BindView(R.id.read_tv_comment)
     TextView read_tv_comment;
-    @BindView(R2.id.read_cmt_count)
+    @BindView(R.id.read_cmt_count)
     TextView read_cmt_count;
     /**
      * 阅读界面标题
      */
-    @BindView(R2.id.book_read_top)
+    @BindView(R.id.book_read_top)
     RelativeLayout mBookReadTop;
-    @BindView(R2.id.ll_book_top_menu_layout)
+    @BindView(R.id.ll_book_top_menu_layout)
     AppBarLayout mAblTopMenu;
-    @BindView(R2.id.ll_book_buy)
+    @BindView(R.id.ll_book_buy)
     ImageView mIvBookBuy;
 
-    @BindView(R2.id.tv_book_page_back)
+    @BindView(R.id.tv_book_page_back)
     ImageView mIvBack;
-    @BindView(R2.id.tv_book_page_title)
+    @BindView(R.id.tv_book_page_title)
     TextView mTvBookTitle;
     /**
      * 内容
      */
-    @BindView(R2.id.read_page_content)
+    @BindView(R.id.read_page_content)
     PageView mPvPage;//阅读界面
     /**
      * 阅读界面底部菜单
      */
-    @BindView(R2.id.book_read_bottom_menu_layout)
+    @BindView(R.id.book_read_bottom_menu_layout)
     LinearLayout mLlBottomMenu;
-    @BindView(R2.id.tv_chapter_category)
+    @BindView(R.id.tv_chapter_category)
     TextView mTvCategory;
-    @BindView(R2.id.tv_night_mode)
+    @BindView(R.id.tv_night_mode)
     TextView mTvNightMode;
-    @BindView(R2.id.tv_book_setting)
+    @BindView(R.id.tv_book_setting)
     TextView mTvSetting;
-    @BindView(R2.id.dl_slide)
+    @BindView(R.id.dl_slide)
     DrawerLayout mDlSlide;//可滑动的控件
-    @BindView(R2.id.lv_category)
+    @BindView(R.id.lv_category)
     ListView mLvCategory;//目录列表
-    @BindView(R2.id.iv_category_sort)
+    @BindView(R.id.iv_category_sort)
     ImageView ivCategorySort;
-    @BindView(R2.id.lv_chapter_list)
+    @BindView(R.id.lv_chapter_list)
     LinearLayout mChapterList;
-    @BindView(R2.id.tv_book_chapter_name)
+    @BindView(R.id.tv_book_chapter_name)
     TextView tv_chapter_name;
-    @BindView(R2.id.tv_total_chapter)
+    @BindView(R.id.tv_total_chapter)
     TextView tv_chapter_count;
-    @BindView(R2.id.ll_bottom_bar)
+    @BindView(R.id.ll_bottom_bar)
     LinearLayout llBottomBar;
     private Animation topShowAnim;
     private Animation topHideAnim;
@@ -279,10 +279,10 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
                         Log.d(TAG, "亮度模式改变");
                     } else if (brightnessUri.equals(uri) && !BrightnessUtil.isAutoBrightness(ReadActivity.this)) {
                         Log.d(TAG, "亮度模式为手动模式 值改变");
-                        BrightnessUtil.setBrightness(ReadActivity.this, BrightnessUtil.getScreenBrightness(ReadActivity.this));
+                        BrightnessUtil.setBrightness(ReadActivity.this, BrightnessUtil.getBrightness(ReadActivity.this));
                     } else if (brightnessAutoAdjUri.equals(uri) && BrightnessUtil.isAutoBrightness(ReadActivity.this)) {
                         Log.d(TAG, "亮度模式为自动模式 值改变");
-                        BrightnessUtil.followSystemBrightness(ReadActivity.this);
+                        BrightnessUtil.resetBrightness(ReadActivity.this);
                     } else {
                         Log.d(TAG, "亮度调整 其他");
                     }
@@ -315,7 +315,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
                 if (chaptersBean == null) return;
                 if (chaptersBean.getPayState() == -1) continue;
                 if (!chaptersBean.isDownload) {
-                    boolean isDownloaded = BookCache.isChapterCached(book._id, chaptersBean.getStringId());
+                    boolean isDownloaded = BookCache.cacheExists(book._id, chaptersBean.getStringId());
                     chaptersBean.isDownload = isDownloaded;
                 }
             }
@@ -324,7 +324,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             if (bean != null) {
                 // The table is saved after the flags are set, so the cached copy holds the
                 // download marks.
-                BookCache.getInstance().saveBookTable(bean, book._id);
+                BookCache.getInstance().saveChapterTable(bean, book._id);
             }
         } catch (Exception ex) {
             Logger.error(ex.toString());
@@ -384,7 +384,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             payChapterDialog.refreshBalance();
         }
         if (batchChapterDialog.isShowing()) {
-            batchChapterDialog.refreshBalance();
+            batchChapterDialog.refreshBalances();
         }
     }
 
@@ -394,12 +394,12 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             payChapterDialog.refreshBalance();
         }
         if (batchChapterDialog.isShowing()) {
-            batchChapterDialog.refreshBalance();
+            batchChapterDialog.refreshBalances();
         }
     }
 
     private void onLoadingChapter(String data) {
-        pageController.reloadChapter();
+        pageController.reloadChapters();
     }
 
     /**
@@ -424,7 +424,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             if (UserManager.getInstance().isLogin()) {
                 bookPresenter.addBookToShelf(book._id);
                 ivAddShelf.setVisibility(View.GONE);
-                CollectionManager.getInstance().addBook(book);
+                CollectionManager.getInstance().addToCollection(book);
                 LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
                 ToastUtil.show(String.format(getString(2131886173), book.title));
                 isCollected = true;
@@ -521,14 +521,12 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     }
 
     private void onAddShelfConfirmed(DialogInterface dialog, int which) {
-        // The flag is set before the login check, so a logged-out user who confirms is still
-        // reported as collected by a later exit.
-        isCollected = true;
         if (book != null) {
             book.chaptersCount = book.newChaptersCount;
             if (UserManager.getInstance().isLogin()) {
+                isCollected = true;
                 bookPresenter.addBookToShelf(book._id);
-                CollectionManager.getInstance().addBook(book);
+                CollectionManager.getInstance().addToCollection(book);
                 LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
                 ToastUtil.show(String.format(getString(2131886173), book.title));
             } else {
@@ -551,7 +549,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     private void maybeRequestReview() {
         // Asks for a review only when rating is enabled in the config, the user has made a
         // purchase, and no review has been completed yet.
-        if (!AdManager.getInstance().getConfig().getEnableRate()) {
+        if (!AdsManager.instance().getAdsConfig().getEnableRate()) {
             return;
         }
         if (!AppSettings.getInstance().getBoolean("IS_PURCHASED", false)) {
@@ -571,7 +569,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         if (chapter != null) {
             // The final report on exit passes true as the third argument, while
             // reportReadStatisticIfChanged passes false for the reports made during reading.
-            ReadStatistics.getInstance().postRead(chapter.getStringId(), currentChapterIndex, true);
+            ReadStatistics.getInstance().saveProgress(chapter.getStringId(), currentChapterIndex, true);
             Logger.info(TAG, "postStatisticRead pos:  " + currentChapterIndex);
         }
     }
@@ -586,7 +584,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         ChaptersBean chapter = pageController.getCurrentChapter();
         if (chapter != null) {
             AppSettings.getInstance().putInt("PostStatisticRead", pos);
-            ReadStatistics.getInstance().postRead(chapter.getStringId(), currentChapterIndex, false);
+            ReadStatistics.getInstance().saveProgress(chapter.getStringId(), currentChapterIndex, false);
             Logger.info(TAG, "postStatisticRead:  " + currentChapterIndex);
         }
     }
@@ -641,14 +639,14 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         // reports.
         AppSettings.getInstance().putInt("PostStatisticRead", -1);
         //初始化全局配置
-        isNightMode = ChapterBuyState.getInstance().isNightMode();
-        isAutoBuy = ChapterBuyState.getInstance().isAutoBuy();
+        isNightMode = ReadSettingManager.getInstance().isNightMode();
+        isAutoBuy = UserManager.getInstance().isAutoPay();
         // Without a book the method stops after reading the global settings, and the shelf state
         // and immersion bar are not set up.
         if (book == null) return;
         //是否已加入书架
         isCollected = book.isJoinCollection;
-        ReadHistory.getInstance().addBook(book);
+        HistoryManager.getInstance().add(book);
         if (isCollected) {
             ivAddShelf.setVisibility(View.GONE);
         } else {
@@ -657,20 +655,20 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         // 外部传入的章节位置
         if (chapterPos != -1) {
             // 外部传入了具体的章节位置
-            BookCache.getInstance().saveReadPosition(chapterPos, book._id, chapterId, book.cover, book.title);
+            BookCache.getInstance().saveRecordInfo(chapterPos, book._id, System.currentTimeMillis(), "" + chapterId, book.title);
         }
         // 沉浸式状态栏
         if (isNightMode) {
-            ImmersionBar.with(this).h0(2131099702).j0(false).F();
+            ImmersionBar.with(this).statusBarColor(2131099702).statusBarDarkFont(false).init();
         } else {
-            ImmersionBar.with(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+            ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         }
     }
 
     protected void loadCachedBook() {
         // The cached table opens the book at once, with no network wait. A network load follows
         // only when there is no cache or when shouldRefresh says the cache is stale.
-        BookTableBean bookTableCache = BookCache.getInstance().getBookTable(book._id);
+        BookTableBean bookTableCache = BookCache.getInstance().readChapterTable(book._id);
         if (bookTableCache == null) {
             bookPresenter.loadBookTable(book._id);
         } else {
@@ -678,7 +676,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             batchChapterDialog.setChapters(bookTableCache.getChapters());
             String chapterCount = String.format(getResources().getString(2131886710), bookTableCache.getTotal());
             tv_chapter_count.setText(chapterCount);
-            pageController.openBook();
+            pageController.loadChapters();
             if (BookCache.shouldRefresh(book._id)) {
                 bookPresenter.loadBookTable(book._id);
             }
@@ -709,7 +707,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         // Offers to add the book to the shelf only for a book that has a loaded table, is not
         // collected, and is not already on the shelf.
         if (!isCollected && book != null && book.getBookChapters() != null && !book.getBookChapters().isEmpty()) {
-            boolean isAddShelf = CollectionManager.getInstance().contains(book._id);
+            boolean isAddShelf = CollectionManager.getInstance().isInCollection(book._id);
             if (!isAddShelf) {
                 showAddToShelfDialog();
             } else {
@@ -750,7 +748,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            boolean isAutoPay = ChapterBuyState.getInstance().isAutoBuy();
+            boolean isAutoPay = UserManager.getInstance().isAutoPay();
             // Picks up an auto-buy setting changed on the screen that was opened with request code
             // 1.
             if (isAutoBuy != isAutoPay) {
@@ -764,7 +762,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         // When the menus are showing and auto-buy is off, back only closes the menus. When
         // auto-buy is on, back falls through and exits even with the menus open.
         if (mAblTopMenu.getVisibility() == View.VISIBLE) {
-            if (!ChapterBuyState.getInstance().isAutoBuy()) {
+            if (!UserManager.getInstance().isAutoPay()) {
                 //非自动购买，屏幕有菜单时，优先关闭菜单
                 toggleMenus(true);
                 return;
@@ -814,7 +812,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //音量键翻页
-        boolean isVolumeTurnPage = ChapterBuyState.getInstance().isVolumeTurnPage();
+        boolean isVolumeTurnPage = ReadSettingManager.getInstance().isVolumeTurnPage();
         // Volume keys turn pages only when the setting is on. Otherwise they fall through to the
         // normal volume handling.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -858,14 +856,14 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     private void recordReadTime() {
         //当前时间-开始时间
         long times = System.currentTimeMillis() - readStartTime;
-        String YMD = DateKeys.getDayKey();
+        String YMD = DateKeys.getTodayKey();
         String HM = DateKeys.getMinuteKey();
         // The entry stored under the current minute key is removed when it is non-zero.
-        if (KeyValueStore.getInstance().getLong("" + HM, 0L) != 0L) {
-            KeyValueStore.getInstance().remove("" + HM);
+        if (KeyValueStore.getInstance().getUserLong("" + HM, 0L) != 0L) {
+            KeyValueStore.getInstance().removeUserValue("" + HM);
         }
-        long dayRead = KeyValueStore.getInstance().getLong("" + YMD, 0L) + times;
-        KeyValueStore.getInstance().putLong("" + YMD, dayRead);
+        long dayRead = KeyValueStore.getInstance().getUserLong("" + YMD, 0L) + times;
+        KeyValueStore.getInstance().putUserLong("" + YMD, dayRead);
         readStartTime = System.currentTimeMillis();
     }
 
@@ -890,7 +888,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
 
     @Override
     public void showBatchError(int pos) {
-        batchChapterDialog.showError(pos);
+        batchChapterDialog.onRequestError(pos);
     }
 
     public void markChaptersPaid(int startPos, int count) {
@@ -930,7 +928,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
 
     @Override
     public void showBatchOrder(NetworkResult<BatchOrderBean> result) {
-        batchChapterDialog.onBatchOrdered(result.getData());
+        batchChapterDialog.onBatchOrderLoaded(result.getData());
     }
 
     public void handleLastChapter() {
@@ -948,7 +946,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         String decr = chapterDetailBean.isEncrypted() ? aes.decryptStr(orig, CharsetHolder.content) : orig;
         // The decrypted text is what goes into the cache. A failed save shows the load error
         // instead of opening the chapter.
-        boolean isSucceed = BookCache.getInstance().saveChapter(book._id, chapterDetailBean.getStringId(), decr);
+        boolean isSucceed = BookCache.getInstance().saveChapterInfo(book._id, chapterDetailBean.getStringId(), decr);
         if (isSucceed) {
             // The adapter is refreshed on every finish. The page itself is reopened through
             // message 2 only when finishChapter reports that the finished chapter is the one being
@@ -969,7 +967,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     @Override
     public void showBatchItemConfig(NetworkResult<BatchItemConfigBean> result) {
-        batchChapterDialog.setBatchItemConfig(result.getData());
+        batchChapterDialog.onBatchItemSelected(result.getData());
     }
 
     /**
@@ -979,7 +977,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     @Override
     public void showBatchConfig(NetworkResult<BatchConfigContent> result) {
-        batchChapterDialog.setBatchConfig(result.getData());
+        batchChapterDialog.onBatchConfigLoaded(result.getData());
     }
 
     @Override
@@ -997,9 +995,9 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         // A stale cache means the book was not opened from cache in loadCachedBook, so it is
         // opened now. Otherwise the open book is refreshed with the new table.
         if (BookCache.shouldRefresh(book._id)) {
-            pageController.openBook();
+            pageController.loadChapters();
         } else {
-            pageController.refreshBook();
+            pageController.refreshChapters();
         }
         //显示comment数量
         int cmtCount = bookTable.getCommentCount();
@@ -1058,11 +1056,11 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     }
 
     @Override
-    public void complete() {
+    public void showLoading() {
     }
 
     @Override
-    public void showError(int code) {
+    public void onError(int code) {
         loadingDialog.dismiss();
         BaseActivity.handleErrorCode(mContext, code);
         if (code == 1001) {
@@ -1102,7 +1100,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         } else {
             registerReceiver(systemReceiver, intentFilter);//注册电池信息接收
         }
-        int currentBrightness = ChapterBuyState.getInstance().getBrightness(this);
+        int currentBrightness = ReadSettingManager.getInstance().getBrightness();
         BrightnessUtil.setBrightness(this, currentBrightness);
         // Hiding the bars is repeated after the first layout pass, because a call made before
         // layout may not take effect.
@@ -1121,7 +1119,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         ivCategorySort.setActivated(isAscending);
         ivCategorySort.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 //排序
                 int count = chapterAdapter.getCount();
                 // Sorting an empty list does nothing. The adapter's data is reversed in place, so
@@ -1129,7 +1127,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
                 if (count == 0) return;
                 isAscending = !isAscending;
                 ivCategorySort.setActivated(isAscending);
-                Collections.reverse(chapterAdapter.getData());
+                Collections.reverse(chapterAdapter.getItems());
                 chapterAdapter.notifyDataSetChanged();
             }
         });
@@ -1177,9 +1175,9 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         // This follows the same decrypt-then-cache steps as showChapterDetail, but reports to the
         // batch dialog instead of opening the page.
         String decr = chapterDetailBean.isEncrypted() ? aes.decryptStr(orig, CharsetHolder.content) : orig;
-        boolean isSucceed = BookCache.getInstance().saveChapter(book._id, chapterDetailBean.getStringId(), decr);
+        boolean isSucceed = BookCache.getInstance().saveChapterInfo(book._id, chapterDetailBean.getStringId(), decr);
         if (isSucceed) {
-            batchChapterDialog.onChapterDownloaded(chapterDetailBean);
+            batchChapterDialog.onChapterDetailLoaded(chapterDetailBean);
         } else {
             ToastUtil.show(getResources().getString(2131886169));
         }
@@ -1198,7 +1196,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     private void setupFirstCover() {
         // The cover page shows only for a book with no saved read progress, and it slides off to
         // the left in 300 ms when tapped.
-        if (BookCache.getInstance().getReadProgress(book._id) != null) {
+        if (BookCache.getInstance().readRecord(book._id) != null) {
             llFirstCoverPage.setVisibility(View.GONE);
         } else {
             llFirstCoverPage.setVisibility(View.VISIBLE);
@@ -1207,7 +1205,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             tvBookAuthorName.setText(book.author);
             llFirstCoverPage.setOnClickListener(new OnSafeClickListener() {
                 @Override
-                protected void onSafeClick(View v) {
+                protected void onSingleClick(View v) {
                     TranslateAnimation translateAnimation = new TranslateAnimation(0, -ScreenUtil.getScreenWidth(), 0, 0);
                     translateAnimation.setDuration(300);
                     translateAnimation.setRepeatCount(0);
@@ -1238,7 +1236,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             llGuide.setVisibility(View.VISIBLE);
             tvGuideOk.setOnClickListener(new OnSafeClickListener() {
                 @Override
-                protected void onSafeClick(View v) {
+                protected void onSingleClick(View v) {
                     llGuide.setVisibility(View.GONE);
                 }
             });
@@ -1278,7 +1276,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     public static void launchRecording(Activity activity, Reco$RecommendBooks bean, int chapterPos, long chapterId) {
         // 先保存阅读位置
-        BookCache.getInstance().saveReadPosition(chapterPos, bean._id, chapterId, bean.cover, bean.title);
+        BookCache.getInstance().saveRecordInfo(chapterPos, bean._id, System.currentTimeMillis(), "" + chapterId, bean.title);
         Intent intent = new Intent(activity, ReadActivity.class);
         intent.putExtra("BookBean", bean);
         intent.putExtra("CHATPER_POS", -1);
@@ -1305,7 +1303,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
                 .create()
                 .show();
         if (book != null) {
-            ReadHistory.getInstance().addBook(book);
+            HistoryManager.getInstance().add(book);
         }
     }
 
@@ -1376,7 +1374,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             read_cmt_count.setBackgroundResource(2131231006);
             ivCategorySort.setImageResource(2131230982);
             mIvBack.setImageResource(2131231145);
-            ImmersionBar.with(this).h0(2131099702).j0(false).F();
+            ImmersionBar.with(this).statusBarColor(2131099702).statusBarDarkFont(false).init();
         } else {
             mTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231077), null, null);
             mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231088), null, null);
@@ -1399,7 +1397,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             read_cmt_count.setBackgroundResource(2131231005);
             ivCategorySort.setImageResource(2131230983);
             mIvBack.setImageResource(2131231144);
-            ImmersionBar.with(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+            ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         }
         chapterAdapter.notifyDataSetChanged();
     }
@@ -1429,8 +1427,8 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     private void showBars() {
         try {
-            ImmersionBar.with(this).N(2131100523).F();
-            ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).F();
+            ImmersionBar.with(this).navigationBarColor(2131100523).init();
+            ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init();
         } catch (Throwable e) {
             Logger.error(e.toString());
         }
@@ -1477,8 +1475,8 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     private void hideBars() {
         try {
-            ImmersionBar.with(this).N(2131100523).F();
-            ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).F();
+            ImmersionBar.with(this).navigationBarColor(2131100523).init();
+            ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         } catch (Throwable e) {
             Logger.error(e.toString());
         }
@@ -1502,7 +1500,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
 
             @Override
             public void onChaptersLoaded(List<ChaptersBean> chapters) {
-                chapterAdapter.setChapters(chapters);
+                chapterAdapter.setItems(chapters);
             }
 
             @Override

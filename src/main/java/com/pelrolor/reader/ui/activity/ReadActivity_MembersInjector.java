@@ -8,10 +8,10 @@ import app.reader.presenter.BookReadPresenter;
  */
 public final class ReadActivity_MembersInjector {
   public static void injectField(ReadActivity instance, BatchBuyPresenter batchBuyPresenter) {
-    instance.batchBuyPresenter = batchBuyPresenter;
+    instance.batchPresenter = batchBuyPresenter;
   }
 
   public static void injectPresenter(ReadActivity instance, BookReadPresenter bookReadPresenter) {
-    instance.bookReadPresenter = bookReadPresenter;
+    instance.bookPresenter = bookReadPresenter;
   }
 }

@@ -37,8 +37,8 @@ import com.pelrolor.reader.bean.home.HomeBook;
 import com.pelrolor.reader.ui.easyadapter.SearchAdapter;
 import com.pelrolor.reader.utils.AsEventEnums;
 
-import app.decoration.LinearSpacingDecoration;
-import app.listener.OnItemClickListener;
+import decoration.LinearSpacingDecoration;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import app.di.AppComponent;
 import app.di.DaggerActivityComponent;
 import app.billing.CollectionManager;
@@ -66,7 +66,7 @@ import javax.inject.Inject;
  * Before a query runs, this screen shows search history, hot words and recommended books. After a
  * query it swaps to the paged result list from the base class.
  */
-public class SearchActivity extends BaseRVActivity<SearchBean> implements SearchView, OnItemClickListener<Object> {
+public class SearchActivity extends BaseRVActivity<SearchBean> implements SearchView, OnRvItemClickListener<Object> {
     @Inject
     SearchPresenter presenter;
     private ClickableStringAdapter historyAdapter;
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
 
     @Override
     public void initPresenter() {
-        ImmersionBar.with(this).h0(2131099758).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(2131099758).statusBarDarkFont(true).init();
 
      /* history adapter  */
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW);
@@ -364,8 +364,8 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
 
         // 添加分割线
         LinearSpacingDecoration dividerItemDecoration = new LinearSpacingDecoration(ScreenUtil.dpToPx(12));
-        dividerItemDecoration.setIncludeLastItem(false);
-        dividerItemDecoration.setIncludeFirstItem(false);
+        dividerItemDecoration.setBottomSpacingEnabled(false);
+        dividerItemDecoration.setTopSpacingEnabled(false);
         mRvRecommendBook.addItemDecoration(dividerItemDecoration);
 
         recommendAdapter = new RankAdapter(mContext, recommendBooks, this);
@@ -459,20 +459,20 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
     }
 
     @Override
-    public void onRecyclerItemClick(int position) {
+    public void onItemClick(int position) {
         if (position >= 0 && position < adapter.getCount()) {
             BookDetailActivity.start(this, String.valueOf(adapter.getItem(position).getId()));
         }
     }
 
-    class RecommendTagListener implements OnItemClickListener<String> {
+    class RecommendTagListener implements OnRvItemClickListener<String> {
         @Override
         public void onItemClick(View view, int position, String str) {
             performSearch(str);
         }
     }
 
-    class HistoryItemListener implements OnItemClickListener<String> {
+    class HistoryItemListener implements OnRvItemClickListener<String> {
         @Override
         public void onItemClick(View view, int position, String str) {
             performSearch(historyList.get(position));

@@ -46,7 +46,7 @@ public class SeriesListActivity extends BaseRVActivity<HomeBook> implements Book
 
     @Override
     public void initViews() {
-        ImmersionBar.with(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         setupAdapter(SeriesListAdapter.class, true, false, false);
         mRecyclerView.showRecycler();
         // The first load reuses the refresh path instead of a separate request.
@@ -72,7 +72,7 @@ public class SeriesListActivity extends BaseRVActivity<HomeBook> implements Book
 
 
     @Override
-    public void onRecyclerItemClick(int position) {
+    public void onItemClick(int position) {
         HomeBook book = adapter.getItem(position);
         // Concatenating with "" turns the book id into the String that start() takes.
         BookDetailActivity.start(this, "" + book.getBookId());

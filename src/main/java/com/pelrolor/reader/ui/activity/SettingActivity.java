@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
 
         // INVISIBLE rather than GONE keeps the row's space, so the layout does not shift when the
         // entry is hidden.
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             tvSwitchLogOut.setVisibility(View.VISIBLE);
         } else {
             tvSwitchLogOut.setVisibility(View.INVISIBLE);
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
 
     @OnClick(R.id.tv_switch_login)
     public void switch_login() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             //去登出
             loadingDialog.show();
             String firebaseToken = AppSettings.getInstance().getString("FIREBASE_MESSAGE_TOKEN");
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
 
     @OnClick(R.id.tv_account_cancel)
     public void account_cancel() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             //去注销
             startActivity(new Intent(this, AccountCancelActivity.class));
         } else {

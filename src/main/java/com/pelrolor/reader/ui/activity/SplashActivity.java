@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import constants.AppConstants;
+import com.pelrolor.reader.AppConstants;
 import app.di.AppComponent;
 import app.util2.AppSettings;
 import app.util2.Logger;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  * Launch screen. When DEFAULT_NEW_USER is set it goes straight to MainActivity, otherwise it shows
  * the user agreement, and agreeing leads to ChooseGenderActivity.
  */
-public class SplashActivity extends BaseActivity implements UserAgreeDialog.UserAgreeListener {
+public class SplashActivity extends BaseActivity implements UserAgreeDialog.AgreeCallback {
     @BindView(R.id.iv_logo)
     ImageView ivLogo;
 

@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.home.module.HomeModuleAdapter;
 import app.di.AppComponent;
 import app.di.DaggerAppComponent2;
-import item.HomeItem;
-import item.HomeModuleItem;
+import com.pelrolor.reader.ui.home.MultipleItem;
+import com.pelrolor.reader.ui.home.HomeModuleMultipleItem;
 import app.reader.presenter.HomeTabPresenter;
 import app.util2.Logger;
 import ui.view.HomeView;
@@ -54,7 +54,7 @@ public class StoreItemActivity extends BaseActivity implements HomeView {
     HomeTabPresenter presenter;
 
     HomeModuleAdapter adapter;
-    List<HomeItem> items;
+    List<MultipleItem> items;
 
     public String storeCode = null;
 
@@ -79,7 +79,7 @@ public class StoreItemActivity extends BaseActivity implements HomeView {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private void updateList(@Nullable List<HomeModuleBean2> tabResource, List<HomeItem> items, HomeModuleAdapter adapter) {
+    private void updateList(@Nullable List<HomeModuleBean2> tabResource, List<MultipleItem> items, HomeModuleAdapter adapter) {
         // The shared list is cleared first. On an empty result it stays empty and the error view
         // is shown instead.
         items.clear();
@@ -90,13 +90,13 @@ public class StoreItemActivity extends BaseActivity implements HomeView {
             recyclerView.setVisibility(View.GONE);
         } else {
             for (HomeModuleBean2 dram : tabResource) {
-                HomeModuleItem moduleItem = new HomeModuleItem();
-                moduleItem.setBean(dram);
+                HomeModuleMultipleItem moduleItem = new HomeModuleMultipleItem();
+                moduleItem.setModule(dram);
                 items.add(moduleItem);
             }
 
             //Adapter底部Footer的占位，为了展示底部
-            items.add(new HomeModuleItem());
+            items.add(new HomeModuleMultipleItem());
             // The adapter is attached only once data arrives, not in initViews.
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import contract.SecondPageView;
+import ui.view.SecondPageView;
 import app.di.AppComponent;
 import app.di.DaggerListComponent;
 import app.reader.presenter.PermanentSecondPagePresenter;
@@ -57,22 +57,22 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
     }
 
     @Override
-    public void complete() {
+    public void showLoading() {
         mRecyclerView.setRefreshing(false);
     }
 
     @Override
-    public void showError(int i1) {
-        loadError();
+    public void onError(int i1) {
+        reloadList();
         handleError(mContext, i1);
     }
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         presenter.attachView(this);
-        initAdapter(SubCategoryNewAdapter.class, true, true, false);
-        mRecyclerView.i();
+        setupAdapter(SubCategoryNewAdapter.class, true, true, false);
+        mRecyclerView.showRecycler();
         onRefresh();
         mRecyclerView.setRefreshing(true);
     }
@@ -96,28 +96,28 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
     }
 
     @Override
-    public void showSecondPage(NetworkResult<List<SubCategoryBean>> t, boolean isRefresh) {
+    public void showSubCategories(NetworkResult<List<SubCategoryBean>> t, boolean isRefresh) {
         // A refresh drops the current items and resets both counters, so the next load asks for
         // page 2.
         if (isRefresh) {
-            mAdapter.m();
-            mPage = 1;
+            adapter.clear();
+            page = 1;
             lastLoadedPage = 0;
         }
-        mAdapter.i(t.getData());
-        mAdapter.notifyDataSetChanged();
-        // mPage now holds the next page to request. For example, a refresh returning 15 items
-        // leaves mPage at 2 and lastLoadedPage at 0.
-        mPage++;
+        adapter.addAll(t.getData());
+        adapter.notifyDataSetChanged();
+        // page now holds the next page to request. For example, a refresh returning 15 items
+        // leaves page at 2 and lastLoadedPage at 0.
+        page++;
         // Fewer than 15 items means the server has no further page.
         if (t.getData().size() < 15) {//是否还有更多
-            mAdapter.D0();
+            adapter.stopMore();
         }
     }
 
     @Override
-    public void k0(int i1) {
-        BookDetailActivity.start(this, mAdapter.getItem(i1).getBookId() + "");
+    public void onItemClick(int i1) {
+        BookDetailActivity.start(this, adapter.getItem(i1).getBookId() + "");
     }
 
     @Override
@@ -128,16 +128,16 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
 
     /**
      * lastLoadedPage stops the same page from being requested twice. A second call before the
-     * result arrives finds mPage equal to lastLoadedPage and requests nothing.
+     * result arrives finds page equal to lastLoadedPage and requests nothing.
      */
     @Override
-    public void t() {
-        super.t();
-        if (mPage > lastLoadedPage) {
-            presenter.loadSecondPage(categoryId, mPage);
-            lastLoadedPage = mPage;
+    public void refresh() {
+        super.refresh();
+        if (page > lastLoadedPage) {
+            presenter.loadSecondPage(categoryId, page);
+            lastLoadedPage = page;
         } else
-            mAdapter.D0();
+            adapter.stopMore();
     }
 
     @Override

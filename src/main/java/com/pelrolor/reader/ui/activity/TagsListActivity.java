@@ -11,7 +11,7 @@ import com.pelrolor.reader.ui.easyadapter.SubCategoryNewAdapter;
 
 import javax.inject.Inject;
 
-import contract.TagListView;
+import ui.view.TagListView;
 import app.di.AppComponent;
 import app.di.DaggerListComponent;
 import app.reader.presenter.PermanentWanBenPresenter;
@@ -34,21 +34,21 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
     PermanentWanBenPresenter presenter;
 
     @Override
-    public void complete() {
+    public void showLoading() {
         mRecyclerView.setRefreshing(false);
     }
 
     @Override
-    public void showError(int i1) {
-        loadError();
+    public void onError(int i1) {
+        reloadList();
         handleError(mContext, i1);
     }
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).h0(com.just.agentweb.R.color.white).j0(true).F();
-        initAdapter(SubCategoryNewAdapter.class, true, true, false);
-        mRecyclerView.i();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        setupAdapter(SubCategoryNewAdapter.class, true, true, false);
+        mRecyclerView.showRecycler();
         onRefresh();
     }
 
@@ -72,19 +72,19 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
     }
 
     @Override
-    public void showTagList(NetworkResult<TagListBean> t, boolean isRefresh) {
+    public void showTags(NetworkResult<TagListBean> t, boolean isRefresh) {
         // A refresh clears the items and resets the counters, so the next page requested is 2.
         if (isRefresh) {
-            mAdapter.m();
-            mPage = 1;
+            adapter.clear();
+            page = 1;
             lastLoadedPage = 0;
         }
-        mAdapter.i(t.getData().getBookList());
-        mAdapter.notifyDataSetChanged();
-        mPage++;
+        adapter.addAll(t.getData().getBookList());
+        adapter.notifyDataSetChanged();
+        page++;
         // A page of fewer than 15 books is treated as the end of the list.
         if (t.getData().getBookList().size() < 15) {//是否还有更多
-            mAdapter.D0();
+            adapter.stopMore();
         }
     }
 
@@ -105,8 +105,8 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
     }
 
     @Override
-    public void k0(int i1) {
-        BookDetailActivity.start(this, mAdapter.getItem(i1).getBookId() + "");
+    public void onItemClick(int i1) {
+        BookDetailActivity.start(this, adapter.getItem(i1).getBookId() + "");
     }
 
 
@@ -117,15 +117,15 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
     }
 
     @Override
-    public void t() {
-        super.t();
-        // mPage equals lastLoadedPage while a requested page has not yet come back. This guard
+    public void refresh() {
+        super.refresh();
+        // page equals lastLoadedPage while a requested page has not yet come back. This guard
         // keeps that page from being fetched twice.
-        if (mPage > lastLoadedPage) {
-            presenter.loadTagList(categoryId, mPage);
-            lastLoadedPage = mPage;
+        if (page > lastLoadedPage) {
+            presenter.loadTagList(categoryId, page);
+            lastLoadedPage = page;
         } else
-            mAdapter.D0();
+            adapter.stopMore();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.activity;
 
+import app.util2.AppSettings;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -20,7 +22,6 @@ import com.pelrolor.reader.ui.contract.TopFeaturedListContract$View;
 import com.pelrolor.reader.ui.presenter.TopFeaturedListPresenter;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
-import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +88,9 @@ public class TopFeaturedListActivity extends BaseActivity implements TopFeatured
 
         // Any other type value sends no request.
         if (type.equalsIgnoreCase("jingxuan")){
-            mPresenter.getCategoryListNew( SharedPreferencesUtil.getInstance().getInt("DEFAULT_GENDER"));
+            mPresenter.getCategoryListNew( AppSettings.getInstance().getInt("DEFAULT_GENDER"));
         }else if (type.equalsIgnoreCase("xianmian")) {//限免
-            mPresenter.getCategoryListXianMian(SharedPreferencesUtil.getInstance().getInt("DEFAULT_GENDER"));
+            mPresenter.getCategoryListXianMian(AppSettings.getInstance().getInt("DEFAULT_GENDER"));
         }
 
         AnalysisEventUtils.logEvent(AnalysisEventEnums.TopFeaturedListActivity);
@@ -104,7 +105,7 @@ public class TopFeaturedListActivity extends BaseActivity implements TopFeatured
         @Override
         public void onItemClick(View view, int pos, FeaturedBean tag) {
             // The book id is passed as a string.
-            BookDetailActivity.startActivity(TopFeaturedListActivity.this, "" + tag.getBookId());
+            BookDetailActivity.start(TopFeaturedListActivity.this, "" + tag.getBookId());
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import contract.RankView;
+import ui.view.RankView;
 import app.di.AppComponent;
 import app.di.DaggerListComponent;
 import fragment.RankListFragment;
@@ -61,14 +61,14 @@ public class TopRankActivity extends BaseActivity implements RankView {
     public void initDatas() {
         presenter.attachView(this);
 
-        showLoading();
+        showDialog();
         // The loading view stays up until complete or showError hides it.
         presenter.loadPermanentRank();
     }
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
 
     }
 
@@ -79,12 +79,12 @@ public class TopRankActivity extends BaseActivity implements RankView {
     }
 
     @Override
-    public void complete() {
+    public void showLoading() {
         hideLoading();
     }
 
     @Override
-    public void showError(int i1) {
+    public void onError(int i1) {
         hideLoading();
         handleError(mContext, i1);
     }
@@ -99,7 +99,7 @@ public class TopRankActivity extends BaseActivity implements RankView {
     }
 
     @Override
-    public void showRankList(NetworkResult<List<ChartBean>> t) {
+    public void showCharts(NetworkResult<List<ChartBean>> t) {
         // Tabs and fragments are built in the same loop, so tab i always matches page i.
         this.fragments = new ArrayList<>();
         for (int i1 = 0; i1 < t.getData().size(); i1++) {

@@ -21,13 +21,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import adapter.FeaturedBookAdapter;
-import contract.CategoryView2;
+import app.home.module.FeaturedAdapter;
+import ui.view.CategoryView2;
 import app.di.AppComponent;
 import app.di.DaggerListComponent;
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import app.reader.presenter.CategoryPresenter;
-import util.AppSettings;
+import app.util2.AppSettings;
 
 /**
  * Shows a featured or free-for-a-limited-time book list, chosen by the "type" extra, with an
@@ -42,7 +42,7 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
     @BindView(R.id.rv_category_male)
     RecyclerView mRvMaleCategory;
 
-    private FeaturedBookAdapter adapter;
+    private FeaturedAdapter adapter;
 
     @Inject
     CategoryPresenter presenter;
@@ -75,22 +75,22 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
     @Override
     public void configViews() {
 
-        ImmersionBar.with(this).h0(com.just.agentweb.R.color.white).j0(true).F();
-        showLoading();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        showDialog();
 
         mRvMaleCategory.setHasFixedSize(true);
         mRvMaleCategory.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FeaturedBookAdapter(mContext, books, new BookItemClickListener());
+        adapter = new FeaturedAdapter(mContext, books, new BookItemClickListener());
         mRvMaleCategory.setAdapter(adapter);
         presenter.attachView(this);
         // Any type other than "jingxuan" or "xianmian" loads nothing, so the loading view stays
         // shown.
         if (type.equalsIgnoreCase("jingxuan"))//精選書單
         {
-            presenter.loadCategory(AppSettings.getInstance().getString("DEFAULT_BOOK_STORE_GENDER"));
+            presenter.loadCategory(AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"));
         } else if (type.equalsIgnoreCase("xianmian"))//限免快讯
         {
-            presenter.loadPermanentList(AppSettings.getInstance().getString("DEFAULT_BOOK_STORE_GENDER"));
+            presenter.loadPermanentList(AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"));
         }
     }
 
@@ -104,13 +104,13 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
     }
 
     @Override
-    public void showError(int i1) {
+    public void onError(int i1) {
         hideLoading();
         handleError(mContext, i1);
     }
 
     @Override
-    public void showFeaturedList(NetworkResult<FeaturedParentBean> t, int currentNavigationIndex) {
+    public void showFeatured(NetworkResult<FeaturedParentBean> t, int currentNavigationIndex) {
         // The shared list is replaced in place, because the adapter holds this same list instance.
         books.clear();
         books.addAll(t.getData().getBooks());
@@ -129,7 +129,7 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
                 // 90000 and the countdown is shown. An expiry in the past hides it.
                 long remain_time = t.getData().getExpireTimestamp() - System.currentTimeMillis();
                 if (remain_time > 0) {
-                    count_down_view.f(remain_time);
+                    count_down_view.start(remain_time);
                     count_down_view.setVisibility(View.VISIBLE);
                 } else {
                     count_down_view.setVisibility(View.GONE);
@@ -148,11 +148,11 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
     }
 
     @Override
-    public void complete() {
+    public void showLoading() {
         hideLoading();
     }
 
-    class BookItemClickListener implements OnItemClickListener<FeaturedBean> {
+    class BookItemClickListener implements OnRvItemClickListener<FeaturedBean> {
 
         @Override
         public void onItemClick(View view, int position, FeaturedBean book) {

@@ -14,7 +14,7 @@ import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.utils.AsEventEnums;
 
 import app.di.AppComponent;
-import util.EventTracker;
+import app.util2.EventTracker;
 
 /**
  * Collects free-text feedback, logs it, and posts it on the "TAG_UPDATE_FEED_BACK" bus channel.
@@ -65,7 +65,7 @@ public class UserFeedBackActivity extends BaseActivity {
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
     }
 
     @Override

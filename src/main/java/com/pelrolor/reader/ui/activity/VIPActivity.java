@@ -42,7 +42,7 @@ import app.home.module.VipAdapter;
 import app.billing.BillingManager;
 import app.billing.FacebookSupport;
 import app.billing.UserManager;
-import callback.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 import app.di.AppComponent;
 import app.di.DaggerAppComponent2;
 import app.bid.BidListener;
@@ -121,10 +121,10 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
         try {
             ArrayList<QueryProductDetailsParams.Product> queryProductDetailsParamsList = new ArrayList<>();
             for (int i = 0; i < vipList.size(); i++) {
-                queryProductDetailsParamsList.add(QueryProductDetailsParams.Product.a().b(vipList.get(i).getProductId()).c("subs").a());
+                queryProductDetailsParamsList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(vipList.get(i).getProductId()).setProductType("subs").build());
             }
             QueryProductDetailsParams queryProductDetailsParams =
-                    QueryProductDetailsParams.a().b(queryProductDetailsParamsList).a();
+                    QueryProductDetailsParams.newBuilder().setProductList(queryProductDetailsParamsList).build();
             billingManager.querySkuDetails(queryProductDetailsParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,7 +145,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     private ProductDetails findSelectedProductDetails() {
         for (int i = 0; i < productDetails.size(); i++) {
             ProductDetails productDetail = productDetails.get(i);
-            if (selectedProductId.equalsIgnoreCase(productDetail.b())) {
+            if (selectedProductId.equalsIgnoreCase(productDetail.getProductId())) {
                 return productDetail;
             }
         }
@@ -158,12 +158,12 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
      */
     private void launchBillingFlow() {
         ProductDetails productDetail = findSelectedProductDetails();
-        if (productDetail != null && productDetail.d() != null) {
+        if (productDetail != null && productDetail.getSubscriptionOfferDetails() != null) {
             showLoadingDialog();
             ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>(1);
             // Only the first entry of d() is used for the flow.
-            productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams.a().c(productDetail).b(productDetail.d().get(0).a()).a());
-            BillingFlowParams params = BillingFlowParams.a().b(productDetailsParamsList).a();
+            productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetail).setOfferToken(productDetail.getSubscriptionOfferDetails().get(0).getOfferToken()).build());
+            BillingFlowParams params = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
             billingManager.startBillingFlow(params, this);
         }
     }
@@ -220,15 +220,15 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
                 String id = vipList.get(i).getProductId();
                 for (int j = 0; j < details.size(); j++) {
                     ProductDetails details1 = details.get(j);
-                    List<ProductDetails.SubscriptionOfferDetails> offerDetails = details1.d();
+                    List<ProductDetails.SubscriptionOfferDetails> offerDetails = details1.getSubscriptionOfferDetails();
                     // A plan with no match or no offers keeps whatever price it already had.
-                    if (id.equalsIgnoreCase(details1.b()) && offerDetails != null && !offerDetails.isEmpty()) {
+                    if (id.equalsIgnoreCase(details1.getProductId()) && offerDetails != null && !offerDetails.isEmpty()) {
                         ProductDetails.SubscriptionOfferDetails offDet = offerDetails.get(0);
                         if (offDet != null) {
                             // The price shown comes from the first pricing phase of the first
                             // offer.
-                            ProductDetails.PricingPhase pricingPhase = offDet.b().a().get(0);
-                            vipList.get(i).setPriceGP(pricingPhase.a());
+                            ProductDetails.PricingPhase pricingPhase = offDet.getPricingPhases().getPricingPhaseList().get(0);
+                            vipList.get(i).setPriceGP(pricingPhase.getFormattedPrice());
                         }
                         // Stops at the first matching detail, even when its first offer is null.
                         break;
@@ -251,8 +251,8 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     public void onPurchaseAcknowledged(Purchase purchase) {
         // When g() is false, the purchase goes to billingManager to be acknowledged. Otherwise the
         // content view is shown.
-        if (!purchase.g()) {
-            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b().b(purchase.e()).a();
+        if (!purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
             billingManager.acknowledgePurchase(acknowledgePurchaseParams, purchase);
         } else {
             showContentView();
@@ -265,9 +265,9 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
             String id = vipList.get(i).getProductId();
             // Only the first entry of b() is compared. tv_vip_item3 is set from d() formatted as
             // yyyy-MM-dd.
-            String productID = purchase.b().get(0);
+            String productID = purchase.getProducts().get(0);
             if (id.equalsIgnoreCase(productID)) {
-                String date = StringUtils.formatDate(purchase.d(), "yyyy-MM-dd");
+                String date = StringUtils.formatDate(purchase.getPurchaseTime(), "yyyy-MM-dd");
                 tv_vip_item3.setText(date);
                 break;
             }
@@ -322,13 +322,13 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     public void onPurchaseSuccess(Purchase purchase) {
         // The reply arrives in showBalanceUpdate, which updates the VIP flag and closes the
         // screen.
-        presenter.loadBalance(purchase.f(), purchase.a());
+        presenter.loadBalance(purchase.getSignature(), purchase.getOriginalJson());
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void initView() {
-        ImmersionBar.s0(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         billingManager = BillingManager.getInstance();
         // Attaches billing before any query, so callbacks reach this activity.
         billingManager.attach(this, this);
@@ -443,7 +443,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
         DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
-    class ProductSelectListener implements OnItemClickListener<VIPBean> {
+    class ProductSelectListener implements OnRvItemClickListener<VIPBean> {
         @Override
         public void onItemClicked(View view, int position, VIPBean vipBean) {
             // Only records the id. The adapter is not refreshed here.

@@ -82,7 +82,7 @@ public class WanBenListActivity extends BaseRVActivity<WanbenBean> implements Fu
 
     @Override
     public void initView() {
-        ImmersionBar.s0(this).h0(com.just.agentweb.R.color.white).j0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
         setupAdapter(WanbenAdapter.class, true, true, false);
         mRecyclerView.showRecycler();
         onRefresh();

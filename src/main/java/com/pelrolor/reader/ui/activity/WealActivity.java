@@ -61,17 +61,17 @@ import app.reader.presenter.CheckInPresenter;
 
 import contract.CheckInView;
 
-import common.ApiCodes;
-import common.OnItemClickListener;
+import config.ApiCodes;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 
-import utils.AppSettings;
-import utils.DateKeys;
-import utils.KeyValueStore;
-import utils.LoadingUtil;
-import utils.Logger;
-import utils.OnSafeClickListener;
-import utils.ScreenUtil;
-import utils.ToastUtil;
+import app.util2.AppSettings;
+import app.util2.DateKeys;
+import app.util2.KeyValueStore;
+import app.util2.DialogUtils;
+import app.util2.Logger;
+import app.util2.OnSafeClickListener;
+import app.util2.ScreenUtil;
+import app.util2.ToastUtil;
 
 import adconfig.AdSpaceList;
 import adcontrol.AdController;
@@ -174,7 +174,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
     }
 
     private void requestConsentAgain() {
-        LoadingUtil.show(loadingDialogV2);
+        DialogUtils.showDialog(loadingDialogV2);
         GoogleMobileAdsConsentManager.getInstance(ReaderApplication.getInstance())
                 .showConsent(this, this::onConsentResultRetry);
     }
@@ -188,7 +188,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
         rvCheckInDays.setHasFixedSize(true);
         int width = ScreenUtil.getScreenWidth();
         if (width >= 1440) {
-            rlCheckInContent.setPadding(0, ScreenUtil.dp(8), 0, 0);
+            rlCheckInContent.setPadding(0, ScreenUtil.dpToPx(8), 0, 0);
         }
     }
 
@@ -196,7 +196,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
      * Handles a click on one task row. The task type is given to the presenter when claiming, so
      * daily and new-user rows reach the server under different types.
      */
-    private class TaskClickListener implements OnItemClickListener<WealBean> {
+    private class TaskClickListener implements OnRvItemClickListener<WealBean> {
 
         private final AsEventEnums taskType;
 
@@ -214,7 +214,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
             if (completeCode == 1) {
                 handleTaskCode(taskCode);
             } else if (completeCode == 2) {
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserManager.getInstance().isLogin()) {
                     LoginActivity.start(WealActivity.this);
                 } else {
                     getLoadingDialog(WealActivity.this).show();
@@ -244,7 +244,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
                     openPurchase();
                     break;
                 case 1006:
-                    if (!UserManager.getInstance().isLoggedIn()) {
+                    if (!UserManager.getInstance().isLogin()) {
                         LoginActivity.start(WealActivity.this);
                     } else {
                         // This code watches a reward ad. Consent is requested again before the ad
@@ -279,7 +279,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
         }
 
         private void openPurchase() {
-            if (!UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLogin()) {
                 LoginActivity.start(WealActivity.this);
             } else {
                 IAPActivity.start(WealActivity.this);
@@ -287,13 +287,13 @@ public class WealActivity extends BaseActivity implements CheckInView {
         }
 
         private void requireLogin() {
-            if (!UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLogin()) {
                 LoginActivity.start(WealActivity.this);
             }
         }
 
         private void openLineGroup() {
-            if (!UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLogin()) {
                 LoginActivity.start(WealActivity.this);
                 return;
             }
@@ -317,7 +317,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
         }
 
         private void openSearch() {
-            if (!UserManager.getInstance().isLoggedIn()) {
+            if (!UserManager.getInstance().isLogin()) {
                 LoginActivity.start(WealActivity.this);
             } else {
                 SearchActivity.start(WealActivity.this, "");
@@ -380,7 +380,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
     }
 
     private void onCheckInClicked(View v) {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             LoginActivity.start(this);
         } else {
             // The dialog is dismissed by onDailyCheckSuccess, onDailyCheckFailed or onLoadError.
@@ -448,7 +448,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        LoadingUtil.hide(loadingDialogV2);
+        DialogUtils.dismissDialog(loadingDialogV2);
         showRewardAd();
     }
 
@@ -463,7 +463,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
         if (consentError != null) {
             Logger.d(String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));
-            LoadingUtil.hide(loadingDialogV2);
+            DialogUtils.dismissDialog(loadingDialogV2);
             ToastUtil.show(getString(R.string.something_went_wrong_please_try_again_later));
         }
         if (GoogleMobileAdsConsentManager.getInstance(ReaderApplication.getInstance()).canRequestAds()) {
@@ -519,8 +519,8 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
         boolean state = checkTodayState(bean.getDailyCheckList(), hasReward);
         AppSettings.getInstance().putBoolean
-                (String.format("%s_%s", DateKeys.todayKey(), "TODAY_HAVE_COLLECT_GIFTS"), state);
-        AppSettings.getInstance().remove(String.format("%s_%s", DateKeys.yesterdayKey(), "TODAY_HAVE_COLLECT_GIFTS"));
+                (String.format("%s_%s", DateKeys.getTodayKey(), "TODAY_HAVE_COLLECT_GIFTS"), state);
+        AppSettings.getInstance().remove(String.format("%s_%s", DateKeys.getYesterdayKey(), "TODAY_HAVE_COLLECT_GIFTS"));
 
         LiveEventBus.get("TAG_UPDATE_WEAL_NOTICE").post(null);
     }
@@ -530,16 +530,16 @@ public class WealActivity extends BaseActivity implements CheckInView {
      * rather than carried over. For example, today at 2 plus 1 coin stores 3.
      */
     public static void addPendingCoins(int coins) {
-        String todayKey = DateKeys.todayKey();
-        String yesterdayKey = DateKeys.yesterdayKey();
+        String todayKey = DateKeys.getTodayKey();
+        String yesterdayKey = DateKeys.getYesterdayKey();
 
-        int yesterdayRewardCoins = KeyValueStore.getInstance().getInt(yesterdayKey + "", 0);
+        int yesterdayRewardCoins = KeyValueStore.getInstance().getAdsInt(yesterdayKey + "", 0);
         if (yesterdayRewardCoins != 0) {
-            KeyValueStore.getInstance().remove(yesterdayKey + "");
+            KeyValueStore.getInstance().removeAdsValue(yesterdayKey + "");
         }
 
-        int todayRewardCoins = KeyValueStore.getInstance().getInt(todayKey + "", 0) + coins;
-        KeyValueStore.getInstance().putInt(todayKey, todayRewardCoins);
+        int todayRewardCoins = KeyValueStore.getInstance().getAdsInt(todayKey + "", 0) + coins;
+        KeyValueStore.getInstance().putAdsInt(todayKey, todayRewardCoins);
     }
 
     private void updateCheckInButton(boolean presentValid) {
@@ -590,7 +590,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
     @Override
     public void initViews() {
-        com.gyf.immersionbar.i.s0(this).o0().j0(true).F();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         int ptop = ScreenUtil.getStatusBarHeight(this);
         toolbar.setPadding(0, ptop, 0, 0);
 
@@ -604,7 +604,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
         ivBack.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 finish();
             }
         });
@@ -619,7 +619,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
         homeRetry.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 showState(0);
                 presenter.loadGiftCenter();
 
@@ -692,8 +692,8 @@ public class WealActivity extends BaseActivity implements CheckInView {
     @Override
     protected void onDestroy() {
         AdController.getInstance().unregister(this);
-        LoadingUtil.hide(loadingDialog);
-        LoadingUtil.hide(loadingDialogV2);
+        DialogUtils.dismissDialog(loadingDialog);
+        DialogUtils.dismissDialog(loadingDialogV2);
         if (presenter != null) {
             presenter.detachView();
         }
@@ -767,12 +767,12 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
         // A previous ad failure skips the interval check, so the user can retry at once.
         if (AdController.getInstance().canShow(AdSpaceList.WEAL, rewardAdInterval) || rewardAdFailed) {
-            LoadingUtil.show(loadingDialog);
+            DialogUtils.showDialog(loadingDialog);
             AdController.getInstance().showAd(this,
                     this, AdSpaceList.WEAL, new AdEventListener() {
                         @Override
                         public void onAdLoaded(AdManager adManager) {
-                            LoadingUtil.hide(getLoadingDialog(WealActivity.this));
+                            DialogUtils.dismissDialog(getLoadingDialog(WealActivity.this));
                             adManager.show();
                         }
 
@@ -801,7 +801,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
                         @Override
                         public void onAdFailed(int errorCode, AdManager adManager) {
                             setRewardAdFailed(WealActivity.this, true);
-                            LoadingUtil.hide(getLoadingDialog(WealActivity.this));
+                            DialogUtils.dismissDialog(getLoadingDialog(WealActivity.this));
                             ToastUtil.show(getString(2131886901));
                         }
 

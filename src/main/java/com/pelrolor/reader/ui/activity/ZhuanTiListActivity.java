@@ -75,7 +75,7 @@ public class ZhuanTiListActivity extends BaseRVActivity<ZhuanTiBean> implements 
 
     @Override
     public void setupList() {
-        setupAdapter(ZhuanTiAdapter.class, true, true, false);
+        setupAdapter(ZhuanTiAdapter.class, true, false, false);
         mRecyclerView.showRecycler();
         // The load request is sent before the refresh indicator is shown.
         onRefresh();
@@ -96,7 +96,7 @@ public class ZhuanTiListActivity extends BaseRVActivity<ZhuanTiBean> implements 
     }
 
     @Override
-    public void getIntentData() {
+    public void initIntent() {
         extras = getIntent().getExtras();
         title = extras.getString("name");
         setToolbarTitle(title);

@@ -11,7 +11,7 @@ import com.pelrolor.reader.bean.author.AuthorBean;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import app.adapter.BaseViewHolder;
-import transform.AvatarTransformation;
+import com.pelrolor.reader.view.easyadapter.glide.GlideCircleTransform;
 
 /**
  * Author rows showing avatar, nickname and follower count.
@@ -32,8 +32,8 @@ public class AuthorListAdapter extends RecyclerArrayAdapter<AuthorBean> {
                 if (bean.getAvatar() != null && !bean.getAvatar().isEmpty()) {
                     ImageView bookCoverView = (ImageView) self.findView(R.id.img_user_head);
                     RequestOptions requestOptions = new RequestOptions()
-                            .f0(new AvatarTransformation());
-                    Glide.with(context).load(bean.getAvatar()).S(context.getResources().getDrawable(R.drawable.author_default))
+                            .transform(new GlideCircleTransform());
+                    Glide.with(context).load(bean.getAvatar()).placeholder(context.getResources().getDrawable(R.drawable.author_default))
                             .apply(requestOptions)
                             .into(bookCoverView);
                 } else {

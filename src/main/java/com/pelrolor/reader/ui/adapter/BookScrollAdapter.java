@@ -8,7 +8,7 @@ import com.pelrolor.reader.R;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.manager.PictureManager;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
-import com.pelrolor.reader.utils.StringUtils;
+import app.util2.StringUtils;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
 
@@ -42,7 +42,7 @@ public class BookScrollAdapter extends EasyRVAdapter<Map<String, Object>> {
             public void onClick(View v) {
                 // bookId is unboxed here with toString, so a map whose "bookId" comes back as null
                 // fails on tap, not on bind.
-                BookDetailActivity.startActivity(mContext, bookId.toString());
+                BookDetailActivity.start(mContext, bookId.toString());
             }
         });
     }

@@ -86,7 +86,7 @@ public class BookShelfAdapter extends RecyclerArrayAdapter<ShelfTypeBean> {
             self.setOnClickListener(R.id.tv_go_history, new OnSafeClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
-                    ReaderApplication.getInstance().getMainActivity().switchTab(1);
+                    ReaderApplication.getInstance().getMainActivity().selectTab(1);
                 }
             });
 
@@ -115,7 +115,7 @@ public class BookShelfAdapter extends RecyclerArrayAdapter<ShelfTypeBean> {
                 // section's books.
                 shelfAdapter.clear();
                 if (data.getShelfList() != null) {
-                    shelfAdapter.addData(data.getShelfList());
+                    shelfAdapter.addAll(data.getShelfList());
                 }
                 recyclerView.setAdapter(shelfAdapter);
                 // An empty shelf shows the empty view instead of an empty grid.
@@ -136,7 +136,7 @@ public class BookShelfAdapter extends RecyclerArrayAdapter<ShelfTypeBean> {
                         list.add(new ReadHistory());
                     }
                     historyAdapter.clear();
-                    historyAdapter.addData(list);
+                    historyAdapter.addAll(list);
                 }
                 // Five columns fit four history books and the link entry on one row.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
@@ -148,7 +148,7 @@ public class BookShelfAdapter extends RecyclerArrayAdapter<ShelfTypeBean> {
 
                 recommendAdapter.clear();
                 if (data.getRecommendList() != null)
-                    recommendAdapter.addData(data.getRecommendList());
+                    recommendAdapter.addAll(data.getRecommendList());
                 recyclerView.addItemDecoration(gridDecoration);
                 recyclerView.setAdapter(recommendAdapter);
                 // The section title is hidden when there are no recommendations.
@@ -181,7 +181,7 @@ public class BookShelfAdapter extends RecyclerArrayAdapter<ShelfTypeBean> {
             indicatorView.setSelectColor(getContext().getResources().getColor(R.color.colorPrimary));
             indicatorView.setBgDrawable(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.indicator_bg, null));
             bannerAdapter = new BookSummaryAdapter(getContext(), new ArrayList<>());
-            banner.v(4000L).x(indicatorView, false).setAdapter(bannerAdapter);
+            banner.setAutoTurningTime(4000L).setIndicator(indicatorView, false).setAdapter(bannerAdapter);
         }
 
         @Override
@@ -189,7 +189,7 @@ public class BookShelfAdapter extends RecyclerArrayAdapter<ShelfTypeBean> {
             bannerAdapter.clear();
             // Null data or a null list leaves the banner empty, because it was already cleared.
             if (data != null && data.getRecommendList() != null) {
-                bannerAdapter.addData(data.getRecommendList());
+                bannerAdapter.addAll(data.getRecommendList());
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.checkin.CheckInBean;
 import com.pelrolor.reader.common.OnRvItemClickListener;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
 
@@ -80,7 +80,7 @@ public class CheckInAdapter extends EasyRVAdapter<CheckInBean> {
 
         // Premium users see a badge on every day: a checked mark for done days and a clock for the
         // others. Non-premium users get GONE, which also hides it on recycled rows.
-        if (UsersManager.getInstance().isPremium()) {
+        if (UserManager.getInstance().isVip()) {
             holder.getView(R.id.icon_sign_premium).setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) holder.getView(R.id.icon_sign_premium);
             if (item.isHasCheck()){

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.checkin.CheckInBean;
 import com.pelrolor.reader.common.OnRvItemClickListener;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
 
@@ -75,7 +75,7 @@ public class CheckInDialogAdapter extends EasyRVAdapter<CheckInBean> {
 
         // The premium badge is set on every bind. GONE for non-premium clears any badge left from
         // a recycled holder.
-        if (UsersManager.getInstance().isPremium()) {
+        if (UserManager.getInstance().isVip()) {
             holder.getView(R.id.icon_sign_premium).setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) holder.getView(R.id.icon_sign_premium);
             if (item.isHasCheck()){

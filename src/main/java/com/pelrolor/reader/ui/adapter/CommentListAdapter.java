@@ -17,7 +17,7 @@ import app.billing.UserManager;
 import app.util2.ScreenUtil;
 import app.util2.StringUtils;
 
-import listener.ItemActionListener;
+import listener.OnItemActionListener;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.bookdetail.BookComment;
@@ -30,9 +30,9 @@ import java.math.BigDecimal;
  * to the listener set through setItemClickListener.
  */
 public class CommentListAdapter extends RecyclerArrayAdapter<BookComment> {
-    private ItemActionListener<BookComment> itemClickListener;
+    private OnItemActionListener<BookComment> itemClickListener;
     protected Context context;
-    public void setItemClickListener(ItemActionListener<BookComment> itemClickListener) {
+    public void setItemClickListener(OnItemActionListener<BookComment> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
     public CommentListAdapter(Context context) {
@@ -41,7 +41,7 @@ public class CommentListAdapter extends RecyclerArrayAdapter<BookComment> {
     }
 
     @Override
-    public BaseViewHolder<BookComment> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<BookComment> createItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<BookComment>(parent, R.layout.item_comment_fragment) {
             @Override
             protected void onViewCreated(View itemView) {
@@ -98,7 +98,7 @@ public class CommentListAdapter extends RecyclerArrayAdapter<BookComment> {
                 // The listener is notified before the login check, so it receives like clicks even
                 // from logged-out users.
                 CommentListAdapter.this.itemClickListener.onItemAction(viewHelper.getItemView(),pos,0,item);
-                if(!UserManager.getInstance().isLoggedIn())
+                if(!UserManager.getInstance().isLogin())
                     return;
                 // 更新点赞状态
                 int likeCount = item.getLikeCount();

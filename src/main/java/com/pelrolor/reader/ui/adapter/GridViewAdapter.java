@@ -146,7 +146,7 @@ public class GridViewAdapter extends BaseAdapter {
                 // The analytics event name embeds cardType, for example "Card_" + cardType +
                 // "_Click".
                 AsEventUtils.logEvent("Card_" +cardType+ "_Click");
-                BookDetailActivity.startActivity(mContext, bookId.toString());
+                BookDetailActivity.start(mContext, bookId.toString());
             }
         });
 

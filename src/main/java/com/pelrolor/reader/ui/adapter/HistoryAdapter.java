@@ -20,7 +20,7 @@ import app.util2.StringUtils;
 import network.OkHttpClientBuilder;
 
 import com.pelrolor.reader.R;
-import com.pelrolor.reader.bean.Reco.RecommendBooks;
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.bookshelf.ReadHistory;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.ReadActivity;
@@ -43,15 +43,15 @@ public class HistoryAdapter extends RecyclerArrayAdapter<ReadHistory> implements
         this.presenter = new AddShelfPresenter(ApiClient.getInstance(new OkHttpClientBuilder().build()).getApi());
         // Attached once in the constructor; every request from this adapter reports back to this
         // instance.
-        presenter.attach(this);
+        presenter.attachView(this);
     }
 
     public void loadHistory() {
-        presenter.load();
+        presenter.detachView();
     }
 
     @Override
-    public BaseViewHolder<ReadHistory> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<ReadHistory> createItemViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(this, parent, R.layout.item_history);
     }
 
@@ -60,7 +60,7 @@ public class HistoryAdapter extends RecyclerArrayAdapter<ReadHistory> implements
     }
 
     @Override
-    public void showLoading2() {
+    public void onAddedToShelf() {
       // Marks the pending row as added and redraws it, so its button switches to the opened label.
       getItem(position).setHasAddShelf(true);
       notifyItemChanged(position);
@@ -114,13 +114,13 @@ public class HistoryAdapter extends RecyclerArrayAdapter<ReadHistory> implements
         }
 
         private void openReader(ReadHistory item) {
-            RecommendBooks sb = new RecommendBooks();
+            Reco$RecommendBooks sb = new Reco$RecommendBooks();
             sb.title=item.getBookTitle();
             // Only title, id and cover are filled; the book id is passed as a string.
             sb._id=String.valueOf(item.getBookId());
             sb.cover=item.getBookCover();
             // The holder's context must be an Activity, or this cast throws.
-            ReadActivity.start((Activity)context,sb);
+            ReadActivity.launch((Activity)context,sb);
         }
 
         static class AddShelfClickListener extends OnSafeClickListener{
@@ -137,7 +137,7 @@ public class HistoryAdapter extends RecyclerArrayAdapter<ReadHistory> implements
             protected void onSingleClick(View v) {
                 // Logged-out users are sent to login and nothing is added; logged-in users either
                 // open the book or request the add.
-                if(UserManager.getInstance().isLoggedIn()) {
+                if(UserManager.getInstance().isLogin()) {
                     if(item.isHasAddShelf()){
                         holder.openReader(item);
                     }else {

@@ -51,7 +51,7 @@ public class HomeScrollAdapter extends EasyRVAdapter<Map<String, Object>> {
                 // The event name is built from the card type, for example "Card_" + "grid" +
                 // "_Click".
                 AsEventUtils.logEvent("Card_" + cardType + "_Click");
-                BookDetailActivity.startActivity(mContext, bookId.toString());
+                BookDetailActivity.start(mContext, bookId.toString());
             }
         });
     }

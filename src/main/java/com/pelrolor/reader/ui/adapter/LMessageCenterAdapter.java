@@ -50,7 +50,7 @@ public class LMessageCenterAdapter extends RecyclerArrayAdapter<MessageListItemB
     }
 
     @Override
-    public BaseViewHolder<MessageListItemBean> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<MessageListItemBean> createItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_BOOK:
                 return new BookViewHolder(parent);

@@ -30,7 +30,7 @@ import com.pelrolor.reader.ui.home.MultipleItem;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.NoDoubleClickListener;
-import com.pelrolor.reader.utils.ScreenUtils;
+import app.util2.ScreenUtil;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
 import com.pelrolor.reader.view.recyclerview.madapter.BaseMultiItemQuickAdapter;
@@ -172,7 +172,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
             else rootLayout.setVisibility(View.GONE);
             // The listener is set even when the row is hidden; a hidden view receives no taps.
             rootLayout.setOnClickListener( v -> {
-                NormalListActivity.startActivity(mContext, module.getTitle(), module.getCode());
+                NormalListActivity.start(mContext, module.getTitle(), module.getCode());
             });
         }
     }
@@ -334,7 +334,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         List<Map<String, Object>> list = item.getModule().getData();
         if(list.size()>0) {
             // Usable width is the screen width minus 48dp of margins.
-            int width = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(48)) ;
+            int width = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(48)) ;
             //API21 ratio is 100:45 other is 41:21
             int _item_wide = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                     width / 100 * 45 :
@@ -386,7 +386,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         List<Map<String, Object>> list = item.getModule().getData();
         // Two images sit side by side, each half of the width left after 48dp. At 1080 px and
         // density 3 that is (1080 − 144) / 2 = 468 px.
-        int _item_wide = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(48)) / 2;
+        int _item_wide = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(48)) / 2;
         if(list.size()>0) {
 
             imageView = helper.getView(2131296698);
@@ -395,7 +395,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
             // The height is half the width, for example 234 px. The 8dp inner margins on the two
             // images add up to the gap between them.
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(_item_wide, (int) (_item_wide * 0.5));
-            linearParams.rightMargin = ScreenUtils.dpToPx(8);
+            linearParams.rightMargin = ScreenUtil.dpToPx(8);
             imageView.setLayoutParams(linearParams);
             PictureManager.display(mContext, cover, 2131230921, imageView);
             String jump = (String) map.get("jump");
@@ -410,7 +410,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
             Map<String, Object> map = list.get(1);
             String cover = (String) map.get("cover");
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(_item_wide, (int) (_item_wide * 0.5));
-            linearParams.leftMargin = ScreenUtils.dpToPx(8);
+            linearParams.leftMargin = ScreenUtil.dpToPx(8);
             imageView.setLayoutParams(linearParams);
             PictureManager.display(mContext, cover, 2131230921, imageView);
             String jump = (String) map.get("jump");
@@ -426,7 +426,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         ImageView imageView;
         List<Map<String, Object>> list = item.getModule().getData();
         // A single full-width image with 16dp kept on each side; its height is 0.4 of its width.
-        int _item_wide = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(32);
+        int _item_wide = ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(32);
         if(list.size()>0) {
             imageView = helper.getView(2131296698);
             Map<String, Object> map = list.get(0);
@@ -477,7 +477,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 .setIndicator(indicatorView.setIndicatorColor(Color.GRAY)
                         .setIndicatorStyle(2)
                         .setIndicatorSelectorColor(mContext.getResources().getColor(2131100001)), false)
-                .setPageMargin(ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(10))
+                .setPageMargin(ScreenUtil.dpToPx(20), ScreenUtil.dpToPx(10))
                 .addPageTransformer(new ScaleInTransformer())
                 .setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
                     @Override
@@ -506,7 +506,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 Long bookId = ObjectToLong(map, "id");
                 // A missing or unparsable id gives 0, and then nothing is opened.
                 if(bookId>0){
-                    BookDetailActivity.startActivity(mContext, bookId.toString());
+                    BookDetailActivity.start(mContext, bookId.toString());
                 }
             } else if("web".equalsIgnoreCase(jump)) {
                 String ext = (String) map.get("ext");
@@ -583,9 +583,9 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
      */
     public void jumpToRun(String jump, String title, String code) {
         if("normal_list".equalsIgnoreCase(jump)) {
-            NormalListActivity.startActivity(mContext, title, code);
+            NormalListActivity.start(mContext, title, code);
         } else if("page".equalsIgnoreCase(jump)) {
-            StoreItemActivity.startActivity(mContext, title, code);
+            StoreItemActivity.start(mContext, title, code);
         }
     }
 
@@ -597,7 +597,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
 
         private final int dividerHeight;
         public SimplePaddingDecoration(Context context, int dividerDp) {
-            this.dividerHeight = ScreenUtils.dpToPx(dividerDp);
+            this.dividerHeight = ScreenUtil.dpToPx(dividerDp);
         }
 
         @Override

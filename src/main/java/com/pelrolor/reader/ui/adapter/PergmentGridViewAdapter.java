@@ -101,11 +101,11 @@ public class PergmentGridViewAdapter extends BaseAdapter {
                 } else if (jump.equalsIgnoreCase("normal_list")) {
                     // Only normal_list passes "code". The other targets get just the title, and
                     // xianmian also gets type "xianmian".
-                    NormalListActivity.startActivity(mContext, title, code);
+                    NormalListActivity.start(mContext, title, code);
                 } else if (jump.equalsIgnoreCase("wanben")) {
                     //跳转完本
                     Intent intent = new Intent(mContext, WanBenListActivity.class);
-                    intent.putExtra("title", title);
+                    intent.putExtra("name", title);
                     mContext.startActivity(intent);
                 } else if (jump.equalsIgnoreCase("xianmian")) {
                     //跳转限免

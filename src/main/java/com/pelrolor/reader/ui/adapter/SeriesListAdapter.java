@@ -16,7 +16,7 @@ public class SeriesListAdapter extends RecyclerArrayAdapter<HomeBook> {
     }
 
     @Override
-    public BaseViewHolder<HomeBook> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<HomeBook> createItemViewHolder(ViewGroup parent, int viewType) {
         // Each series row shows a cover with corner radius 2 and default art, the book name, the
         // category name and the intro text.
         return new BaseViewHolder<HomeBook>(parent, R.layout.item_book_series) {

@@ -11,7 +11,7 @@ import com.pelrolor.reader.bean.checkin.WealBean;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.ui.activity.WealActivity;
 import com.pelrolor.reader.utils.ReadTimeSPUtil;
-import com.pelrolor.reader.utils.TimeUtils;
+import app.util2.DateKeys;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
 
@@ -45,7 +45,7 @@ public class WealListAdapter extends EasyRVAdapter<WealBean> {
 
         // Reading time is stored per day under today's midnight milliseconds, turned into a string
         // key; 0 means nothing has been read yet today.
-        String todyZero = TimeUtils.getTodyZeroTimeMillis()+"";
+        String todyZero = DateKeys.getTodayKey()+"";
         long timeLong = (long) ReadTimeSPUtil.getInstance().getLong(todyZero,0);
 
         //判断阅读时间福利的显示

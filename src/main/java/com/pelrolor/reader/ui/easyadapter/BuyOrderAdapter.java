@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
-import com.pelrolor.reader.utils.StringUtils;
+import app.util2.StringUtils;
 import com.pelrolor.reader.view.recyclerview.adapter.BaseViewHolder;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
@@ -15,14 +15,14 @@ import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
  */
 public class BuyOrderAdapter extends RecyclerArrayAdapter<RechargeListBean> {
     /**
-     * Rows are built in OnCreateViewHolder, and setData binds each record as it is shown.
+     * Rows are built in createItemViewHolder, and setData binds each record as it is shown.
      */
     public BuyOrderAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<RechargeListBean>(parent, R.layout.item_order_gold) {
 
             @Override

@@ -18,7 +18,7 @@ public class ChapterPageAdapter extends RecyclerArrayAdapter<ChaptersBean> {
     }
 
     @Override
-    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<ChaptersBean>(parent, R.layout.item_chapter_list_chapter) {
             @Override
             public void setData(ChaptersBean data) {

@@ -6,25 +6,25 @@ import android.widget.CheckBox;
 
 import app.adapter.BaseViewHolder;
 
-import com.pelrolor.reader.bean.Reco;
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Adapter for the shelf edit list; each row shows a book with a checkbox whose state lives on the
  * item's isSeleted flag.
  */
-public class EditBookShelfAdapter extends RecyclerArrayAdapter<Reco.RecommendBooks> {
+public class EditBookShelfAdapter extends RecyclerArrayAdapter<Reco$RecommendBooks> {
 
     public EditBookShelfAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public BaseViewHolder<Reco.RecommendBooks> createItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder<Reco.RecommendBooks>(parent, 2131493058) {
+    public BaseViewHolder<Reco$RecommendBooks> createItemViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder<Reco$RecommendBooks>(parent, 2131493058) {
 
             @Override
-            public void bind(Reco.RecommendBooks item, int current_position) {
+            public void bind(Reco$RecommendBooks item, int current_position) {
                 super.bind(item, current_position);
                 self.setText2(2131297277, item.title);
                 self.loadRoundedImage(2131296651, item.cover, 2131231028, 2);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
-import com.pelrolor.reader.utils.StringUtils;
+import app.util2.StringUtils;
 import com.pelrolor.reader.view.recyclerview.adapter.BaseViewHolder;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
@@ -23,7 +23,7 @@ public class ExpireAdapter extends RecyclerArrayAdapter<RechargeListBean> {
     }
 
     @Override
-    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<RechargeListBean>(parent, R.layout.item_order_gold_expire) {
 
             @Override

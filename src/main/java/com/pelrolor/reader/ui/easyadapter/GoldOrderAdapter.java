@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
-import com.pelrolor.reader.utils.StringUtils;
+import app.util2.StringUtils;
 import com.pelrolor.reader.view.recyclerview.adapter.BaseViewHolder;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
@@ -24,7 +24,7 @@ public class GoldOrderAdapter extends RecyclerArrayAdapter<ConsumeListBean> {
     }
 
     @Override
-    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<ConsumeListBean>(parent, R.layout.item_order_consumption) {
             @Override
             public void setData(ConsumeListBean consumeListBean, int position) {

@@ -13,7 +13,7 @@ import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.Locale;
 
-import utils.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Adapter for account records; one direction value applies to every row, set through setDirection.

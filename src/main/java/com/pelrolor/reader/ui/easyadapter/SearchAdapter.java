@@ -10,7 +10,7 @@ import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.Locale;
 
-import utils.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Adapter for search results: cover, title, category with completion state, and intro.

@@ -9,7 +9,7 @@ import app.adapter.BaseViewHolder;
 import com.pelrolor.reader.bean.BooksByCats;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import utils.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Adapter for books in a category, built from a meta line of state, category and word count.

@@ -9,7 +9,7 @@ import app.adapter.BaseViewHolder;
 import com.pelrolor.reader.bean.category.SubCategoryBean;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import utils.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Same row layout as SubCategoryAdapter, but the word count is an int and always shown.
@@ -42,7 +42,7 @@ public class SubCategoryNewAdapter extends RecyclerArrayAdapter<SubCategoryBean>
                     sb.append(" · ");
                     sb.append(category);
                 }
-                int wordCount = item.getWordCount();
+                long wordCount = item.getWordCount();
 
                 // The word count is always appended, even when zero, so the meta line is always
                 // written.

@@ -21,7 +21,7 @@ public class SubjectBookListAdapter extends RecyclerArrayAdapter<BookLists.BookL
     }
 
     @Override
-    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<BookLists.BookListsBean>(parent, R.layout.item_book_detail_like) {
             @Override
             public void setData(BookLists.BookListsBean item, int position) {

@@ -9,7 +9,7 @@ import app.adapter.BaseViewHolder;
 import com.pelrolor.reader.bean.wanben.WanbenBean;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import utils.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Same row layout and meta line rules as SubCategoryNewAdapter, for WanbenBean items.
@@ -42,7 +42,7 @@ public class WanbenAdapter extends RecyclerArrayAdapter<WanbenBean> {
                     sb.append(" · ");
                     sb.append(category);
                 }
-                int wordCount = item.getWordCount();
+                long wordCount = item.getWordCount();
 
                 // The word count is appended unconditionally, so every bind overwrites the meta
                 // line.

@@ -9,7 +9,7 @@ import app.adapter.BaseViewHolder;
 import com.pelrolor.reader.bean.zhuanti.ZhuanTiBean;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import utils.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Adapter for a topic page; position 0 shows the topic header and every later position shows a
@@ -66,7 +66,7 @@ public class ZhuanTiAdapter extends RecyclerArrayAdapter<ZhuanTiBean> {
                         sb.append(" · ");
                         sb.append(category);
                     }
-                    int wordCount = item.getWordCount();
+                    long wordCount = item.getWordCount();
 
                     // The word count is always appended, so the meta line is rewritten on every
                     // bind.

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.fragment;
 
+import app.util2.AppSettings;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -27,8 +29,8 @@ import com.pelrolor.reader.base.BaseFragment;
 import com.pelrolor.reader.bean.ProductsList;
 import com.pelrolor.reader.bean.balance.BalanceResult;
 import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.easyadapter.glide.GlideCircleTransform;
-import com.pelrolor.reader.manager.UsersManager;
+import com.pelrolor.reader.view.easyadapter.glide.GlideCircleTransform;
+import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.BuyOrderActivity;
 import com.pelrolor.reader.ui.activity.GoldOrderActivity;
 import com.pelrolor.reader.ui.activity.HistoryActivity;
@@ -39,7 +41,6 @@ import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.ui.activity.UserFeedBackActivity;
 import com.pelrolor.reader.ui.contract.ProductListContract;
 import com.pelrolor.reader.utils.LogUtils;
-import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 /**
  * Profile tab. It shows the cached name, avatar and balance from shared preferences and opens a
@@ -107,7 +108,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
         });
         // Opens login only when logged out. A tap while logged in does nothing.
         rl_login.setOnClickListener(v -> {
-            if (!UsersManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLogin()) {
                 LoginActivity.startActivity(getActivity());
             }
         });
@@ -116,7 +117,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
             @Override
             public void onClick(View v) {
                 // This row checks the FirebaseAuth current user, while the order rows check
-                // UsersManager.
+                // UserManager.
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user != null) {
                     IAPActivity.startActivity(getContext());
@@ -133,7 +134,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
 
                 // When logged out, an empty string is posted on "TAG_POST_LOGIN" for whichever
                 // observer handles login. No screen opens here.
-                if (!(UsersManager.getInstance().isLogin())) {
+                if (!(UserManager.getInstance().isLogin())) {
                     LiveEventBus.get("TAG_POST_LOGIN", String.class).post("");
                 } else {
                     Intent intent = new Intent(mContext, BuyOrderActivity.class);
@@ -148,7 +149,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
             @Override
             public void onClick(View v) {
 
-                if (!(UsersManager.getInstance().isLogin())) {
+                if (!(UserManager.getInstance().isLogin())) {
                     LiveEventBus.get("TAG_POST_LOGIN", String.class).post("");
                 } else {
                     Intent intent = new Intent(mContext, GoldOrderActivity.class);
@@ -204,7 +205,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
         // is re-read from "bid_balance".
         LiveEventBus.get("TAG_UPDATE_BALANCE_FOR_LOGIN", String.class).observe(this, mac -> {
 
-            int bid_balance = SharedPreferencesUtil.getInstance().getInt("bid_balance");
+            int bid_balance = AppSettings.getInstance().getInt("bid_balance");
             tv_balance.setText("" + bid_balance);
         });
 
@@ -229,7 +230,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
 
                                             LiveEventBus.get("TAG_UPDATE_BALANCE_FOR_LOGIN").post("");
 
-                                            SharedPreferencesUtil.getInstance().putString("LoginToken", task.getResult().getToken());
+                                            AppSettings.getInstance().putString("LoginToken", task.getResult().getToken());
 
                                             updateLoginStatus();
                                         } catch (Throwable err) {
@@ -260,11 +261,11 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
     final void updateLoginStatus() {
 
 
-        String displayName = SharedPreferencesUtil.getInstance().getString("LoginDisplayName");
-        String photoUrl = SharedPreferencesUtil.getInstance().getString("LoginPhotoUrl");
-        int bid_balance = SharedPreferencesUtil.getInstance().getInt("bid_balance");
-        String uid = SharedPreferencesUtil.getInstance().getString("LoginUid");
-        String token = SharedPreferencesUtil.getInstance().getString("LoginToken");
+        String displayName = AppSettings.getInstance().getString("LoginDisplayName");
+        String photoUrl = AppSettings.getInstance().getString("LoginPhotoUrl");
+        int bid_balance = AppSettings.getInstance().getInt("bid_balance");
+        String uid = AppSettings.getInstance().getString("LoginUid");
+        String token = AppSettings.getInstance().getString("LoginToken");
         // A null, empty or whitespace-only name shows the "请登录" prompt.
         if (displayName != null && displayName.trim().length() > 0) {
             tv_login.setText(displayName);
@@ -284,7 +285,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
     @Override
     public void onResume() {
         super.onResume();
-        int bid_balance = SharedPreferencesUtil.getInstance().getInt("bid_balance");
+        int bid_balance = AppSettings.getInstance().getInt("bid_balance");
         tv_balance.setText("" + bid_balance);
         updateLoginStatus();
     }

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.fragment;
 
+import app.util2.AppSettings;
+
 import com.pelrolor.reader.api.contract.TopWanbenListContract;
 import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
@@ -12,7 +14,6 @@ import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerFindComponent;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.easyadapter.WanbenAdapter;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 
 import java.util.List;
 
@@ -86,7 +87,7 @@ public class TestFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean
     @Override
     public void onItemClick(int position) {
         WanbenBean wanben = mAdapter.getItem(position);
-        BookDetailActivity.startActivity(activity, wanben.getBookId() + "");
+        BookDetailActivity.start(activity, wanben.getBookId() + "");
     }
 
     @Override
@@ -94,7 +95,7 @@ public class TestFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean
         super.onRefresh();
         // Both refresh and load-more read the same stored gender, so a change event followed by
         // refresh keeps pages consistent.
-        int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+        int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
         mPresenter.getTest(gender, 1);
     }
 
@@ -104,7 +105,7 @@ public class TestFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean
         // A page is requested only when start has moved past the last page asked for, so repeated
         // load-more callbacks before the result arrives do not fetch the same page twice.
         if (start > lastPage) {
-            int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+            int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
             mPresenter.getTest(gender, start);
             // Records the page just requested; showWanBenFinish advances start only when that page
             // comes back.

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.fragment;
 
+import app.util2.AppSettings;
+
 import com.pelrolor.reader.api.contract.TopWanbenListContract;
 import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
@@ -12,7 +14,6 @@ import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerFindComponent;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.easyadapter.WanbenAdapter;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 
 import java.util.List;
 
@@ -88,13 +89,13 @@ public class WanBenFragment extends BaseRVFragment<WanbenListPresenter, WanbenBe
     @Override
     public void onItemClick(int position) {
         WanbenBean wanben = mAdapter.getItem(position);
-        BookDetailActivity.startActivity(activity, wanben.getBookId() + "");
+        BookDetailActivity.start(activity, wanben.getBookId() + "");
     }
 
     @Override
     public void onRefresh() {
         super.onRefresh();
-        int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+        int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
         mPresenter.getWanBen(gender, 1);
     }
 
@@ -104,7 +105,7 @@ public class WanBenFragment extends BaseRVFragment<WanbenListPresenter, WanbenBe
         // A page is requested only when start has moved past the last page asked for, so repeated
         // load-more callbacks before the result arrives do not fetch the same page twice.
         if (start > lastPage) {
-            int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+            int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
             mPresenter.getWanBen(gender, start);
             // Records the page just requested; showWanBenFinish advances start only when that page
             // comes back.

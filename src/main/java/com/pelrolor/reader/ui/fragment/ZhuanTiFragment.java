@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.fragment;
 
+import app.util2.AppSettings;
+
 import com.pelrolor.reader.api.contract.TopWanbenListContract;
 import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
@@ -13,7 +15,6 @@ import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerFindComponent;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.easyadapter.ZhuanTiAdapter;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
         if(position==0){
             return;
         }
-        BookDetailActivity.startActivity(activity, wanben.getBookId() + "");
+        BookDetailActivity.start(activity, wanben.getBookId() + "");
     }
 
     @Override
@@ -112,7 +113,7 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
         // Load-more here requests getWanBen pages, whose results arrive in showWanBenFinish, which
         // this fragment leaves empty.
         if (start > lastPage) {
-            int gender = SharedPrefsUtil.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+            int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
             mPresenter.getWanBen(gender, start);
             lastPage = start;
         } else {

@@ -48,8 +48,8 @@ import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
 
 import app.billing.UserManager;
 
-import contract.GiftsView;
-import contract.MineBalanceView;
+import ui.view.GiftsView;
+import ui.view.MineBalanceView;
 
 import app.reader.presenter.GiftsPresenter;
 import app.reader.presenter.MineBalancePresenter;
@@ -60,12 +60,12 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import module.GiftsAmountAdapter;
+import app.home.module.GiftsAdapter;
 
-import utils.ToastUtil;
-import utils.OnSafeClickListener;
-import utils.ScreenUtil;
-import utils.AppSettings;
+import app.util2.ToastUtil;
+import app.util2.OnSafeClickListener;
+import app.util2.ScreenUtil;
+import app.util2.AppSettings;
 
 /**
  * Bottom-sheet dialog for sending gifts to a book; it presents both the gift-sending and the
@@ -90,7 +90,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
     @BindView(R.id.btn_retry)
     Button btnRetry;
 
-    private GiftsAmountAdapter adapter;
+    private GiftsAdapter adapter;
 
     @Inject
     GiftsPresenter sendPresenter;
@@ -184,7 +184,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
 
         tvTopUp.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 if (UserManager.getInstance().isLogin()) {
                     IAPActivity.start(getContext());
                 } else {
@@ -195,7 +195,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
 
         btnSend.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 // An empty list has no selected item, so getItem below would fail; sending is
                 // ignored until gifts load.
                 if (gifts.isEmpty()) {
@@ -218,7 +218,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
                 btnSend.setEnabled(false);
                 showCountView();
                 loadingDialog.show();
-                sendPresenter.sendGift(bookId, adapter.getItem(adapter.getSelectedPosition()).getId(), giftCount);
+                sendPresenter.sendGift(adapter.getItem(adapter.getSelectedPosition()).getId(), bookId, giftCount);
             }
         });
 
@@ -279,8 +279,8 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
 
         btnRetry.setOnClickListener(new OnSafeClickListener() {
             @Override
-            protected void onSafeClick(View v) {
-                rvAmount.showLoading();
+            protected void onSingleClick(View v) {
+                rvAmount.showProgress();
                 sendPresenter.loadGifts();
             }
         });
@@ -316,13 +316,13 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
         spacingDecoration.setIncludeEdge(false);
         rvAmount.addItemDecoration(spacingDecoration);
         // The adapter wraps the same gifts list that the send button checks for emptiness.
-        adapter = new GiftsAmountAdapter(getContext(), gifts, this::onAmountSelected);
+        adapter = new GiftsAdapter(getContext(), gifts, this::onAmountSelected);
         rvAmount.setAdapterWithProgress(adapter);
     }
 
     private void onAmountSelected(View view, int position, ItemGiftsBean item) {
         updateTotal(item.getCount());
-        adapter.setSelected(position);
+        adapter.setSelectedPosition(position);
     }
 
     private void restoreCountView(EditText editText) {
@@ -371,7 +371,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
     }
 
     private void onLoginBalanceUpdated(Object object) {
-        // After login the local balance is stale, so it is fetched again; onBalanceLoaded stores
+        // After login the local balance is stale, so it is fetched again; showBalanceRefresh stores
         // and posts it.
         balancePresenter.loadBalance();
     }
@@ -422,12 +422,12 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
     }
 
     @Override
-    public void onEmptyState() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onSendError(int code) {
+    public void onError(int code) {
         // Only this code switches the list to its empty state; every error shows the generic
         // toast.
         if (code == 20001) {
@@ -464,7 +464,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
     }
 
     @Override
-    public void onBalanceLoaded(NetworkResult<BalanceBean> result) {
+    public void showBalanceRefresh(NetworkResult<BalanceBean> result) {
         BalanceBean data = result.getData();
         // Persists the balances and ad flag so that other screens and the seed on the next open
         // see fresh values.

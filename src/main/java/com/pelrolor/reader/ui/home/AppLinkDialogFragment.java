@@ -84,7 +84,7 @@ public class AppLinkDialogFragment extends BaseDialogFragment {
 
     private void openBook(Reco$RecommendBooks bean, View view) {
         EventTracker.logEnumEvent(AsEventEnums.AppLinkDialogOpenBook);
-        ReadActivity.start(activity, bean);
+        ReadActivity.launch(activity, bean);
         dismiss();
     }
 

@@ -72,7 +72,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     }
 
     @Override
-    public void onSyncStatus(int status) {
+    public void onItemClick(int status) {
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.home.module.HomeModuleAdapter;
 import app.reader.presenter.HomeTabPresenter;
 import app.ui.BaseFragment;
 import ui.view.HomeView;
-import config.AppConstants;
+import com.pelrolor.reader.AppConstants;
 
 import butterknife.BindView;
 
@@ -28,7 +28,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import model.HomeItem;
 
 /**
  * One home tab. Pages are requested from 1 and appended as the user scrolls to the bottom of
@@ -217,7 +216,7 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
             this.lastPage = this.page;
         }
 
-        List<HomeItem> items = presenter.toModuleItems(modules);
+        List<HomeModuleMultipleItem> items = presenter.toModuleItems(modules);
         adapter.addAll(items);
 
         adapter.notifyDataSetChanged();
@@ -231,7 +230,7 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
     private int lastPage = 0;///have displayed page records
     private int page = 0;///page to diplay in next load
     private final int pageSize = 3;
-    List<HomeItem> dataList;
+    List<MultipleItem> dataList;
     @Inject HomeTabPresenter presenter;
 
     public void loadPage(final int page) {

@@ -52,7 +52,7 @@ import app.util2.StatusBarUtil;
 
 import ui.view.HomeHeaderView;
 
-import config.AppConstants;
+import com.pelrolor.reader.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -397,7 +397,7 @@ public class BookStoreParentFragment extends BaseFragment implements HomeHeaderV
         if (flLastBookTip.getVisibility() == View.VISIBLE) {
             return;
         }
-        String today = DateKeys.getToday();
+        String today = DateKeys.getTodayKey();
         String recentBookId = AppSettings.getInstance().getStringForUser("recentReadBookId", null);
         // Today is recorded even with no recent book, so a book first read later today gets no tip
         // until a later day.
@@ -441,7 +441,7 @@ public class BookStoreParentFragment extends BaseFragment implements HomeHeaderV
                 book.title = record.getBookName();
                 book._id = record.getBookId();
                 book.cover = record.getCover();
-                ReadActivity.start(getActivity(), book);
+                ReadActivity.launch(getActivity(), book);
 
                 slideOutLastBookTip();
             }

@@ -18,7 +18,7 @@ import com.pelrolor.reader.api.contract.RecommendContract;
 import com.pelrolor.reader.api.presenter.RecommendPresenter;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
-import com.pelrolor.reader.bean.Reco;
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.bookshelf.ShelfEndBean;
 import com.pelrolor.reader.bean.bookshelf.ShelfLayoutBean;
 import com.pelrolor.reader.bean.support.RefreshBookShelfListEvent;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @desc 书籍批量管理
  */
-public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Reco.RecommendBooks> implements RecommendContract.View {
+public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Reco$RecommendBooks> implements RecommendContract.View {
 
     @Inject
     RecommendPresenter mPresenter;
@@ -164,7 +164,7 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
         }
     }
 
-    private void showDeleteCacheDialog(final List<Reco.RecommendBooks> removeList, String removeListIDs) {
+    private void showDeleteCacheDialog(final List<Reco$RecommendBooks> removeList, String removeListIDs) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.delets_hint));
         final String finalRemoveListIDs = removeListIDs;
@@ -197,7 +197,7 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
                         // This id string is built but never read.
                         StringBuffer sb = new StringBuffer();
                         for (int i = 0; i < removeList.size(); i++) {
-                            Reco.RecommendBooks books = removeList.get(i);
+                            Reco$RecommendBooks books = removeList.get(i);
                             // Rows leave the adapter only after the background removal has
                             // finished.
                             mAdapter.remove(books);
@@ -222,8 +222,8 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
     public void goneBatchManagementAndRefreshUI() {
         if (mAdapter == null)
             return;
-        List<Reco.RecommendBooks> recommendBooksList = mAdapter.getAllData();
-        for (Reco.RecommendBooks books : recommendBooksList) {
+        List<Reco$RecommendBooks> recommendBooksList = mAdapter.getAllData();
+        for (Reco$RecommendBooks books : recommendBooksList) {
             books.showCheckBox = false;
         }
         mAdapter.notifyDataSetChanged();
@@ -231,8 +231,8 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
 
     private void showBatchManagementLayout() {
         visible(llBatchManagement);
-        List<Reco.RecommendBooks> recommendBooksList = mAdapter.getAllData();
-        for (Reco.RecommendBooks books : recommendBooksList) {
+        List<Reco$RecommendBooks> recommendBooksList = mAdapter.getAllData();
+        for (Reco$RecommendBooks books : recommendBooksList) {
             books.showCheckBox = true;
         }
         mAdapter.notifyDataSetChanged();
@@ -246,8 +246,8 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
         // row instead of clearing them.
         isSelectAll = !isSelectAll;
         tv_select_all.setText(isSelectAll ? activity.getString(R.string.choice_all) : activity.getString(R.string.gives));
-        List<Reco.RecommendBooks> recommendBooksList = mAdapter.getAllData();
-        for (Reco.RecommendBooks books : recommendBooksList) {
+        List<Reco$RecommendBooks> recommendBooksList = mAdapter.getAllData();
+        for (Reco$RecommendBooks books : recommendBooksList) {
             books.isSeleted = isSelectAll;
         }
         mAdapter.notifyDataSetChanged();
@@ -255,12 +255,12 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
 
     @OnClick(R.id.btn_delete)
     public void delete() {
-        List<Reco.RecommendBooks> removeList = new ArrayList<>();
+        List<Reco$RecommendBooks> removeList = new ArrayList<>();
         StringBuffer sb = new StringBuffer();
         // The comma test uses the index in the full list, not in the selection, so selecting rows
         // 0 and 1 of 3 gives "a,b," with a trailing comma.
         for (int i = 0; i < mAdapter.getAllData().size(); i++) {
-            Reco.RecommendBooks collBook = mAdapter.getAllData().get(i);
+            Reco$RecommendBooks collBook = mAdapter.getAllData().get(i);
             if (collBook.isSeleted) {
                 removeList.add(collBook);
                 sb.append(collBook._id);
@@ -281,7 +281,7 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
         try {
             // The list is replaced whole; a failure leaves the old rows and the refresh spinner in
             // place.
-            List<Reco.RecommendBooks> list = CollectionsManager.getInstance().getCollectionListBySort();
+            List<Reco$RecommendBooks> list = CollectionsManager.getInstance().getCollectionListBySort();
             mAdapter.clear();
             mAdapter.addAll(list);
             mAdapter.notifyDataSetChanged();

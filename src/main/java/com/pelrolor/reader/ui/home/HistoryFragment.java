@@ -14,7 +14,7 @@ import com.pelrolor.reader.api.contract.HistoryContract;
 import com.pelrolor.reader.api.presenter.HistoryListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
-import com.pelrolor.reader.bean.Reco;
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.bookdetail.BookRecordBean;
 import com.pelrolor.reader.bean.bookshelf.ReadHistory;
 import com.pelrolor.reader.common.Constant;
@@ -22,7 +22,7 @@ import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerMainComponent;
 import com.pelrolor.reader.manager.BookRepository;
 import com.pelrolor.reader.manager.HistoryManager;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.ReadActivity;
 import com.pelrolor.reader.ui.easyadapter.HistoryAdapter;
 import com.pelrolor.reader.utils.AsEventEnums;
@@ -97,7 +97,7 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
     }
 
     public void refreshData() {
-        if (UsersManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             // Logged-in users always load page 1 from the server; the result comes back through
             // onHistoryResult with clean set.
             mPresenter.getHistoryList(1);
@@ -118,11 +118,11 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
         if (position < 0)
             return;
         ReadHistory book = mAdapter.getItem(position);
-        Reco.RecommendBooks notCollBook = new Reco.RecommendBooks();
+        Reco$RecommendBooks notCollBook = new Reco$RecommendBooks();
         notCollBook.title = book.getBookTitle();
         // The id is turned into a string because the reader takes the book id as text.
         notCollBook._id = "" + book.getBookId();
-        ReadActivity.startActivity(activity, notCollBook);
+        ReadActivity.launch(activity, notCollBook);
     }
 
     /**
@@ -130,10 +130,10 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
      */
     private List<ReadHistory> ansyServerData(List<ReadHistory> serverList) {
         List<ReadHistory> s = new ArrayList<>();
-        List<Reco.RecommendBooks> list2 = HistoryManager.getInstance().getCollectionListBySort();
+        List<Reco$RecommendBooks> list2 = HistoryManager.getInstance().getCollectionListBySort();
         if (list2 != null) {
             for (int j = 0; j < list2.size(); j++) {
-                Reco.RecommendBooks local = list2.get(j);
+                Reco$RecommendBooks local = list2.get(j);
                 boolean equal = false;
                 // Each match is removed from serverList, so what is left after this loop holds
                 // only entries with no local copy.
@@ -197,10 +197,10 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
             }
             // The local list is reloaded for every server entry; later pages drop books that are
             // already kept locally, since page 1 merged them.
-            List<Reco.RecommendBooks> list2 = HistoryManager.getInstance().getCollectionListBySort();
+            List<Reco$RecommendBooks> list2 = HistoryManager.getInstance().getCollectionListBySort();
             boolean notContain = true;
             if (list2 != null) for (int j = 0; j < list2.size(); j++) {
-                Reco.RecommendBooks local = list2.get(j);
+                Reco$RecommendBooks local = list2.get(j);
                 if (Long.parseLong(local._id) == history.getBookId()) {
                     notContain = false;
                     break;
@@ -216,12 +216,12 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
         mAdapter.clear();
 
         List<ReadHistory> list = new ArrayList<>();
-        List<Reco.RecommendBooks> list2 = HistoryManager.getInstance().getCollectionListBySort();
+        List<Reco$RecommendBooks> list2 = HistoryManager.getInstance().getCollectionListBySort();
         // With no local data the adapter stays cleared.
         if (list2 == null) return;
         for (int j = 0; j < list2.size(); j++) {
             {
-                Reco.RecommendBooks tmp = list2.get(j);
+                Reco$RecommendBooks tmp = list2.get(j);
                 ReadHistory history = new ReadHistory();
                 history.setBookTitle(tmp.title);
                 history.setBookId(Long.parseLong(tmp._id));
@@ -299,7 +299,7 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        if (!UsersManager.getInstance().isLogin()) {//未登录
+        if (!UserManager.getInstance().isLogin()) {//未登录
             mAdapter.stopMore();
             return;
         }

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.home;
 
+import app.util2.AppSettings;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.view.View;
@@ -31,7 +33,7 @@ import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerMainComponent;
 import com.pelrolor.reader.manager.CollectionsManager;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.activity.MainActivity;
 import com.pelrolor.reader.ui.activity.ReadActivity;
@@ -41,8 +43,7 @@ import com.pelrolor.reader.ui.adapter.ShelfRecoAdapter;
 import com.pelrolor.reader.ui.easyadapter.RecommendAdapter;
 import com.pelrolor.reader.utils.LogUtils;
 import com.pelrolor.reader.utils.RecommSPUtil;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
-import com.pelrolor.reader.utils.TimeUtils;
+import app.util2.DateKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         // Items are cast to HomeBook here, so this adapter must only be given mRecommList.
         recoAdapter = new ShelfRecoAdapter(getContext(), mRecommList, (view, pos, item) -> {
             HomeBook bean = (HomeBook) item;
-            BookDetailActivity.startActivity(getContext(), bean.getBookIdString());
+            BookDetailActivity.start(getContext(), bean.getBookIdString());
         });
         mRvRecommend.setAdapter(recoAdapter);
         mRvRecommend.setHasFixedSize(true);
@@ -137,7 +138,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         // detail page.
         mRecommAdapter = new RecommendAdapter(mContext, mRecommendBookList, (bookListIndex, pos, item) -> {
             Reco$RecommendBooks bean = (Reco$RecommendBooks) item;
-            ReadActivity.startActivity(requireActivity(), bean);
+            ReadActivity.launch(requireActivity(), bean);
         });
         rvBooks.setAdapter(mRecommAdapter);
         rvBooks.setHasFixedSize(true);
@@ -147,7 +148,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         rv_personalise.setLayoutManager(personalLayoutManager);
         personalizeAdapter = new PersonalAdapter(mContext, mPersonalList, (view, pos, item) -> {
             HomeBook bean = (HomeBook) item;
-            BookDetailActivity.startActivity(getContext(), bean.getBookIdString());
+            BookDetailActivity.start(getContext(), bean.getBookIdString());
         });
         rv_personalise.setAdapter(personalizeAdapter);
         rv_personalise.setHasFixedSize(true);
@@ -273,7 +274,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             enterAppAndFirstClickBookShelf = false;
         }
         // Marks that a recommendation load has finished at least once.
-        SharedPrefsUtil.getInstance().putBoolean("DEFAULT_GET_INSTALL_RECOMMEND", true);
+        AppSettings.getInstance().putBoolean("DEFAULT_GET_INSTALL_RECOMMEND", true);
     }
 
     /**
@@ -297,8 +298,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             }
             manager.putCollectionList(books);
             //已登录，上传本地收藏到服务器
-            boolean isUploaded = SharedPrefsUtil.getInstance().getBoolean("USER_UPLOADED", false);
-            if (UsersManager.getInstance().isLogin() && !isUploaded && oldList != null) {
+            boolean isUploaded = AppSettings.getInstance().getBoolean("USER_UPLOADED", false);
+            if (UserManager.getInstance().isLogin() && !isUploaded && oldList != null) {
                 StringBuilder idList = new StringBuilder();
                 for (Reco$RecommendBooks book : oldList) {
                     idList.append(book._id);
@@ -332,8 +333,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         super.onResume();//书架界面显示的时候，执行查询
         // Two day-keyed entries act as a once-per-day guard. Yesterday's entry is removed, and
         // today's entry is set after the first logged-in load.
-        final String todyTime = TimeUtils.getTodyZeroTimeMillis();
-        final String lastTime = TimeUtils.getLastZeroTimeMillis();
+        final String todyTime = DateKeys.getTodayKey();
+        final String lastTime = DateKeys.getYesterdayKey();
         long lastTimeMillis = RecommSPUtil.getInstance().getLong(lastTime + "", 0);
         if (lastTimeMillis != 0) {//昨天的时间戳不为0，则删除
             RecommSPUtil.getInstance().remove(lastTime + "");
@@ -342,7 +343,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         // The guard is only written when the request is actually sent, so a logged-out resume does
         // not use up the day's run.
         if (todayTimeMillies == 0) {//同一天只执行一次
-            if (UsersManager.getInstance().isLogin() && !enterAppAndFirstClickBookShelf) {//已登录+onResume
+            if (UserManager.getInstance().isLogin() && !enterAppAndFirstClickBookShelf) {//已登录+onResume
                 LogUtils.d(TAG, " Run onResume");
                 mPresenter.getShelfBooks2();
                 RecommSPUtil.getInstance().putLong(todyTime + "", System.currentTimeMillis());

@@ -1,5 +1,9 @@
 package com.pelrolor.reader.ui.presenter;
 
+import app.util2.DelayUtil;
+
+import app.util2.AppSettings;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -9,7 +13,7 @@ import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
 import com.pelrolor.reader.bean.BookMixAToc;
-import com.pelrolor.reader.bean.Recommend;
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.bookshelf.BookShelfResult;
 import com.pelrolor.reader.bean.home.GenderEnum;
 import com.pelrolor.reader.bean.home.HomeResult;
@@ -17,9 +21,7 @@ import com.pelrolor.reader.manager.CollectionsManager;
 import com.pelrolor.reader.ui.contract.MainContract;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
-import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.LogUtils;
-import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +56,9 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
     public void addBook(String bookId) {
         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
         if (mUser != null) {
-            String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
-            String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
-            addSubscrebe(bookApi.addShelfBook(loginToken, AppUtils.getVersionName(), loginUid, bookId)
+            String loginToken = AppSettings.getInstance().getString("LoginToken", "");
+            String loginUid = AppSettings.getInstance().getString("LoginUid", "");
+            addSubscription(bookApi.addShelfBook(loginToken, DelayUtil.getVersionName(), loginUid, bookId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResult>() {
@@ -96,7 +98,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
         isLastSyncUpdateed = false;
         // mergeDelayError on an empty list emits nothing and completes at once, so onNext never
         // runs and the view gets syncBookShelfCompleted straight away.
-        addSubscrebe(Observable.mergeDelayError(list)
+        addSubscription(Observable.mergeDelayError(list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BookMixAToc.mixToc>() {
@@ -128,7 +130,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
 
     @Override
     public void syncHome(GenderEnum gender) {
-        addSubscrebe(bookApi.getHome(gender, AppUtils.getVersionName())
+        addSubscription(bookApi.getHome(gender, DelayUtil.getVersionName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HomeResult>() {
@@ -158,7 +160,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
 
     @Override
     public void feedback(String content) {
-        addSubscrebe(bookApi.getFeedBack(AppUtils.getVersionName(), content)
+        addSubscription(bookApi.getFeedBack(DelayUtil.getVersionName(), content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
@@ -180,10 +182,10 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
 
     @Override
     public void getInstall_recommend_books() {
-        String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
-        String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
-        int genderInt = SharedPreferencesUtil.getInstance().getInt("DEFAULT_GENDER");
-        addSubscrebe(bookApi.getInstall_recommend_books(loginToken, AppUtils.getVersionName(), loginUid, genderInt)
+        String loginToken = AppSettings.getInstance().getString("LoginToken", "");
+        String loginUid = AppSettings.getInstance().getString("LoginUid", "");
+        int genderInt = AppSettings.getInstance().getInt("DEFAULT_GENDER");
+        addSubscription(bookApi.getInstall_recommend_books(loginToken, DelayUtil.getVersionName(), loginUid, genderInt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BookShelfResult>() {
@@ -211,7 +213,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
                                     List<BookShelfResult.BookShelf> list = bookMixAToc.getData();
                                     StringBuilder sb = new StringBuilder();
                                     for (BookShelfResult.BookShelf bookShelf : list) {
-                                        Recommend.RecommendBooks books = new Recommend.RecommendBooks();
+                                        Reco$RecommendBooks books = new Reco$RecommendBooks();
                                         books.title = bookShelf.getBookTitle();
                                         // Concatenating with an empty string turns the numeric id
                                         // into a String.
@@ -227,7 +229,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
                                         sb.append(",");
                                     }
                                     // Set only after every book was added without an exception.
-                                    SharedPreferencesUtil.getInstance().putBoolean("DEFAULT_GET_INSTALL_RECOMMEND", true);
+                                    AppSettings.getInstance().putBoolean("DEFAULT_GET_INSTALL_RECOMMEND", true);
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.profile;
 
+import app.util2.AppSettings;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,15 +43,14 @@ import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerFindComponent;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.adapter.CheckInAdapter;
 import com.pelrolor.reader.ui.adapter.WealListAdapter;
 import com.pelrolor.reader.utils.LogUtils;
 import com.pelrolor.reader.utils.ReadTimeSPUtil;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
-import com.pelrolor.reader.utils.TimeUtils;
+import app.util2.DateKeys;
 import com.pelrolor.reader.view.loadding.LoadingProgressDialog;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
             public void onClick(View v) {
 
                 // Checking in needs an account, so the login screen opens instead.
-                if(!UsersManager.getInstance().isLogin()) {
+                if(!UserManager.getInstance().isLogin()) {
                     LoginActivity.startActivity(getActivity());
                     return;
                 }
@@ -192,7 +193,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
             }
         });
 
-       boolean isOverWealTask = SharedPrefsUtil.getInstance().getBoolean("NEW_USER_FINISH_WEAL_TASK",false);
+       boolean isOverWealTask = AppSettings.getInstance().getBoolean("NEW_USER_FINISH_WEAL_TASK",false);
        if(isOverWealTask) {
             iv_new_user_gift.setVisibility(View.GONE);
        } else {
@@ -271,9 +272,9 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
         // reply arrives.
         rewardAdInterval = data.getData().getRewardAdInterval();
 
-        String today = TimeUtils.getTodyZeroTimeMillis();
+        String today = DateKeys.getTodayKey();
 
-        String last = TimeUtils.getLastZeroTimeMillis();
+        String last = DateKeys.getYesterdayKey();
 
        // Reading time is stored per day, with the day's start as the key. Yesterday's entry is
        // removed the first time today's screen loads.
@@ -300,7 +301,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
         } else if(timeLong >= 1000 * 60 * 15) {
             readLevel = 1;
         }
-       boolean isRateUs = SharedPrefsUtil.getInstance().getBoolean("WEAL_ALREADY_RATE_US", false);
+       boolean isRateUs = AppSettings.getInstance().getBoolean("WEAL_ALREADY_RATE_US", false);
 
 
        // Local progress only lifts a task from "to do" to "claimable". A task the server already
@@ -346,7 +347,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
                // and at least one ad was counted today. GET_CONIS is cleared again in giftAdd once
                // the coins are credited, so each ad allows one claim.
                if(bean.getCompleteStateCode() != 3) {
-                   boolean getIsConis = SharedPrefsUtil.getInstance().getBoolean("GET_CONIS", false);
+                   boolean getIsConis = AppSettings.getInstance().getBoolean("GET_CONIS", false);
                    //看广告次数
                    int count = getAdsCount();
                    if(getIsConis && count > 0 ) {
@@ -426,7 +427,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
                     }else {
 
-                        if(!UsersManager.getInstance().isPremium()) {
+                        if(!UserManager.getInstance().isVip()) {
                             tv_check_in_button.setBackground(getResources().getDrawable(R.drawable.shape_review_btn_bg));
                             tv_check_in_button.setTextColor(getResources().getColor(R.color.textColorWhite));
                             tv_check_in_button.setText(getResources().getString(R.string.claim));
@@ -484,7 +485,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
         // The flag is only ever set to true here. Nothing in this screen resets it.
         if(isFinished) {
-            SharedPrefsUtil.getInstance().putBoolean("TODY_WEAL_ALL_FINISHED", true);
+            AppSettings.getInstance().putBoolean("TODY_WEAL_ALL_FINISHED", true);
         }
     }
 
@@ -505,16 +506,16 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
             // The coin gain is worked out as the new server balance minus the last balance saved
             // on the device. A gain of zero or less shows no toast, and the saved balance is
             // overwritten after that either way.
-            int have = SharedPrefsUtil.getInstance().getInt("bid_beans",0);
+            int have = AppSettings.getInstance().getInt("bid_beans",0);
             int add = data.getData().getCouponBalance() - have;
 
             if(add > 0) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.beans_added)+add, Toast.LENGTH_LONG).show();
             }
 
-            SharedPrefsUtil.getInstance().putInt("bid_beans",data.getData().getCouponBalance());
-            SharedPrefsUtil.getInstance().putInt("bid_balance",data.getData().getBidBalance());
-            SharedPrefsUtil.getInstance().putBoolean("isPremium",data.getData().isVip());
+            AppSettings.getInstance().putInt("bid_beans",data.getData().getCouponBalance());
+            AppSettings.getInstance().putInt("bid_balance",data.getData().getBidBalance());
+            AppSettings.getInstance().putBoolean("isPremium",data.getData().isVip());
 
             if(!data.getData().isShowInterstitialAds()) return;
 
@@ -535,16 +536,16 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
         Toast.makeText(getActivity(),  getResources().getString(R.string.added_beans)+add, Toast.LENGTH_SHORT).show();
 
-        SharedPrefsUtil.getInstance().putInt("bid_beans",data.getData().getCouponBalance());
-        SharedPrefsUtil.getInstance().putInt("bid_balance",data.getData().getBidBalance());
-        SharedPrefsUtil.getInstance().putBoolean("isPremium",data.getData().isVip());
+        AppSettings.getInstance().putInt("bid_beans",data.getData().getCouponBalance());
+        AppSettings.getInstance().putInt("bid_balance",data.getData().getBidBalance());
+        AppSettings.getInstance().putBoolean("isPremium",data.getData().isVip());
 
         // Coins from the ad task are added to today's local total and GET_CONIS is cleared, so
         // another ad has to be watched before the next claim. This path never shows an
         // interstitial.
         if (data.getData().getGiftCode() == 1006) {
             setGiftsCount(add);
-            SharedPrefsUtil.getInstance().putBoolean("GET_CONIS", false);
+            AppSettings.getInstance().putBoolean("GET_CONIS", false);
 
         } else {
             if(!data.getData().isShowInterstitialAds()) return;
@@ -554,8 +555,8 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
     // Number of rewarded ads watched today; yesterday's entry is dropped
     public static int getAdsCount() {
-        String today = TimeUtils.getTodyZeroTimeMillis();
-        String last = TimeUtils.getLastZeroTimeMillis();
+        String today = DateKeys.getTodayKey();
+        String last = DateKeys.getYesterdayKey();
         if(ReadTimeSPUtil.getInstance().getAdInt("" + last,0) != 0) {
             ReadTimeSPUtil.getInstance().removeAd("" + last);
         }
@@ -566,8 +567,8 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
      * Adds to today's count. A negative value would lower it.
      */
     public static void setAdsCount(int add) {
-        String today = TimeUtils.getTodyZeroTimeMillis();
-        String last = TimeUtils.getLastZeroTimeMillis();
+        String today = DateKeys.getTodayKey();
+        String last = DateKeys.getYesterdayKey();
         if(ReadTimeSPUtil.getInstance().getAdInt("" + last,0) != 0) {
             ReadTimeSPUtil.getInstance().removeAd("" + last);
         }
@@ -577,8 +578,8 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
     // Coins received today from rewarded ads; yesterday's entry is dropped
     public static int getGiftsCount() {
-        String today = TimeUtils.getTodyZeroTimeMillis();
-        String last = TimeUtils.getLastZeroTimeMillis();
+        String today = DateKeys.getTodayKey();
+        String last = DateKeys.getYesterdayKey();
         if(ReadTimeSPUtil.getInstance().getGiftsInt("" + last,0) != 0) {
             ReadTimeSPUtil.getInstance().removeGifts("" + last);
         }
@@ -589,8 +590,8 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
      * Same daily key scheme as setAdsCount, but it stores coin totals instead of ad counts.
      */
     public static void setGiftsCount(int add) {
-        String today = TimeUtils.getTodyZeroTimeMillis();
-        String last = TimeUtils.getLastZeroTimeMillis();
+        String today = DateKeys.getTodayKey();
+        String last = DateKeys.getYesterdayKey();
         if(ReadTimeSPUtil.getInstance().getGiftsInt("" + last,0) != 0) {
             ReadTimeSPUtil.getInstance().removeGifts("" + last);
         }
@@ -627,7 +628,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
                      Intent rateme = new Intent(Intent.ACTION_VIEW, uri);
                      startActivity(rateme);
 
-                     SharedPrefsUtil.getInstance().putBoolean("WEAL_ALREADY_RATE_US", true);
+                     AppSettings.getInstance().putBoolean("WEAL_ALREADY_RATE_US", true);
 
                  } catch (Exception e) {
                      e.printStackTrace();
@@ -636,13 +637,13 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
              }else if(data.getCode() == 1003) {
 
 
-                 if(!UsersManager.getInstance().isLogin()) {
+                 if(!UserManager.getInstance().isLogin()) {
                      startActivity(new Intent(getActivity(),LoginActivity.class));
                      return;
                  }
                  IAPActivity.startActivity(getActivity());
              } else if(data.getCode() == 1006) {
-                 if(!UsersManager.getInstance().isLogin()) {
+                 if(!UserManager.getInstance().isLogin()) {
                      startActivity(new Intent(getActivity(),LoginActivity.class));
                      return;
                  }
@@ -658,7 +659,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
          } else if(data.getCompleteStateCode() == 2) {
 
-             if(UsersManager.getInstance().isLogin()) {
+             if(UserManager.getInstance().isLogin()) {
                  mLoadingDialog.show();
                  // The second argument is passed as 1 for every task.
                  mPresenter.giftAdd(data.getCode(),1);
@@ -744,7 +745,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
                 bean.setCompleteStateCode(2);
             }
         }
-       SharedPrefsUtil.getInstance().putBoolean("GET_CONIS", true);
+       AppSettings.getInstance().putBoolean("GET_CONIS", true);
        wealListAdapter.notifyDataSetChanged();
 
     }

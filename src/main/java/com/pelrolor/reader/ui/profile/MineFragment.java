@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.di.AppComponent;
-import di.DaggerFragmentComponent;
+import app.di.DaggerAppComponent2;
 
 import butterknife.BindView;
 
@@ -47,7 +47,7 @@ import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.ui.activity.VIPActivity;
 import com.pelrolor.reader.ui.activity.WealActivity;
 
-import config.AppConstants;
+import com.pelrolor.reader.AppConstants;
 
 import app.billing.FacebookSupport;
 import app.billing.ImageLoader;
@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
     }
 
     private void openSettings(View x) {
-        SettingActivity.start(getActivity());
+        SettingActivity.start2(getActivity());
     }
 
     private void onLoginOrAccountClick(View x) {
@@ -347,7 +347,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
             Glide.with(context)
                     .load(R.drawable.mine_vip_bg)
                     .apply(new RequestOptions()
-                    .f0(new RoundedCornersTransformation(ScreenUtil.dpToPx(8), 0, RoundedCornersTransformation.CornerType.ALL))
+                    .transform(new RoundedCornersTransformation(ScreenUtil.dpToPx(8), 0, RoundedCornersTransformation.CornerType.ALL))
             )
                     .into(ivVipBg);
             ivVipArrow.setImageResource(R.drawable.ic_arrow_right);
@@ -367,7 +367,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
             Glide.with(context)
                     .load(R.drawable.mine_new_vip_bg)
                     .apply(new RequestOptions()
-                    .f0(new RoundedCornersTransformation(ScreenUtil.dpToPx(8), 0, RoundedCornersTransformation.CornerType.ALL))
+                    .transform(new RoundedCornersTransformation(ScreenUtil.dpToPx(8), 0, RoundedCornersTransformation.CornerType.ALL))
             ).into(ivVipBg);
             ivVipArrow.setImageResource(R.drawable.ic_vip_arrow);
         }
@@ -414,7 +414,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
 
     @Override
     public void onError(int resourceId) {
-        BaseActivity.showToast(context, resourceId);
+        BaseActivity.handleErrorCode(context, resourceId);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
             //账号不存在，需要登出
             BaseActivity.logout();
         } else {
-            UserManager.getInstance().loadProfile();
+            UserManager.getInstance().refreshProfile();
         }
     }
 
@@ -545,7 +545,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
-        DaggerFragmentComponent.builder()
+        DaggerAppComponent2.builder()
                 .appComponent(appComponent)
                 .build()
                 .inject(this);

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.profile;
 
+import app.util2.AppSettings;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,13 +33,12 @@ import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerFindComponent;
-import com.pelrolor.reader.manager.UsersManager;
+import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.SearchActivity;
 import com.pelrolor.reader.ui.activity.VIPActivity;
 import com.pelrolor.reader.ui.adapter.NewUserGiftAdapter;
-import com.pelrolor.reader.utils.SharedPrefsUtil;
 import com.pelrolor.reader.view.loadding.LoadingProgressDialog;
 
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
 
         // Local flags only change tasks that are not already state 3, and they turn them into
         // state 2, claimable.
-        boolean isFinishLine = SharedPrefsUtil.getInstance().getBoolean("LINE_FINISH_TAG", false);
+        boolean isFinishLine = AppSettings.getInstance().getBoolean("LINE_FINISH_TAG", false);
 
         for (NewUserBean getWealType :
                 dataResult.getData().getGiftList()) {
@@ -163,7 +164,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
             // State 3 is left alone; the flags only promote tasks the server has not yet closed.
             if (compState != 3) {
                 if (getWealType.getCode() == 2004) {
-                    if (SharedPrefsUtil.getInstance().getBoolean("SHARE_FINISH_TAG")) {
+                    if (AppSettings.getInstance().getBoolean("SHARE_FINISH_TAG")) {
                         //分享后任务设置为可领取，点击并不再跳到分享页面
                         compState = 2;
                         // This edits the same objects the adapter holds, but notifyDataSetChanged
@@ -193,9 +194,9 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
         int beanCount = dailyCheckBeanNetworkResult.getData().getAddCount();
         Toast.makeText(getActivity(), getResources().getString(R.string.beans_added) + beanCount, Toast.LENGTH_LONG).show();
         // Saves the server balances and VIP flag so other screens can read them without a request.
-        SharedPrefsUtil.getInstance().putInt("bid_beans", dailyCheckBeanNetworkResult.getData().getCouponBalance());
-        SharedPrefsUtil.getInstance().putInt("bid_balance", dailyCheckBeanNetworkResult.getData().getBidBalance());
-        SharedPrefsUtil.getInstance().putBoolean("isPremium", dailyCheckBeanNetworkResult.getData().isVip());
+        AppSettings.getInstance().putInt("bid_beans", dailyCheckBeanNetworkResult.getData().getCouponBalance());
+        AppSettings.getInstance().putInt("bid_balance", dailyCheckBeanNetworkResult.getData().getBidBalance());
+        AppSettings.getInstance().putBoolean("isPremium", dailyCheckBeanNetworkResult.getData().isVip());
         // An interstitial is shown only when the server asks for one.
         if (!dailyCheckBeanNetworkResult.getData().isShowInterstitialAds()) return;
         loadInterstitial();
@@ -242,30 +243,30 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
                 // Codes 2002, 2003, 2008 and 2005 need a login first; otherwise the login screen
                 // opens instead.
                 if (item.getCode() == 2002) {
-                    if (UsersManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().isLogin()) {
                         IAPActivity.startActivity(getActivity());
                     } else {
                         LoginActivity.startActivity(getActivity());
                     }
                 } else if (item.getCode() == 2003) {
-                    if (UsersManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().isLogin()) {
                         VIPActivity.startActivity(getActivity());
                     } else {
                         LoginActivity.startActivity(getActivity());
                     }
                 } else if (item.getCode() == 2008) {
-                    if (UsersManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().isLogin()) {
                         // The flag is set as soon as Line opens, whether the user actually joins
                         // or not.
                         toLine();
                         //加入Line 点击并不再跳到Line页面
-                        SharedPrefsUtil.getInstance().putBoolean("LINE_FINISH_TAG", true);
+                        AppSettings.getInstance().putBoolean("LINE_FINISH_TAG", true);
                     } else {
                         LoginActivity.startActivity(getActivity());
                     }
                 } else if (item.getCode() == 2005) {
 
-                    if (UsersManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().isLogin()) {
 
                         startActivity(new Intent(mContext, SearchActivity.class));
 
@@ -276,7 +277,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
                 } else if (item.getCode() == 2000) {
 
                     // A logged-in user tapping 2000 gets no action.
-                    if (!UsersManager.getInstance().isLogin()) {
+                    if (!UserManager.getInstance().isLogin()) {
                         LoginActivity.startActivity(getActivity());
                     }
 
@@ -295,7 +296,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
                             shareIntent,
                             getResources().getString(com.jeremyliao.liveeventbus.R.string.app_name)));
                     //分享后任务设置为可领取，点击并不再跳到分享页面
-                    SharedPrefsUtil.getInstance().putBoolean("SHARE_FINISH_TAG", true);
+                    AppSettings.getInstance().putBoolean("SHARE_FINISH_TAG", true);
 
                 } else {
                     // Any unknown code closes this screen and tells the welfare center to close
@@ -306,7 +307,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
 
             } else if (compState == 2) {
 
-                if (UsersManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLogin()) {
                     // The loading dialog stays up until giftAdd, onResultSuccess or onResultFail
                     // closes it.
                     mLoadingDialog.show();

@@ -26,7 +26,7 @@ public class RankItemAdapter extends RecyclerArrayAdapter<Map<String, Object>> {
 
 
     @Override
-    public BaseViewHolder<Map<String, Object>> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<Map<String, Object>> createItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<Map<String, Object>>(parent, R.layout.item_rank_list) {
             @Override
             public void bind(Map<String, Object> item, int pos) {

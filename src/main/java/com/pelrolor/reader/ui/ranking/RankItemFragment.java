@@ -28,7 +28,7 @@ import com.pelrolor.reader.bean.category.CategoryBean;
 import com.pelrolor.reader.bean.chart.RankItemBean;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 
-import config.AppConstants;
+import com.pelrolor.reader.AppConstants;
 
 import java.util.List;
 import java.util.Map;

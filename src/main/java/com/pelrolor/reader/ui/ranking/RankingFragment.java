@@ -33,7 +33,7 @@ import com.pelrolor.reader.bean.chart.RankItemBean;
 import com.pelrolor.reader.bean.home.GenderEnum;
 import com.pelrolor.reader.ui.activity.SearchActivity;
 
-import config.AppConstants;
+import com.pelrolor.reader.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.pelrolor.reader.ui.report;
 
-import listener.ReportOptionListener;
+import listener.OnItemActionListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +29,7 @@ import com.pelrolor.reader.bean.bookdetail.BookComment;
 public class AReportContextDialog extends Dialog implements View.OnClickListener {
     BookComment comment = null;
 
-    private ReportOptionListener<BookComment> reportListener = null;
+    private OnItemActionListener<BookComment> reportListener = null;
     /**
      * Stays -1 until setReportData runs; passed through to the listener unchanged.
      */
@@ -95,7 +95,7 @@ public class AReportContextDialog extends Dialog implements View.OnClickListener
         window_dialog.setAttributes(windowAttributes);
     }
 
-    public void setReportData(BookComment aData, int aPosition, ReportOptionListener<BookComment> aListener){
+    public void setReportData(BookComment aData, int aPosition, OnItemActionListener<BookComment> aListener){
         this.comment = aData;
         this.reportPosition = aPosition;
         this.reportListener = aListener;
@@ -117,7 +117,7 @@ public class AReportContextDialog extends Dialog implements View.OnClickListener
         if (reportListener != null){
             // The first argument is always null; listeners must read the option, position and
             // comment instead.
-            reportListener.onReportOption(null, selectedOption, reportPosition, comment);
+            reportListener.onItemAction(null, selectedOption, reportPosition, comment);
         }
 
         dismiss();

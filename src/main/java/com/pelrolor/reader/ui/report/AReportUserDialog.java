@@ -1,6 +1,6 @@
 package com.pelrolor.reader.ui.report;
 
-import listener.OnItemClickListener;
+import com.pelrolor.reader.common.OnRvItemClickListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,7 +31,7 @@ public class AReportUserDialog extends Dialog {
      * If setReportData is never called this stays null, and the three action rows then do nothing,
      * not even dismiss.
      */
-    private OnItemClickListener<BookComment> listener = null;
+    private OnRvItemClickListener<BookComment> listener = null;
 
     @BindView(R.id.tv_report_content)
     TextView tvReportContent;
@@ -108,7 +108,7 @@ public class AReportUserDialog extends Dialog {
         window_dialog.setAttributes(windowAttributes);
     }
 
-    public void setReportData(BookComment aData, OnItemClickListener<BookComment> aListener){
+    public void setReportData(BookComment aData, OnRvItemClickListener<BookComment> aListener){
         this.comment = aData;
         this.listener = aListener;
     }

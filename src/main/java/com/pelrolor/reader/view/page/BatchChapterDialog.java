@@ -31,7 +31,7 @@ import com.pelrolor.reader.bean.chapter_order.BatchItemConfigBean;
 import com.pelrolor.reader.bean.chapter_order.BatchOrderBean;
 import com.pelrolor.reader.bean.chapterdetail.ChapterDetailBean;
 import com.pelrolor.reader.ui.activity.IAPActivity;
-import com.pelrolor.reader.ui.activity.ReadActivity.BatchActionListener;
+import com.pelrolor.reader.ui.activity.ReadActivity.BatchChapterListener;
 import com.pelrolor.reader.utils.AsEventEnums;
 
 import app.billing.BookCache;
@@ -93,7 +93,7 @@ public class BatchChapterDialog extends AlertDialog {
     BatchBuyPresenter presenter;
     private BatchItemConfigBean selectedItem = null;
 
-    private BatchActionListener listener = null;
+    private BatchChapterListener listener = null;
     private int startIndex = 0;
     private int size = 0;
     private int currentIndex = 0;
@@ -156,8 +156,8 @@ public class BatchChapterDialog extends AlertDialog {
      * The listener gets the range before the state is reset. dismiss() calls resetState again.
      */
     private void finishBatchDownload() {
-        if (listener != null) listener.onDownloadRequested(startIndex, size);
-        if (listener != null) listener.onFinished();
+        if (listener != null) listener.onBatchPurchased(startIndex, size);
+        if (listener != null) listener.onRefresh();
         showToast(R.string.dl_paid_and_download);
         resetState();
         hideLoading();
@@ -171,7 +171,7 @@ public class BatchChapterDialog extends AlertDialog {
         }
         tvBatchItemDiscount.setVisibility(View.VISIBLE);
         if (configBean.isIntDiscount()) {
-            tvBatchItemDiscount.setText(String.format(getContext().getResources().getString(R.string.dl_batch_chapters_dis), convertIntDiscount(configBean.getDiscount())));
+            tvBatchItemDiscount.setText(String.format(getContext().getResources().getString(R.string.dl_batch_chapters_dis), convertIntDiscount(Integer.parseInt(configBean.getDiscount()))));
         } else {
             if (UserManager.getInstance().isVip()) {
                 tvBatchItemDiscount.setText(String.format(getContext().getResources().getString(R.string.dl_batch_chapters_dis_vip), configBean.getFDiscount()));
@@ -335,7 +335,7 @@ public class BatchChapterDialog extends AlertDialog {
         if (tvUserCoins == null) return;
         pbLoading.setVisibility(View.GONE);
         int couponBalance = UserManager.getInstance().getGiftBalance();
-        int bidBalance = UserManager.getInstance().getCoinBalance();
+        int bidBalance = UserManager.getInstance().getBidBalance();
         tvUserCoins.setText(String.valueOf(bidBalance));
         tvUserGifts.setText(String.valueOf(couponBalance));
         // With a selection, the coin balance is compared with the discounted price. Without one,
@@ -477,12 +477,12 @@ public class BatchChapterDialog extends AlertDialog {
             showToast(R.string.dl_paid_success);
             resetState();
             hideLoading();
-            if (listener != null) listener.onDownloadRequested(startIndex, orderBean.getSize());
+            if (listener != null) listener.onBatchPurchased(startIndex, orderBean.getSize());
             dismiss();
         }
     }
 
-    public void setListener(BatchActionListener listener) {
+    public void setBatchChapterListener(BatchChapterListener listener) {
         this.listener = listener;
     }
 
@@ -494,7 +494,7 @@ public class BatchChapterDialog extends AlertDialog {
      * bookId must be set before show(), which loads the config with it. sourceId keys the cache
      * checks. startIndex is overwritten once an item is selected.
      */
-    public void setDownloadParams(int startIndex, long bid, String sourceId) {
+    public void setChapterInfo(int startIndex, long bid, String sourceId) {
         this.startIndex = startIndex;
         this.sourceId = sourceId;
         this.bookId = bid;

@@ -194,7 +194,8 @@ public class ChapterPageLoader extends PageController {
      * no match, leaves them unchanged.
      */
     private void updateCurrentIndex() {
-        if (this.bookRecord.getChapterId() <= 0) {
+        long recordChapterId = this.bookRecord.getChapterId() == null ? 0 : Long.parseLong(this.bookRecord.getChapterId());
+        if (recordChapterId <= 0) {
             return;
         }
         int index = 0;
@@ -203,7 +204,7 @@ public class ChapterPageLoader extends PageController {
                 break;
             }
             ChaptersBean chapterBean = this.chapterList.get(index);
-            if (this.bookRecord.getChapterId() != chapterBean.getId()) {
+            if (recordChapterId != chapterBean.getId()) {
                 index++;
             } else {
                 this.curChapterPos = index;

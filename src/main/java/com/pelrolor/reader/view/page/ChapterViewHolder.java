@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
 
-import app.billing.ChapterBuyState;
+import com.pelrolor.reader.manager.ReadSettingManager;
 
 /**
  * Row for one chapter. Views are reused, so bind must reset every property it or highlightCurrent
@@ -42,7 +42,7 @@ public class ChapterViewHolder extends LayoutItemHolder<ChaptersBean> {
         // payIconVis is 0 only for payState -1, otherwise 8.
         int payIconVis = item.getPayState() == -1 ? 0 : 8;
         this.payIcon.setVisibility(payIconVis);
-        if (ChapterBuyState.getInstance().isNightMode()) {
+        if (ReadSettingManager.getInstance().isNightMode()) {
             this.titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.ycode_white_3a352d));
             this.bgView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ycoolor_000000));
             this.downloadIcon.setImageResource(R.drawable.bookshelf_menu_topbar_more_edit_delete_pre);

@@ -1,0 +1,7 @@
+package com.pelrolor.reader.bean.chart;
+
+import com.pelrolor.reader.bean.home.HomeBook;
+import java.io.Serializable;
+
+public class SubChartBean extends HomeBook implements Serializable {
+}

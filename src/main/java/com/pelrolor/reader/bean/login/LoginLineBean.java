@@ -1,0 +1,11 @@
+package com.pelrolor.reader.bean.login;
+
+import java.io.Serializable;
+
+public class LoginLineBean implements Serializable {
+    private String firebaseToken;
+
+    public String getFirebaseToken() {
+        return firebaseToken;
+    }
+}

@@ -1,0 +1,190 @@
+package com.pelrolor.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
+import com.pelrolor.reader.ui.adapter.HomeTagsAdapter;
+import com.pelrolor.reader.ui.easyadapter.ChapterPageAdapter;
+import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.home.module.ClickableStringAdapter;
+import app.home.module.StringAdapter;
+
+/** The list bases, each through a real adapter of the app: rows shown, a next page, the empty/error state. */
+@RunWith(RobolectricTestRunner.class)
+public class ListBasesTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Lays the list out and runs what that posts (a next page asked for), twice over. */
+    private static void settle(View root) {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 1600);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Texts of the visible rows of a list, one string per row. */
+    private static List<String> rows(ViewGroup list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            collect(list.getChildAt(i), text);
+            rows.add(text.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static List<ChaptersBean> chapters(int from, int to) {
+        List<ChaptersBean> page = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            page.add(new Gson().fromJson("{\"title\":\"Chapter " + i + "\",\"payState\":" + (i == 2 ? 1 : 0) + "}", ChaptersBean.class));
+        }
+        return page;
+    }
+
+    @Test
+    public void recyclerArrayAdapterPagesIntoEasyRecyclerView() {
+        EasyRecyclerView list = new EasyRecyclerView(activity);
+        activity.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ChapterPageAdapter adapter = new ChapterPageAdapter(activity);
+        List<String> asked = new ArrayList<>();
+        adapter.setMore(R.layout.view_header_progress, () -> {
+            asked.add("page 2");
+            adapter.addAll(chapters(4, 5));
+            adapter.stopMore();
+        });
+        adapter.setNoMore(R.layout.view_more);
+        adapter.setError(R.layout.item_error).setOnClickListener(v -> adapter.resumeMore());
+        list.setAdapterWithProgress(adapter);
+        settle(list);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.erv_progress).getVisibility());
+
+        adapter.addAll(chapters(1, 3));
+        settle(list);
+        assertEquals(View.GONE, list.findViewById(R.id.erv_progress).getVisibility());
+        assertEquals(Arrays.asList("page 2"), asked);
+        assertEquals(Arrays.asList("Chapter 1", "Chapter 2 VIP", "Chapter 3", "Chapter 4", "Chapter 5", "No more"),
+                rows(list.getRecyclerView()));
+
+        adapter.pauseMore();
+        settle(list);
+        List<String> shown = rows(list.getRecyclerView());
+        assertEquals("Loading failed. Tap to retry.", shown.get(shown.size() - 1));
+        RecyclerView rv = list.getRecyclerView();
+        ((ViewGroup) rv.getChildAt(rv.getChildCount() - 1)).getChildAt(0).performClick();
+        settle(list);
+        assertEquals(2, asked.size());
+
+        adapter.clear();
+        settle(list);
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+        assertEquals(0, adapter.getCount());
+    }
+
+    @Test
+    public void listAdapterBaseShowsPagesAndReportsClicks() {
+        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        List<String> clicked = new ArrayList<>();
+        ClickableStringAdapter adapter = new ClickableStringAdapter(activity, new ArrayList<>(Arrays.asList("fantasy", "romance")),
+                (view, position, item) -> clicked.add(position + ":" + item));
+        list.setAdapter(adapter);
+        settle(list);
+        assertEquals(Arrays.asList("fantasy", "romance"), rows(list));
+
+        adapter.addAll(Arrays.asList("history"));
+        settle(list);
+        assertEquals(Arrays.asList("fantasy", "romance", "history"), rows(list));
+        list.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("1:romance"), clicked);
+
+        adapter.clear();
+        settle(list);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void easyRVAdapterBindsItsList() {
+        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        List<String> tags = new ArrayList<>(Arrays.asList("hot", "new"));
+        HomeTagsAdapter adapter = new HomeTagsAdapter(activity, tags);
+        list.setAdapter(adapter);
+        settle(list);
+        assertEquals(Arrays.asList("hot", "new"), rows(list));
+
+        tags.add("free");
+        adapter.notifyDataSetChanged();
+        settle(list);
+        assertEquals(Arrays.asList("hot", "new", "free"), rows(list));
+
+        tags.clear();
+        adapter.notifyDataSetChanged();
+        settle(list);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void easyLVAdapterFillsAListView() {
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        List<String> words = new ArrayList<>(Arrays.asList("dragon", "duke"));
+        StringAdapter adapter = new StringAdapter(activity, words);
+        list.setAdapter(adapter);
+        settle(list);
+        assertEquals(Arrays.asList("dragon", "duke"), rows(list));
+
+        words.add("detective");
+        adapter.notifyDataSetChanged();
+        settle(list);
+        assertEquals(Arrays.asList("dragon", "duke", "detective"), rows(list));
+
+        words.clear();
+        adapter.notifyDataSetChanged();
+        settle(list);
+        assertTrue(adapter.isEmpty());
+        assertEquals(0, list.getChildCount());
+    }
+}

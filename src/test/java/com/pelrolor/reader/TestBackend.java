@@ -1,0 +1,112 @@
+package com.pelrolor.reader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the backend stand-in (stubs/server, {@link BackendServer}) in this JVM on a free loopback
+ * port and points the app at it through the system property {@value #URL_PROPERTY}, which
+ * app.api.ApiClient (ApiService) and com.pelrolor.reader.api.BookApiService (BookApi) read as their
+ * base URL. Without the property the app keeps its own URLs.
+ *
+ * <pre>
+ * &#64;Rule public TestBackend backend = new TestBackend();   // fresh data and users for each test
+ * ...
+ * TestBackend.waitFor(() -&gt; view.shown != null);             // runs the main looper until true
+ * Store.User me = backend.signIn("u1");                      // signed in through the Firebase stand-in
+ * me.coins = 50;                                              // a balance to start from
+ * assertEquals(List.of(101L), me.shelf);                      // what a job left on the server
+ * </pre>
+ *
+ * One server serves the whole test JVM (the app's API singletons keep the first base URL they
+ * see); the rule only resets its state. Users: requests carry the header "JWT" that
+ * HeaderInterceptor fills from the Firebase ID token; the stand-in reads a token
+ * {@code "uid:<uid>"} as that user (created on first sight), an empty one as a guest (calls that
+ * need a user answer CODE_LOGIN 100) and anything else as invalid (CODE_TOKEN 101).
+ *
+ * <p>Data (stubs/server/backend/data/*.json): books 101-103, 201-202 (female, categories 1-2) and
+ * 301-302, 401-403 (male, categories 3-4); chapter ids are bookId*100+n (n from 1), the first one
+ * or two of each book free, the rest paid (8-15 coins); 10103, 20102 and 30203 are encrypted;
+ * 103 and 302 are limited-free. Home tabs f_pick/f_wolf (gender 0), m_pick/m_fantasy (gender 1),
+ * three modules a page. Lists page by 15. Other codes: 220 balance too low / chapter not bought,
+ * 202 already checked in or claimed, 204 purchase token already credited, 400 bad request.
+ * Products coins_100/coins_500/coins_1000/coins_300_first; purchaseData is the Play purchase JSON
+ * with productId and purchaseToken.
+ */
+public class TestBackend extends ExternalResource {
+    public static final String URL_PROPERTY = "reader.api.url";
+    private static BackendServer server;
+
+    /** Starts the shared server once and sets {@value #URL_PROPERTY}; returns it. */
+    public static synchronized BackendServer start() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(URL_PROPERTY, server.url());
+        }
+        return server;
+    }
+
+    /** Fresh data and users, and nobody signed in. */
+    @Override
+    protected void before() {
+        start().reset();
+        FirebaseAuth.getInstance().signOut();
+        startProviders();
+    }
+
+    /**
+     * The host's part that Robolectric leaves out: it creates no content provider of the manifest,
+     * and the Facebook SDK initialises itself from its provider.
+     */
+    public static void startProviders() {
+        org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
+                "com.pelrolor.reader.FacebookInitProvider");
+    }
+
+    /**
+     * Signs in as uid through the Firebase stand-in (so requests carry "uid:&lt;uid&gt;") and
+     * returns the server's record of that user.
+     */
+    public Store.User signIn(String uid) {
+        FirebaseAuth.getInstance().signInWithCustomToken("uid:" + uid);
+        return store().user(uid);
+    }
+
+    /** The server's state: data, users, what jobs recorded. */
+    public Store store() {
+        return start().store();
+    }
+
+    /**
+     * Runs the main looper (where presenters deliver results) until the condition holds, for at
+     * most 10 s; fails otherwise.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        throw new AssertionError("condition not met within 10 s");
+    }
+}
