@@ -1,5 +1,8 @@
 package com.pelrolor.reader.base;
 
+import com.pelrolor.reader.utils.AsEventEnums;
+import com.pelrolor.reader.utils.AsEventUtils;
+
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -16,6 +19,12 @@ public class RxPresenter<T> implements BaseContract$BasePresenter<T> {
             mCompositeSubscription = new CompositeSubscription();
         }
         mCompositeSubscription.add(subscription);
+    }
+
+    /** Reports a failed request under the given event, with the code it is handled under. */
+    protected void errorEvent(Throwable e, AsEventEnums event) {
+        ExceptionHandle.ResponeThrowable rt = new ExceptionHandle.ResponeThrowable(e, 1000);
+        AsEventUtils.logEvent(event, "code", rt.code + "");
     }
 
     @Override

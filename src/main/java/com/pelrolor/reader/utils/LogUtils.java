@@ -8,6 +8,10 @@ public class LogUtils {
      */
     private static final Boolean LOG_SWITCH = true;
 
+    public static void e(Object msg) {
+        e("BookReader", msg);
+    }
+
     public static void e(String tag, Object msg) {
         e(tag, msg, null);
     }

@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.AuthorDetailContract;
+import com.pelrolor.reader.api.contract.AuthorDetailContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
  * Presenter for one author's profile and follow state; every request is registered with
  * addSubscription and its result is delivered on the main thread.
  */
-public class AuthorDetailPresenter extends RxPresenter<AuthorDetailContract.View> {
+public class AuthorDetailPresenter extends RxPresenter<AuthorDetailContract$View> {
 
     private final BookApi bookApi;
 

@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.AuthorListContract;
+import com.pelrolor.reader.api.contract.AuthorListContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for the paged list of writers; results arrive on the main thread.
  */
-public class AuthorListPresenter extends RxPresenter<AuthorListContract.View> {
+public class AuthorListPresenter extends RxPresenter<AuthorListContract$View> {
 
     private final BookApi bookApi;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.BatchBuyContract;
+import com.pelrolor.reader.api.contract.BatchBuyContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * Presenter for buying several chapters at once; every failure reaches the view as BatchError and
  * is also logged as an event.
  */
-public class BatchBuyPresenter extends RxPresenter<BatchBuyContract.View> {
+public class BatchBuyPresenter extends RxPresenter<BatchBuyContract$View> {
 
     private final BookApi bookApi;
 

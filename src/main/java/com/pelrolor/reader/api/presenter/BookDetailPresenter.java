@@ -3,7 +3,7 @@ package com.pelrolor.reader.api.presenter;
 import android.util.Log;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.BookDetailContract;
+import com.pelrolor.reader.api.contract.BookDetailContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the book detail screen: book data, adding to the shelf, comment votes and the
  * comment list.
  */
-public class BookDetailPresenter extends RxPresenter<BookDetailContract.View> {
+public class BookDetailPresenter extends RxPresenter<BookDetailContract$View> {
 
     private final BookApi bookApi;
 

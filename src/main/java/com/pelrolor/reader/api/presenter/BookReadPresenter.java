@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.BookReadContract;
+import com.pelrolor.reader.api.contract.BookReadContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
 /**
  * 阅读界面 presenter
  */
-public class BookReadPresenter extends RxPresenter<BookReadContract.View> {
+public class BookReadPresenter extends RxPresenter<BookReadContract$View> {
 
     /**
      * Tag shared by every Log.e call in this presenter, so all of its network failures can be

@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.BuyOrderContract;
+import com.pelrolor.reader.api.contract.BuyOrderContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 /**
  * 消费记录 presenter
  */
-public class BuyOrderActivityPresenter extends RxPresenter<BuyOrderContract.View> {
+public class BuyOrderActivityPresenter extends RxPresenter<BuyOrderContract$View> {
 
     /**
      * This presenter takes no Context, unlike the reading and comment presenters.

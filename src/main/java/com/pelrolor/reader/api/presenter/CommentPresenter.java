@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.PostCommentContract;
+import com.pelrolor.reader.api.contract.PostCommentContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 /**
  * 评论 presenter
  */
-public class CommentPresenter extends RxPresenter<PostCommentContract.View> {
+public class CommentPresenter extends RxPresenter<PostCommentContract$View> {
 
     /**
      * Tag used by the Log.e call for comment posting failures.

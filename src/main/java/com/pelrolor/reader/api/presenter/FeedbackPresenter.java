@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.FeedbackContract;
+import com.pelrolor.reader.api.contract.FeedbackContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  * scheduler and delivers to the main thread, and every callback checks mView for null because the
  * view may be detached before the response arrives.
  */
-public class FeedbackPresenter extends RxPresenter<FeedbackContract.View> {
+public class FeedbackPresenter extends RxPresenter<FeedbackContract$View> {
 
     private final BookApi bookApi;
 

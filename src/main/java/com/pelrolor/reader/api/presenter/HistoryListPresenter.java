@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.HistoryContract;
+import com.pelrolor.reader.api.contract.HistoryContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.bookshelf.ReadHistory;
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the paged reading history list. A callback is dropped silently on the UI side if
  * mView is gone, but the error events are still logged.
  */
-public class HistoryListPresenter extends RxPresenter<HistoryContract.View> {
+public class HistoryListPresenter extends RxPresenter<HistoryContract$View> {
 
     private final BookApi bookApi;
 

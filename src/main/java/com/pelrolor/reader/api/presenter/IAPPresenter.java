@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.IAPContract;
+import com.pelrolor.reader.api.contract.IAPContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers;
  * codes differ by call: 1001 for the product list, 0 for subscriptions and order transport errors,
  * 2002 for balance, and 2001 for an empty order response.
  */
-public class IAPPresenter extends RxPresenter<IAPContract.View> {
+public class IAPPresenter extends RxPresenter<IAPContract$View> {
 
     private final BookApi bookApi;
 

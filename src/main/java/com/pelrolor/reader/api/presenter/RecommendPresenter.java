@@ -3,7 +3,7 @@ package com.pelrolor.reader.api.presenter;
 import android.content.Context;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.RecommendContract;
+import com.pelrolor.reader.api.contract.RecommendContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * 书架presenter
  */
 
-public class RecommendPresenter extends RxPresenter<RecommendContract.View> {
+public class RecommendPresenter extends RxPresenter<RecommendContract$View> {
 
     /**
      * Shelf presenter: every request runs on the io scheduler and reports back on the main thread,

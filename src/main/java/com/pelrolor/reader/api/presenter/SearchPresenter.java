@@ -4,7 +4,7 @@ import app.util2.AppSettings;
 
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.SearchContract;
+import com.pelrolor.reader.api.contract.SearchContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for hot words and search results.
  */
-public class SearchPresenter extends RxPresenter<SearchContract.View> {
+public class SearchPresenter extends RxPresenter<SearchContract$View> {
 
     private final BookApi bookApi;
 

@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.SeriesListContract;
+import com.pelrolor.reader.api.contract.SeriesListContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for the books in one series.
  */
-public class SeriesListPresenter extends RxPresenter<SeriesListContract.View> {
+public class SeriesListPresenter extends RxPresenter<SeriesListContract$View> {
 
     private final BookApi bookApi;
 

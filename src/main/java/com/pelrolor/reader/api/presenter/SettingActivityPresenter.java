@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.SettingContract;
+import com.pelrolor.reader.api.contract.SettingContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.utils.AsEventEnums;
@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 /**
  * Settings presenter; only unregisters a push device token.
  */
-public class SettingActivityPresenter extends RxPresenter<SettingContract.View> {
+public class SettingActivityPresenter extends RxPresenter<SettingContract$View> {
 
   private final BookApi bookApi;
 

@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.SubCategoryFragmentContract;
+import com.pelrolor.reader.api.contract.SubCategoryFragmentContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for the second-level book list under a category.
  */
-public class SubCategoryFragmentPresenter extends RxPresenter<SubCategoryFragmentContract.View> {
+public class SubCategoryFragmentPresenter extends RxPresenter<SubCategoryFragmentContract$View> {
     private final BookApi bookApi;
 
     @Inject

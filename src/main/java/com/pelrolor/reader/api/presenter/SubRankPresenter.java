@@ -3,7 +3,7 @@ package com.pelrolor.reader.api.presenter;
 import app.util2.AppSettings;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.SubRankContract;
+import com.pelrolor.reader.api.contract.SubRankContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for a ranking list.
  */
-public class SubRankPresenter extends RxPresenter<SubRankContract.View> {
+public class SubRankPresenter extends RxPresenter<SubRankContract$View> {
     private final BookApi bookApi;
 
     @Inject

@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.TopFeaturedListContract;
+import com.pelrolor.reader.api.contract.TopFeaturedListContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the featured list screens; each request is registered with addSubscription so the
  * base presenter owns its lifetime.
  */
-public class TopXianMianListPresenter extends RxPresenter<TopFeaturedListContract.View> {
+public class TopXianMianListPresenter extends RxPresenter<TopFeaturedListContract$View> {
     private final BookApi bookApi;
 
     @Inject

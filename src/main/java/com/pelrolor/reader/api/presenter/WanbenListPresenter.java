@@ -1,7 +1,7 @@
 package com.pelrolor.reader.api.presenter;
 
 import com.pelrolor.reader.api.BookApi;
-import com.pelrolor.reader.api.contract.TopWanbenListContract;
+import com.pelrolor.reader.api.contract.TopWanbenListContract$View;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the Wanben and ZhuanTi lists; every subscription is handed to addSubscription so
  * the base presenter can release it.
  */
-public class WanbenListPresenter extends RxPresenter<TopWanbenListContract.View> {
+public class WanbenListPresenter extends RxPresenter<TopWanbenListContract$View> {
     private final BookApi bookApi;
 
     @Inject

@@ -9,6 +9,10 @@ public class MessageListItemBean implements Serializable {
     private boolean read;
     private long createTs;
 
+    public long getId() {
+        return id;
+    }
+
     public String getLayout() {
         return layout;
     }

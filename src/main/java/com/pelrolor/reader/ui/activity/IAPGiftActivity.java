@@ -36,7 +36,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.ReaderApplication;
-import com.pelrolor.reader.api.contract.IAPContract;
+import com.pelrolor.reader.api.contract.IAPContract$View;
 import com.pelrolor.reader.api.presenter.IAPPresenter;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.NetworkResult;
@@ -69,7 +69,7 @@ import javax.inject.Inject;
  * connect the billing client, query the SKU, create a server order, launch the billing flow,
  * consume the purchase, then report it to the server to refresh the balance.
  */
-public class IAPGiftActivity extends BaseActivity implements IAPContract.View, BillingClientStateListener, PurchasesUpdatedListener, PaySelectDialog.OnPayClientListener {
+public class IAPGiftActivity extends BaseActivity implements IAPContract$View, BillingClientStateListener, PurchasesUpdatedListener, PaySelectDialog.OnPayClientListener {
 
     private static final String TAG = IAPGiftActivity.class.getCanonicalName();
 

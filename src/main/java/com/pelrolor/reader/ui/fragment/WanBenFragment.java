@@ -2,7 +2,7 @@ package com.pelrolor.reader.ui.fragment;
 
 import app.util2.AppSettings;
 
-import com.pelrolor.reader.api.contract.TopWanbenListContract;
+import com.pelrolor.reader.api.contract.TopWanbenListContract$View;
 import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class WanBenFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean>
-        implements TopWanbenListContract.View {
+        implements TopWanbenListContract$View {
 
     int lastPage = 0;
 

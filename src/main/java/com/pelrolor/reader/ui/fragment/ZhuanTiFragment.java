@@ -2,7 +2,7 @@ package com.pelrolor.reader.ui.fragment;
 
 import app.util2.AppSettings;
 
-import com.pelrolor.reader.api.contract.TopWanbenListContract;
+import com.pelrolor.reader.api.contract.TopWanbenListContract$View;
 import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTiBean>
-        implements TopWanbenListContract.View {
+        implements TopWanbenListContract$View {
 
     int lastPage = 0;
     String id="";

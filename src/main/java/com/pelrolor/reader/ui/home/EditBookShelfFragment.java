@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelrolor.reader.R;
-import com.pelrolor.reader.api.contract.RecommendContract;
+import com.pelrolor.reader.api.contract.RecommendContract$View;
 import com.pelrolor.reader.api.presenter.RecommendPresenter;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @desc 书籍批量管理
  */
-public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Reco$RecommendBooks> implements RecommendContract.View {
+public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Reco$RecommendBooks> implements RecommendContract$View {
 
     @Inject
     RecommendPresenter mPresenter;

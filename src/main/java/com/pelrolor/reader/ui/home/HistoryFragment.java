@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
-import com.pelrolor.reader.api.contract.HistoryContract;
+import com.pelrolor.reader.api.contract.HistoryContract$View;
 import com.pelrolor.reader.api.presenter.HistoryListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
@@ -34,7 +34,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHistory>
-        implements HistoryContract.View {
+        implements HistoryContract$View {
     @BindView(R.id.iv_close)
     ImageView iv_close;
 

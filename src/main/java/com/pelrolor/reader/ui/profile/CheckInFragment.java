@@ -28,7 +28,7 @@ import com.pelrolor.reader.R;
 import com.pelrolor.reader.ads.interstitial.MBaseInterstitial;
 import com.pelrolor.reader.ads.interstitial.MInterstitialListener;
 import com.pelrolor.reader.ads.nativead.NativeAdManager;
-import com.pelrolor.reader.api.contract.TopWealListContract;
+import com.pelrolor.reader.api.contract.TopWealListContract$View;
 import com.pelrolor.reader.api.presenter.TopWealPresenter;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseFragment;
@@ -63,7 +63,7 @@ import javax.inject.Inject;
  * has to be done, 2 means it can be claimed, 3 means it is already claimed. The server sends the
  * states, and showGiftCenter may raise 1 to 2 from locally recorded progress.
  */
-public class CheckInFragment extends BaseFragment implements TopWealListContract.View {
+public class CheckInFragment extends BaseFragment implements TopWealListContract$View {
     @Inject
     TopWealPresenter mPresenter;
     @BindView(R.id.iv_new_user_gift)
