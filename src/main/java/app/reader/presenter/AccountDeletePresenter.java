@@ -7,14 +7,14 @@ import app.ui.Presenter;
 import app.api.ApiService;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.bean.BaseResult;
-import view.AccountDeleteView;
+import ui.view.AccountDeleteView;
 import app.scheduler.RxSchedulers;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-public class AccountDeletePresenter extends BasePresenter<AccountDeleteView> implements Presenter {
+public class AccountDeletePresenter extends BasePresenter<AccountDeleteView> implements Presenter<AccountDeleteView> {
 
     private final ApiService api;
 
@@ -42,7 +42,7 @@ public class AccountDeletePresenter extends BasePresenter<AccountDeleteView> imp
                         if (view != null) {
                             // Code 0 stands for a transport failure or an empty body rather than a
                             // server code.
-                            view.showError(0);
+                            view.onError(0);
                         }
                     }
 
@@ -52,14 +52,13 @@ public class AccountDeletePresenter extends BasePresenter<AccountDeleteView> imp
                         // only shows an error when the view is still attached.
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.onAccountDeleted();
-                                view.complete();
+                                view.showError();
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                         }
                     }

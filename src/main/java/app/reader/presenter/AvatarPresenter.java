@@ -19,7 +19,7 @@ import app.billing.UserManager;
 import config.ApiCodes;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import ui.AvatarView;
+import ui.view.PlainView;
 import rx.schedulers.Schedulers;
 import app.util2.EventTracker;
 import app.scheduler.RxSchedulers;
@@ -28,7 +28,7 @@ import app.scheduler.RxSchedulers;
  * Presenter for changing the avatar, either by uploading a local image to Firebase Storage or by
  * updating the profile directly.
  */
-public class AvatarPresenter extends BasePresenter<AvatarView> implements Presenter {
+public class AvatarPresenter extends BasePresenter<PlainView> implements Presenter<PlainView> {
 
     private final ApiService api;
 
@@ -45,7 +45,7 @@ public class AvatarPresenter extends BasePresenter<AvatarView> implements Presen
         if (!task2.isSuccessful()) {
             // Unlike the other presenters, the view is used here without a null check, so it must
             // still be attached when the Firebase callback runs.
-            view.showError(0);
+            view.onError(0);
             return;
         }
         String url = task2.getResult().toString();
@@ -58,7 +58,7 @@ public class AvatarPresenter extends BasePresenter<AvatarView> implements Presen
      */
     private void onUploadComplete(StorageReference ref, String path, Task<UploadTask.TaskSnapshot> task) {
         if (!task.isSuccessful()) {
-            view.showError(0);
+            view.onError(0);
             return;
         }
         ref.getDownloadUrl().addOnCompleteListener(task1 -> onDownloadUrl(path, task1));
@@ -78,7 +78,7 @@ public class AvatarPresenter extends BasePresenter<AvatarView> implements Presen
                     public void onError(Throwable e) {
                         // Network failures show -1 and a null result shows -100, matching the
                         // codes that are tracked.
-                        view.showError(-1);
+                        view.onError(-1);
                         EventTracker.trackEvent(AsEventEnums.updateAvatarError, "code", "" + -1);
                     }
 
@@ -86,14 +86,14 @@ public class AvatarPresenter extends BasePresenter<AvatarView> implements Presen
                     public void onNext(NetworkResult result) {
                         if (result != null) {
                             if (result.getCode() == ApiCodes.SUCCESS) {
-                                view.hideLoading();
+                                view.showLoading();
                                 EventTracker.trackEvent(AsEventEnums.updateAvatarSucc);
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.updateAvatarError, "code", String.valueOf(result.getCode()));
                             }
                         } else {
-                            view.showError(-100);
+                            view.onError(-100);
                             EventTracker.trackEvent(AsEventEnums.updateAvatarError, "code", "-100");
                         }
                     }

@@ -10,7 +10,7 @@ import config.ApiCodes;
 import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import ui.MessageCenterView;
+import ui.view.MessageView;
 import rx.schedulers.Schedulers;
 import app.util2.EventTracker;
 import app.util2.Logger;
@@ -19,7 +19,7 @@ import app.scheduler.RxSchedulers;
 /**
  * Presenter for the paged message-center list and for marking single messages as read.
  */
-public class MessageCenterPresenter extends BasePresenter<MessageCenterView> implements Presenter {
+public class MessageCenterPresenter extends BasePresenter<MessageView> implements Presenter<MessageView> {
 
     private final ApiService api;
 
@@ -41,7 +41,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
                     public void onError(Throwable e) {
                         Logger.log(e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         // handleError is passed the error event, and the view also shows 0.
                         handleError(e, AsEventEnums.MessageCenterError);
@@ -51,7 +51,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
                     public void onNext(NetworkResult<MessageListBean> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackEvent(AsEventEnums.MessageCenterError, "code", String.valueOf(-100));
                         } else if (result.getCode() == ApiCodes.SUCCESS) {
@@ -59,9 +59,9 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
                             // A success result with null data would throw here. Page 1 replaces
                             // the list, and later pages append to it.
                             view.showMessages(books.getList(), page == 1);
-                            view.hideLoading();
+                            view.showLoading();
                         } else {
-                            view.showError(result.getCode());
+                            view.onError(result.getCode());
                             EventTracker.trackEvent(AsEventEnums.MessageCenterError, "code", String.valueOf(result.getCode()));
                         }
                     }
@@ -93,7 +93,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> imp
                     public void onNext(NetworkResult<Object> result) {
                         if (result == null || view == null) {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             EventTracker.trackEvent(AsEventEnums.MessageCenterError, "code", String.valueOf(-100));
                         } else if (result.getCode() != ApiCodes.SUCCESS) {

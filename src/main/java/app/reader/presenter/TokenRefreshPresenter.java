@@ -5,7 +5,7 @@ import app.ui.Presenter;
 import app.api.ApiService;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.utils.AsEventEnums;
-import view.TokenRefreshView;
+import ui.view.TokenRefreshView;
 import app.scheduler.RxSchedulers;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -13,7 +13,7 @@ import app.util2.EventTracker;
 
 import javax.inject.Inject;
 
-public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> implements Presenter {
+public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> implements Presenter<TokenRefreshView> {
 
 
     private final ApiService api;
@@ -43,7 +43,7 @@ public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> imple
                         // The view may already be detached when the callback arrives on the main
                         // thread, so every view call is null-guarded.
                         if (view != null) {
-                            view.onTokenFailed();
+                            view.showContentState();
                         }
                     }
                     @Override
@@ -52,9 +52,9 @@ public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> imple
                         // would throw.
                         if (view == null) return;
                         if (result.getCode()==0) {
-                            view.onTokenSaved();
+                            view.showEmptyState();
                         } else {
-                            view.onTokenFailed();
+                            view.showContentState();
                         }
                     }
                 })

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
+import com.pelrolor.reader.bean.category.SubCategoryBean;
 import com.pelrolor.reader.ui.adapter.HomeTagsAdapter;
-import com.pelrolor.reader.ui.easyadapter.ChapterPageAdapter;
+import com.pelrolor.reader.ui.easyadapter.SubCategoryNewAdapter;
 import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
 
 import org.junit.Before;
@@ -73,12 +73,20 @@ public class ListBasesTest {
         }
     }
 
-    private static List<ChaptersBean> chapters(int from, int to) {
-        List<ChaptersBean> page = new ArrayList<>();
+    /** A page of books as the list endpoint sends them. */
+    private static List<SubCategoryBean> books(int from, int to) {
+        List<SubCategoryBean> page = new ArrayList<>();
         for (int i = from; i <= to; i++) {
-            page.add(new Gson().fromJson("{\"title\":\"Chapter " + i + "\",\"payState\":" + (i == 2 ? 1 : 0) + "}", ChaptersBean.class));
+            page.add(new Gson().fromJson("{\"bookId\":" + i + ",\"bookName\":\"Book " + i + "\",\"intro\":\"Intro " + i + "\"}", SubCategoryBean.class));
         }
         return page;
+    }
+
+    /** First word pair of each row ("Book 3"), or the whole row for the footer. */
+    private static List<String> heads(ViewGroup list) {
+        List<String> heads = new ArrayList<>();
+        for (String row : rows(list)) heads.add(row.startsWith("Book ") ? row.substring(0, row.indexOf(' ', 5)) : row);
+        return heads;
     }
 
     @Test
@@ -86,11 +94,11 @@ public class ListBasesTest {
         EasyRecyclerView list = new EasyRecyclerView(activity);
         activity.setContentView(list);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        ChapterPageAdapter adapter = new ChapterPageAdapter(activity);
+        SubCategoryNewAdapter adapter = new SubCategoryNewAdapter(activity);
         List<String> asked = new ArrayList<>();
         adapter.setMore(R.layout.view_header_progress, () -> {
             asked.add("page 2");
-            adapter.addAll(chapters(4, 5));
+            adapter.addAll(books(4, 5));
             adapter.stopMore();
         });
         adapter.setNoMore(R.layout.view_more);
@@ -99,12 +107,12 @@ public class ListBasesTest {
         settle(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.erv_progress).getVisibility());
 
-        adapter.addAll(chapters(1, 3));
+        adapter.addAll(books(1, 3));
         settle(list);
         assertEquals(View.GONE, list.findViewById(R.id.erv_progress).getVisibility());
         assertEquals(Arrays.asList("page 2"), asked);
-        assertEquals(Arrays.asList("Chapter 1", "Chapter 2 VIP", "Chapter 3", "Chapter 4", "Chapter 5", "No more"),
-                rows(list.getRecyclerView()));
+        assertEquals(Arrays.asList("Book 1", "Book 2", "Book 3", "Book 4", "Book 5", "No more"), heads(list.getRecyclerView()));
+        assertTrue(rows(list.getRecyclerView()).get(0).endsWith("Intro 1"));
 
         adapter.pauseMore();
         settle(list);

@@ -25,6 +25,10 @@ public class MessageListItemBean implements Serializable {
         return read;
     }
 
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
     public long getCreateTs() {
         return createTs;
     }

@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        com.pelrolor.reader.ads.AdsController.getInstance().attach(this, false);
+        com.pelrolor.reader.ads.AdController.getInstance().init(this, false);
 
         observeLineLoginResult();
         // An email sign-in link reopens this activity. The picker is then restarted with the link
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity {
         // The link-based email provider, which uses actionCodeSettings, is only offered when
         // isOkVerson() is false. The other branch uses the plain email provider instead.
         IdpConfig emailIdp = new IdpConfig.EmailBuilder().enableEmailLinkSignIn().setActionCodeSettings(actionCodeSettings).build();
-        if (!com.pelrolor.reader.ads.AdsConfigManager.getInstance().getConfig().isOkVerson()) {
+        if (!com.pelrolor.reader.ads.AdsConfigManager.getInstance().fetchAdsConfig().isOkVerson()) {
             return Arrays.asList(
                     new LineIdpConfigBuilder().build(),
                     new IdpConfig.GoogleBuilder().build(),

@@ -66,7 +66,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
      */
     private void onDeleteComplete(Task<Void> task){
         if (task.isSuccessful()) {
-            clearLoginState();
+            clearUserData();
             LiveEventBus.get("EVENT_ACCOUNT_DELETE").post("");
             finish();
         }

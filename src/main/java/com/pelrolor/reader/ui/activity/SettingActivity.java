@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
     public void account_cancel() {
         if (UserManager.getInstance().isLogin()) {
             //去注销
-            startActivity(new Intent(this, AccountCancelActivity.class));
+            startActivity(new Intent(this, NoticeCancelActivity.class));
         } else {
             Toast.makeText(this, getResources().getString(R.string.need_login), Toast.LENGTH_SHORT).show();
         }
@@ -298,6 +298,15 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
         AuthUI.getInstance().signOut(this).addOnCompleteListener(task -> onLogoutComplete(task));
     }
 
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void onError(int code) {
+        showContentState();
+    }
 
     @Override
     public void showContentState() {

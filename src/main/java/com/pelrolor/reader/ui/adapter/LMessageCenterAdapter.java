@@ -34,7 +34,7 @@ public class LMessageCenterAdapter extends RecyclerArrayAdapter<MessageListItemB
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         MessageListItemBean bean = getItem(position);
         // The layout must be non-null, since a switch on a null String throws; unknown values fall
         // back to the normal row.
@@ -96,10 +96,10 @@ public class LMessageCenterAdapter extends RecyclerArrayAdapter<MessageListItemB
             // title and the unread background.
             if (item.getRead()) {
                 title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                itemView.setBackgroundColor(ContextCompat.getColor(getContext(), com.just.agentweb.R.color.white));
+                getItemView().setBackgroundColor(ContextCompat.getColor(getContext(), com.just.agentweb.R.color.white));
             } else {
                 title.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_dot),null,null,null);
-                itemView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_message_center_item_unread));
+                getItemView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_message_center_item_unread));
             }
         }
     }
