@@ -136,7 +136,7 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<ProductItem, B
             long countDownMS = product.getCountDownSeconds();
             // A non-positive value hides the countdown entirely.
             if (countDownMS > 0) {
-                countdownView.f(countDownMS);
+                countdownView.start(countDownMS);
                 countdownView.setVisibility(View.VISIBLE);
             } else {
                 countdownView.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.pelrolor.reader.utils.AsEventEnums;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.BillingListener;
+import app.bid.BidListener;
 import config.ApiCodes;
 import app.util2.EventTracker;
 import app.util2.Logger;
@@ -36,7 +36,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
     private static final String TAG = "d3.j";
 
 
-    private BillingListener listener;
+    private BidListener listener;
 
     private boolean initFailed = false;
     private Activity activity = null;
@@ -60,7 +60,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
     }
 
     // accessors used by the product details listener and its runnables
-    static BillingListener getListener(BillingManager manager) {
+    static BidListener getListener(BillingManager manager) {
         return manager.listener;
     }
 
@@ -72,7 +72,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
         manager.handlePurchaseState(purchase);
     }
 
-    public void attach(BillingListener listener, Activity activity) {
+    public void attach(BidListener listener, Activity activity) {
         this.listener = listener;
         this.activity = activity;
     }
@@ -103,7 +103,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                     public void run() {
                                         if (listener != null) {
                                             Logger.debug(TAG, "onSkuDetailsResponse...");
-                                            listener.onSkuDetailsLoaded(skuDetails);
+                                            listener.onSkuDetails(skuDetails);
                                         }
                                     }
                                 });
@@ -115,7 +115,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onBillingUnavailable(billingResult.getDebugMessage());
+                                            listener.onMessage(billingResult.getDebugMessage());
                                         }
                                     });
 
@@ -125,7 +125,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onQueryProductError(104);
+                                        listener.onResponseCode(104);
                                     }
                                 });
 
@@ -158,7 +158,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onQueryProductError(101);
+                                        listener.onResponseCode(101);
                                     }
                                 });
 
@@ -172,7 +172,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onProductDetailsLoaded(productDetails);
+                                            listener.onSkuListed(productDetails);
                                         }
                                     });
 
@@ -182,7 +182,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onQueryProductError(103);//query product null
+                                            listener.onResponseCode(103);//query product null
                                         }
                                     });
 
@@ -193,7 +193,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onBillingError(ApiCodes.QUERY_ERROR);
+                                        listener.onIndexChanged(ApiCodes.QUERY_ERROR);
                                     }
                                 });
 
@@ -214,7 +214,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onBillingError(2005);
+                        listener.onIndexChanged(2005);
                     }
                 });
             }
@@ -237,7 +237,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onBillingError(2005);
+                        listener.onIndexChanged(2005);
                     }
                 });
             }
@@ -260,7 +260,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                listener.onSubscriptionRestored(purchase);
+                                                listener.onPurchaseUpdated(purchase);
                                             }
                                         });
                                     } else {
@@ -288,7 +288,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onBillingError(ApiCodes.QUERY_ERROR);
+                                        listener.onIndexChanged(ApiCodes.QUERY_ERROR);
                                     }
                                 });
 
@@ -319,7 +319,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onPurchaseCanceled();
+                                            listener.onDisconnected();
                                         }
                                     });
 
@@ -332,7 +332,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onBillingError(ApiCodes.QUERY_ERROR);
+                                        listener.onIndexChanged(ApiCodes.QUERY_ERROR);
                                     }
                                 });
 
@@ -362,7 +362,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onBillingError(2005);
+                                listener.onIndexChanged(2005);
                             }
                         });
                     }
@@ -387,7 +387,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                         public void run() {
                                             for (Purchase purchase : purchases)
                                                 if (listener != null) {
-                                                    listener.onExistingPurchase(purchase);
+                                                    listener.onPurchaseRestored(purchase);
                                                 }
                                         }
                                     });
@@ -398,7 +398,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onBillingError(ApiCodes.QUERY_ERROR);
+                                        listener.onIndexChanged(ApiCodes.QUERY_ERROR);
                                     }
                                 });
 
@@ -438,7 +438,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onBillingError(2005);
+                                        listener.onIndexChanged(2005);
                                     }
                                 });
 
@@ -463,7 +463,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
     }
 
     public Integer checkGpError() {
-        if(com.pelrolor.reader.ads.AdsManager.getInstance().getConfig().isGpError())
+        if(com.pelrolor.reader.ads.AdsConfigManager.getInstance().fetchAdsConfig().isGpError())
        {
            initFailed = true;
        }
@@ -513,14 +513,14 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                     private void notifyRestored() {
 
                         if (listener != null) {
-                            listener.onRestoreResult(true);//restore error
+                            listener.onLoadingStateChanged(true);//restore error
                         }
                     }
                     private void notifyNotRestored() {
 
                         if (listener != null) {
 
-                            listener.onRestoreResult(false);//no purchase
+                            listener.onLoadingStateChanged(false);//no purchase
                         }
                     }
                 });
@@ -573,19 +573,19 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                         EventTracker.track(AsEventEnums.PurchaseSuccessful);
                         Logger.debug(TAG, "PurchaseState.PURCHASE...");
                         if (listener != null) {
-                            listener.onPurchased(purchase);
+                            listener.onPurchaseSuccess(purchase);
                         }
                     } else if (purchase.getPurchaseState() == 2) {//pending
                         Logger.debug(TAG, "PurchaseState.PENDING...");
                         if (listener != null) {
                             if (purchase.getProducts().size() > 0) {
-                                listener.onPurchasePending(purchase.getProducts().get(0));
+                                listener.onError(purchase.getProducts().get(0));
                             }
                         }
                     } else {
                         Logger.debug(TAG, "PurchaseState.ERR_PURCHASE_FAIL...");
                         if (listener != null) {
-                            listener.onBillingError(2005);
+                            listener.onIndexChanged(2005);
                         }
                     }
                 }
@@ -620,7 +620,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onBillingError(2005);
+                        listener.onIndexChanged(2005);
                     }
                 });
 
@@ -637,7 +637,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onBillingError(2005);
+                            listener.onIndexChanged(2005);
                         }
                     });
 
@@ -661,7 +661,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onPurchaseCanceled();
+                        listener.onDisconnected();
                     }
                 });
 
@@ -672,7 +672,7 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onBillingError(2005);
+                        listener.onIndexChanged(2005);
                     }
                 });
             }

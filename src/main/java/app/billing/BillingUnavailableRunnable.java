@@ -10,6 +10,6 @@ class BillingUnavailableRunnable implements Runnable {
     @Override
     public void run() {
 
-        BillingManager.getListener(skuDetailsListener.billingManager).onQueryProductError(102);
+        BillingManager.getListener(skuDetailsListener.billingManager).onResponseCode(102);
     }
 }

@@ -10,6 +10,6 @@ class DefaultErrorRunnable implements Runnable {
     @Override
     public void run() {
 
-        BillingManager.getListener(skuDetailsListener.billingManager).onQueryProductError(102);
+        BillingManager.getListener(skuDetailsListener.billingManager).onResponseCode(102);
     }
 }

@@ -10,7 +10,7 @@ class NullResponseRunnable implements Runnable {
     @Override
     public void run() {
 
-        BillingManager.getListener(skuDetailsListener.billingManager).onQueryProductError(101);
+        BillingManager.getListener(skuDetailsListener.billingManager).onResponseCode(101);
 
     }
 }

@@ -10,6 +10,6 @@ class PurchasesRunnable implements Runnable {
     @Override
     public void run() {
 
-        BillingManager.getListener(skuDetailsListener.billingManager).onPurchaseCanceled();
+        BillingManager.getListener(skuDetailsListener.billingManager).onDisconnected();
     }
 }

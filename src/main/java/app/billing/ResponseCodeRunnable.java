@@ -12,6 +12,6 @@ class ResponseCodeRunnable implements Runnable {
     @Override
     public void run() {
 
-        BillingManager.getListener(skuDetailsListener.billingManager).onBillingUnavailable(billingResult.getDebugMessage());
+        BillingManager.getListener(skuDetailsListener.billingManager).onMessage(billingResult.getDebugMessage());
     }
 }

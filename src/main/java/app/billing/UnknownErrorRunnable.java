@@ -10,7 +10,7 @@ class UnknownErrorRunnable implements Runnable {
     @Override
     public void run() {
 
-        BillingManager.getListener(skuDetailsListener.billingManager).onQueryProductError(104);
+        BillingManager.getListener(skuDetailsListener.billingManager).onResponseCode(104);
 
     }
 }

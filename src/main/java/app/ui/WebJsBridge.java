@@ -40,7 +40,7 @@ public class WebJsBridge {
     public void successCallback(String data) {
         Payload payload = JsonUtils.fromJson(data, Payload.class);
         Log.i("AndroidInterface", data);
-        IAPActivity.startPurchase(payload.getProductId(), payload.getPrice());
+        IAPActivity.logPurchaseEvent(payload.getProductId(), payload.getPrice());
     }
 
     public static class Payload {

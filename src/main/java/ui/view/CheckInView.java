@@ -10,12 +10,12 @@ import app.ui.BaseView;
 
 public interface CheckInView extends BaseView {
 
-    void showWeals(List<WealBean> wealBeans);
+    void showNewUserGifts(List<WealBean> wealBeans);
     void showGiftCenter(GiftCenterBean giftCenterBean);
     /**
-     * showDailyCheck and showCheckInResult share DailyCheckBean, so implementers tell them apart
+     * showCheckIn and showTaskReward share DailyCheckBean, so implementers tell them apart
      * only by callback.
      */
-    void showDailyCheck(DailyCheckBean dailyCheckBean);
-    void showCheckInResult(DailyCheckBean dailyCheckBean);
+    void showCheckIn(DailyCheckBean dailyCheckBean);
+    void showTaskReward(DailyCheckBean dailyCheckBean);
 }

@@ -24,8 +24,8 @@ public class AccountDeletePresenter extends BasePresenter<AccountDeleteView> imp
     }
 
     /**
-     * Success both notifies deletion and ends loading; every failure path reports through
-     * showError.
+     * Success reports through the view's showError() (the screen's deletion-done path); every
+     * failure path reports through onError(code).
      */
     public void deleteAccount() {
         addSubscription(api.deleteUser()

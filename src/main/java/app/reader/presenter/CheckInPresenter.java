@@ -33,13 +33,13 @@ import app.util2.DateKeys;
 import app.util2.EventTracker;
 import app.util2.KeyValueStore;
 import app.util2.Logger;
-import views.CheckInView;
+import ui.view.CheckInView;
 
 /**
  * Presenter for the check-in and welfare screens; every callback checks view for null because the
  * subscription can deliver after the view is detached.
  */
-public class CheckInPresenter extends BasePresenter<CheckInView> implements Presenter {
+public class CheckInPresenter extends BasePresenter<CheckInView> implements Presenter<CheckInView> {
     private final ApiService api;
     /**
      * Cleared after the first successful gift-center load so the WealCenterActivity event is

@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
 import app.billing.UserManager;
-import app.reader.view.ConsumeListView;
+import ui.view.ConsumeListView;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.util2.EventTracker;
@@ -25,7 +25,7 @@ import app.scheduler.RxSchedulers;
  * Presenter for three paged record lists; all three share ConsumeListView and feed it through the
  * same showConsumeList call.
  */
-public class ConsumeListPresenter extends BasePresenter<ConsumeListView> implements Presenter {
+public class ConsumeListPresenter extends BasePresenter<ConsumeListView> implements Presenter<ConsumeListView> {
 
     private final ApiService api;
 
@@ -64,7 +64,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                                 // append is passed through unchanged, so the view decides whether
                                 // the page adds to or replaces the current list; the data may be
                                 // null.
-                                view.showConsumeList(result.getData(), append);
+                                view.showConsumes(result.getData(), append);
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.track(AsEventEnums.ConsumelistError, "code", result.getCode() + "");
@@ -105,7 +105,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 // Expired records use the same view method as consumption records,
                                 // so the view cannot tell which list it was given.
-                                view.showConsumeList(result.getData(), append);
+                                view.showConsumes(result.getData(), append);
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.track(AsEventEnums.ExpireListError, "code", result.getCode() + "");
@@ -146,7 +146,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 // The page and append handling is identical to the other two
                                 // loaders.
-                                view.showConsumeList(result.getData(), append);
+                                view.showConsumes(result.getData(), append);
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.track(AsEventEnums.BuyOrderError, "code", result.getCode() + "");

@@ -12,7 +12,7 @@ import config.ApiCodes;
 import app.api.ApiService;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
-import ui.PaymentView;
+import ui.view.BalanceView;
 import rx.schedulers.Schedulers;
 import app.util2.EventTracker;
 import app.util2.Logger;
@@ -21,7 +21,7 @@ import app.scheduler.RxSchedulers;
 /**
  * Presenter for the product list and for server-side verification of Google Play purchases.
  */
-public class PaymentPresenter extends BasePresenter<PaymentView> implements Presenter {
+public class PaymentPresenter extends BasePresenter<BalanceView> implements Presenter<BalanceView> {
 
     private final ApiService api;
 
@@ -47,7 +47,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements Pres
                     public void onError(Throwable e) {
                         Logger.log("onError: " + e);
                         if (view != null) {
-                            view.showError(1001);
+                            view.onError(1001);
                         }
                         EventTracker.trackEvent(AsEventEnums.ProductListError, "code", "" + -1);
 
@@ -58,16 +58,16 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements Pres
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showProducts(result);
-                                view.hideLoading();
+                                view.showLoading();
 
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.ProductListError, "code", "" + result.getCode());
 
                             }
                         } else {
                             if (view != null) {
-                                view.showError(1001);
+                                view.onError(1001);
                             }
                             EventTracker.trackEvent(AsEventEnums.ProductListError, "code", "" + -100);
 
@@ -95,7 +95,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements Pres
                         if (view != null) {
                             // Verification failures show 2002, kept apart from the 1001 used by
                             // the product list.
-                            view.showError(2002);
+                            view.onError(2002);
                         }
                         EventTracker.trackEvent(AsEventEnums.IAPBalanceError, "code", "" + -1);
 
@@ -105,16 +105,16 @@ public class PaymentPresenter extends BasePresenter<PaymentView> implements Pres
                     public void onNext(NetworkResult<BalanceBean> result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.showBalance(result);
+                                view.showBalanceUpdate(result);
                             } else if (result.getCode() == ApiCodes.BALANCE_CODE_1 || result.getCode() == ApiCodes.BALANCE_CODE_2) {
-                                view.showBalanceAbnormal(result);
+                                view.showBalance(result);
                             } else {
-                                view.showError(result.getCode());
+                                view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.IAPBalanceError, "code", "" + result.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(2002);
+                                view.onError(2002);
                             }
                             EventTracker.trackEvent(AsEventEnums.IAPBalanceError, "code", "" + -100);
 

@@ -44,7 +44,7 @@ public class AndroidInterface {
         // result is expected to be JSON with id and price fields. price stays a String.
         SuccessCallbackResult callbackResult = JsonUtils.fromJson(result, SuccessCallbackResult.class);
         Log.i("AndroidInterface", result);
-        IAPActivity.purchaseRevenue(callbackResult.getId(),callbackResult.getPrice());
+        IAPActivity.logPurchaseEvent(callbackResult.getId(),callbackResult.getPrice());
     }
 
     public static class SuccessCallbackResult {

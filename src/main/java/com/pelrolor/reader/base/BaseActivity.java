@@ -28,6 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Activity activity;
     protected Toolbar mToolbar;
     protected Toolbar mCommonToolbar;
+    protected android.view.View rootView;
     private CustomDialog loadingDialog;
 
     public abstract int getLayoutId();
@@ -40,6 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity = this;
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        rootView = findViewById(android.R.id.content);
         mToolbar = findViewById(R.id.toolbar);
         mCommonToolbar = mToolbar;
         initIntent();
@@ -126,6 +128,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void complete() {
+    }
+
+    public void dismissLoading() {
+        hideLoadingDialog();
+    }
+
+    public void showNoData(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void initTitle(String title) {

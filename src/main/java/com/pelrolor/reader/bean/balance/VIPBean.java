@@ -15,6 +15,10 @@ public class VIPBean implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getPriceGP() {
         return priceGP;
     }

@@ -144,11 +144,11 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     TextView tvUserGifts;
 
     private void onCustomerSupportClick(View view) {
-        FacebookSupport.getInstance().openSupport(IAPActivity.this);
+        FacebookSupport.getInstance().contactSupport(IAPActivity.this);
     }
 
     private void onErrorSupportClick(View view) {
-        FacebookSupport.getInstance().openSupport(IAPActivity.this);
+        FacebookSupport.getInstance().contactSupport(IAPActivity.this);
     }
 
     private LoadingProgressDialog loadingDialog;
@@ -206,7 +206,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     public static void logPurchaseEvent(final String productId, final String moneyPrice) {
         AppEventsLogger fbLogger = AppEventsLogger.newLogger(ReaderApplication.getInstance().getApplicationContext());
         fbLogger.logPurchase(new BigDecimal(moneyPrice), Currency.getInstance(Locale.US));
-        GPEventManger.getInstance().logPurchase(moneyPrice);
+        GPEventManger.getInstance().purchase(moneyPrice);
 
     }
 
@@ -234,13 +234,13 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
                     // get no row of their own but still go into products for lookups.
                     if (item.isRec()) {
                         RecProductItem itemVO = new RecProductItem();
-                        itemVO.setType(1);
-                        itemVO.setProduct(item);
+                        itemVO.setItemType(1);
+                        itemVO.setRecProduct(item);
                         adapterItems.add(itemVO);
                     } else if (item.isCountdown()) {
                         RecProductItem itemVO = new RecProductItem();
-                        itemVO.setType(3);
-                        itemVO.setProduct(item);
+                        itemVO.setItemType(3);
+                        itemVO.setRecProduct(item);
                         adapterItems.add(itemVO);
                     }
                     products.add(item);
@@ -361,7 +361,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     }
 
     @Override
-    public void onSkuDetailsUpdated(List<ProductDetails> skuDetailsList) {
+    public void onSkuDetails(List<ProductDetails> skuDetailsList) {
     }
 
     @Override
@@ -386,7 +386,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     }
 
     @Override
-    public void onPurchaseAcknowledged(Purchase purchase) {
+    public void onPurchaseSuccess(Purchase purchase) {
         dismissLoading();
         rlPaymentError.setVisibility(View.GONE);
 
@@ -476,7 +476,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     }
 
     @Override
-    public void onBillingResult(boolean isSuccess) {
+    public void onLoadingStateChanged(boolean isSuccess) {
         if (isSuccess) {
             ToastUtil.showShort(getResources().getString(R.string.text_restore));
         } else {
@@ -487,7 +487,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     }
 
     @Override
-    public void onPurchaseFailed(String productId) {
+    public void onError(String productId) {
         productAdapter.setSelectedProductId(productId);
         dismissLoading();
         ToastUtil.showShort(getResources().getString(R.string.no_pay_success));
@@ -505,7 +505,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     }
 
     @Override
-    public void onPurchaseConsumed(Purchase purchase) {
+    public void onPurchaseAcknowledged(Purchase purchase) {
 
     }
 
@@ -531,13 +531,13 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
                             skuDetailsMap.put(item.getId(), skuDetails);
                             if (item.isRec()) {
                                 RecProductItem itemVO = new RecProductItem();
-                                itemVO.setType(1);
-                                itemVO.setProduct(item);
+                                itemVO.setItemType(1);
+                                itemVO.setRecProduct(item);
                                 adapterItems.add(itemVO);
                             } else if (item.isCountdown()) {
                                 RecProductItem itemVO = new RecProductItem();
-                                itemVO.setType(3);
-                                itemVO.setProduct(item);
+                                itemVO.setItemType(3);
+                                itemVO.setRecProduct(item);
                                 adapterItems.add(itemVO);
                             }
                             products.add(item);
@@ -673,7 +673,6 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
         showPurchaseError(index);
     }
 
-    @Override
     public void showLoadFailed() {
         showNoData(getResources().getString(R.string.code_751));
     }

@@ -46,7 +46,7 @@ import com.pelrolor.reader.bean.balance.BalanceBean;
 import com.pelrolor.reader.bean.order.OrderBean;
 import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.component.DaggerMainComponent;
-import com.pelrolor.reader.manager.CustomerServiceManager;
+import app.billing.FacebookSupport;
 import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
@@ -69,7 +69,7 @@ import javax.inject.Inject;
  * connect the billing client, query the SKU, create a server order, launch the billing flow,
  * consume the purchase, then report it to the server to refresh the balance.
  */
-public class IAPGiftActivity extends BaseActivity implements IAPContract$View, BillingClientStateListener, PurchasesUpdatedListener, PaySelectDialog.OnPayClientListener {
+public class IAPGiftActivity extends BaseActivity implements IAPContract$View, BillingClientStateListener, PurchasesUpdatedListener, PaySelectDialog.OnPayItemListener {
 
     private static final String TAG = IAPGiftActivity.class.getCanonicalName();
 
@@ -489,7 +489,7 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract$View, B
     }
 
     public void toLine() {
-        CustomerServiceManager.getInstance().toLINE(this);
+        FacebookSupport.getInstance().openLine(this);
     }
 
     @Override
@@ -512,12 +512,12 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract$View, B
         if (payDialog == null) {
             payDialog = new PaySelectDialog(this, this);
         }
-        payDialog.setPayList(vo.i, pid, null);
+        payDialog.setData(vo.i, pid, null);
         payDialog.show();
     }
 
     @Override
-    public void onItemClientListener(int pos, OtherItemVO.OtherItem item, String pid) {
+    public void onOtherItemAction(int pos, OtherItemVO.OtherItem item, String pid) {
         // Position 0 is the Play Billing route. Other items open a web page whose URL has
         // productId and the Firebase uid appended; the uid may be null when no one is signed in.
         if (pos == 0) {

@@ -304,7 +304,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     }
 
     @Override
-    public void onBindEmailResult(boolean status) {
+    public void onLoadingStateChanged(boolean status) {
         if (status) {
             showToast(getResources().getString(R.string.bind_email_success));
         } else {
@@ -313,7 +313,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     }
 
     @Override
-    public void onBillingError(String string) {
+    public void onError(String string) {
         hideLoadingDialog();
         showToast(getResources().getString(R.string.purchase_error));
     }
@@ -434,7 +434,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     }
 
     @Override
-    public void onBillingFlowError(int code) {
+    public void onIndexChanged(int code) {
         handleBillingCode(code);
     }
 
@@ -445,7 +445,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
 
     class ProductSelectListener implements OnRvItemClickListener<VIPBean> {
         @Override
-        public void onItemClicked(View view, int position, VIPBean vipBean) {
+        public void onItemClick(View view, int position, VIPBean vipBean) {
             // Only records the id. The adapter is not refreshed here.
             selectedProductId = vipBean.getProductId();
         }

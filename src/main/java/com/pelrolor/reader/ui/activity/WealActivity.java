@@ -33,7 +33,6 @@ import com.google.android.ump.FormError;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.ReaderApplication;
-import com.pelrolor.reader.ads.AdsInitializer;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.bean.checkin.CheckInBean;
 import com.pelrolor.reader.bean.checkin.GiftCenterBean;
@@ -50,16 +49,16 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import adapter.CheckInAdapter;
-import adapter.DailyTaskAdapter;
+import app.home.module.CheckInAdapter;
+import app.home.module.WealAdapter;
 
 import app.ads.AdEventListener;
 import app.ads.AdManager;
-import manager.LineLoginHelper;
+import app.billing.FacebookSupport;
 import app.billing.UserManager;
 import app.reader.presenter.CheckInPresenter;
 
-import contract.CheckInView;
+import ui.view.CheckInView;
 
 import config.ApiCodes;
 import com.pelrolor.reader.common.OnRvItemClickListener;
@@ -73,8 +72,8 @@ import app.util2.OnSafeClickListener;
 import app.util2.ScreenUtil;
 import app.util2.ToastUtil;
 
-import adconfig.AdSpaceList;
-import adcontrol.AdController;
+import com.pelrolor.reader.ads.AdSpaceList;
+import com.pelrolor.reader.ads.AdController;
 
 public class WealActivity extends BaseActivity implements CheckInView {
 
@@ -113,8 +112,8 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
 
     private CheckInAdapter checkInAdapter;
-    private DailyTaskAdapter dailyAdapter;
-    private DailyTaskAdapter newUserAdapter;
+    private WealAdapter dailyAdapter;
+    private WealAdapter newUserAdapter;
 
     @Inject
     CheckInPresenter presenter;
@@ -297,7 +296,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
                 LoginActivity.start(WealActivity.this);
                 return;
             }
-            LineLoginHelper.getInstance().login(mContext);
+            FacebookSupport.getInstance().openLine(mContext);
             // The flag is written right after login is started, without waiting for the login
             // result.
             AppSettings.getInstance().putBoolean("LINE_FINISH_TAG", true);
@@ -360,7 +359,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
     private void initNewUserList() {
         // When the new-user tasks are finished, the section is hidden and no adapter is created.
-        // newUserAdapter then stays null, so onNewUserTasksLoaded must not run in that case;
+        // newUserAdapter then stays null, so showNewUserGifts must not run in that case;
         // loadNewUserTasksIfNeeded prevents it.
         if (newUserFinished) {
             llNewComer.setVisibility(View.GONE);
@@ -375,7 +374,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcNew.setLayoutManager(layoutManager);
 
-        newUserAdapter = new DailyTaskAdapter(mContext, newUserTasks, new TaskClickListener(AsEventEnums.NewUserTask));
+        newUserAdapter = new WealAdapter(mContext, newUserTasks, new TaskClickListener(AsEventEnums.NewUserTask));
         rcNew.setAdapter(newUserAdapter);
     }
 
@@ -383,7 +382,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
         if (!UserManager.getInstance().isLogin()) {
             LoginActivity.start(this);
         } else {
-            // The dialog is dismissed by onDailyCheckSuccess, onDailyCheckFailed or onLoadError.
+            // The dialog is dismissed by showTaskReward, showCheckIn or onError.
             loadingDialog.show();
             presenter.loadCheckInIndex();
         }
@@ -404,12 +403,12 @@ public class WealActivity extends BaseActivity implements CheckInView {
     }
 
     @Override
-    public void onReloadRequested() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onLoadError(int errorCode) {
+    public void onError(int errorCode) {
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
@@ -636,7 +635,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
     }
 
     @Override
-    public void onGiftCenterLoaded(GiftCenterBean bean) {
+    public void showGiftCenter(GiftCenterBean bean) {
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
@@ -666,14 +665,14 @@ public class WealActivity extends BaseActivity implements CheckInView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvDaily.setLayoutManager(layoutManager);
 
-        dailyAdapter = new DailyTaskAdapter(mContext, dailyTasks, new TaskClickListener(AsEventEnums.EeveryDayTask));
+        dailyAdapter = new WealAdapter(mContext, dailyTasks, new TaskClickListener(AsEventEnums.EeveryDayTask));
         rvDaily.setAdapter(dailyAdapter);
     }
 
     @Override
     public void initData() {
         presenter.attachView(this);
-        AdsInitializer.getInstance().init(this, false);
+        AdController.getInstance().init(this, false);
         // This must be read before initViews, which uses newUserFinished to decide whether to
         // build the new-user list.
         newUserFinished = AppSettings.getInstance().getBoolean("NEW_USER_FINISH_WEAL_TASK", false);
@@ -712,7 +711,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
 
     @Override
-    public void onDailyCheckSuccess(DailyCheckBean dailyCheckBean) {
+    public void showTaskReward(DailyCheckBean dailyCheckBean) {
         presenter.loadGiftCenter();
         if (!newUserFinished) {
             presenter.loadNewUserGift();
@@ -731,7 +730,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
     }
 
     @Override
-    public void onDailyCheckFailed(DailyCheckBean dailyCheckBean) {
+    public void showCheckIn(DailyCheckBean dailyCheckBean) {
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
@@ -778,7 +777,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
 
                         @Override
-                        public void onRewarded(AdManager adManager) {
+                        public void onAdShown(AdManager adManager) {
                             // Clears the failure flag, so the next attempt follows the interval
                             // rule again.
                             setRewardAdFailed(WealActivity.this, false);
@@ -789,7 +788,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
                         }
 
                         @Override
-                        public void onAdOpened() {
+                        public void onAdDisplayed() {
 
                         }
 
@@ -806,7 +805,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
                         }
 
                         @Override
-                        public void onAdClosed() {
+                        public void onAdDismissed() {
 
                         }
                     });
@@ -822,7 +821,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onNewUserTasksLoaded(List<WealBean> wealBeans) {
+    public void showNewUserGifts(List<WealBean> wealBeans) {
         newUserTasks.clear();
         newUserTasks.addAll(wealBeans);
         newUserAdapter.notifyDataSetChanged();

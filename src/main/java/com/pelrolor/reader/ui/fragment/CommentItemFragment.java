@@ -31,6 +31,7 @@ import ui.view.ReportView;
 public class CommentItemFragment extends BaseRVFragment<BookDetailPresenter, BookComment>
         implements BookDetailView, ReportView, OnItemActionListener<BookComment> {
 
+    /** Set by CommentItemFragmentInjector; the base class's presenter is the BookDetailPresenter. */
     ReportPresenter reportPresenter;
     private String bookId;
     private BookComment selectedComment;

@@ -21,6 +21,7 @@ import ui.view.GiftFansView;
  */
 public class GiftsFansItemFragment extends BaseRVFragment<GiftFansPresenter, ItemFansRankBean> implements GiftFansView {
 
+    /** Set by GiftsFansItemInjector; hides the base class's field, which DI fills with another instance. */
     GiftFansPresenter presenter;
     private String bookId;
     private int listMode;
