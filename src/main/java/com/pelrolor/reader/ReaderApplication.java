@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.pelrolor.reader.ui.activity.MainActivity;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.module.AppModule;
@@ -28,6 +30,7 @@ public class ReaderApplication extends Application implements Application.Activi
     private AppComponent appComponent;
     private com.pelrolor.reader.component.AppComponent bookComponent;
     private Activity currentActivity;
+    private MainActivity mainActivity;
 
     public static ReaderApplication getInstance() {
         return instance;
@@ -48,6 +51,11 @@ public class ReaderApplication extends Application implements Application.Activi
     /** The older screens' root (component.AppComponent): the context and the BookApi. */
     public com.pelrolor.reader.component.AppComponent getBookComponent() {
         return bookComponent;
+    }
+
+    /** The main screen while it is alive, or null. */
+    public MainActivity getMainActivity() {
+        return mainActivity;
     }
 
     /** The activity last resumed, or null when none is alive. */
@@ -82,6 +90,9 @@ public class ReaderApplication extends Application implements Application.Activi
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         currentActivity = activity;
+        if (activity instanceof MainActivity) {
+            mainActivity = (MainActivity) activity;
+        }
     }
 
     @Override
@@ -109,6 +120,9 @@ public class ReaderApplication extends Application implements Application.Activi
     public void onActivityDestroyed(Activity activity) {
         if (currentActivity == activity) {
             currentActivity = null;
+        }
+        if (mainActivity == activity) {
+            mainActivity = null;
         }
     }
 }

@@ -1,0 +1,292 @@
+package com.pelrolor.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Store;
+
+import com.pelrolor.reader.bean.Reco$RecommendBooks;
+import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
+import com.pelrolor.reader.ui.activity.ChapterListActivity;
+import com.pelrolor.reader.ui.activity.HistoryActivity;
+import com.pelrolor.reader.ui.activity.IAPActivity;
+import com.pelrolor.reader.ui.activity.LastChapterActivity;
+import com.pelrolor.reader.ui.activity.ReadActivity;
+import com.pelrolor.reader.view.page.BatchChapterDialog;
+import com.pelrolor.reader.view.page.PageView;
+import com.pelrolor.reader.view.page.PayChapterDialog;
+import com.pelrolor.reader.view.page.ReadSettingDialog;
+import com.pelrolor.reader.manager.ReadSettingManager;
+import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
+import com.pelrolor.reader.ui.adapter.HistoryAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.billing.BookCache;
+import app.util2.DateKeys;
+import app.util2.KeyValueStore;
+
+/** Reading a book (issue 10): the reader, its page engine, buying chapters, progress, history. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderJobsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private static Reco$RecommendBooks book(String id) {
+        Reco$RecommendBooks book = new Reco$RecommendBooks();
+        book._id = id;
+        book.title = "Book " + id;
+        return book;
+    }
+
+    /** Opens the reader the way the app's screens do (ReadActivity.launch from an activity). */
+    private static ReadActivity open(String bookId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadActivity.launch(host, book(bookId));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+    }
+
+    private static String page(ReadActivity a) {
+        CharSequence text = ((PageView) a.findViewById(R.id.read_page_content)).getContentDescription();
+        return text == null ? "" : text.toString();
+    }
+
+    private static void showsText(ReadActivity a, String text) {
+        TestBackend.waitFor(() -> page(a).contains(text));
+    }
+
+    private static void tap(View v, float x) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
+    private static void nextPage(ReadActivity a) {
+        View pageView = a.findViewById(R.id.read_page_content);
+        tap(pageView, Math.max(pageView.getWidth(), 300) * 0.9f);
+    }
+
+    /** Chapter requests closer together than 500 ms are dropped by the reader. */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static <T extends Dialog> T dialog(Class<T> type) {
+        TestBackend.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Turns from the free chapter 2 to the paid, encrypted chapter 3 of book 101. */
+    private static ReadActivity openAtPaidChapter() {
+        ReadActivity a = open("101");
+        showsText(a, "Nora came back");
+        nextPage(a);
+        showsText(a, "In the attic");
+        pause();
+        nextPage(a);
+        return a;
+    }
+
+    @Test
+    public void openingTheReaderShowsTheFirstChapter() {
+        ReadActivity a = open("101");
+        showsText(a, "Nora came back to Port Ellis");
+        assertTrue(page(a).contains("The Lighthouse"));
+    }
+
+    @Test
+    public void aPageTurnShowsTheNextPage() {
+        ReadActivity a = open("101");
+        showsText(a, "Nora came back");
+        nextPage(a);
+        showsText(a, "In the attic she found a tin box");
+    }
+
+    @Test
+    public void aPaidChapterAsksForPaymentAndOpensAfterBuying() {
+        Store.User me = backend.signIn("reader1");
+        me.coins = 50;
+        ReadActivity a = openAtPaidChapter();
+        PayChapterDialog pay = dialog(PayChapterDialog.class);
+        pause();
+        pay.findViewById(R.id.tv_pay_order).performClick();
+        showsText(a, "The first letter was dated the winter she was born.");
+        assertEquals(40, me.coins);
+        assertTrue(me.paid.contains(10103L));
+    }
+
+    @Test
+    public void tooFewCoinsOpensTopUp() {
+        Store.User me = backend.signIn("reader2");
+        ReadActivity a = openAtPaidChapter();
+        dialog(PayChapterDialog.class).findViewById(R.id.tv_pay_order).performClick();
+        TestBackend.waitFor(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && IAPActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(me.paid.isEmpty());
+    }
+
+    @Test
+    public void batchUnlockBuysAndDownloadsTheChapters() {
+        Store.User me = backend.signIn("reader3");
+        me.coins = 100;
+        ReadActivity a = open("101");
+        showsText(a, "Nora came back");
+        a.findViewById(R.id.ll_book_buy).performClick();
+        BatchChapterDialog batch = dialog(BatchChapterDialog.class);
+        View pay = batch.findViewById(R.id.tv_batch_pay);
+        TestBackend.waitFor(() -> batch.findViewById(R.id.rl_batch_pay_info).getVisibility() == View.VISIBLE
+                && batch.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
+        ((CheckBox) batch.findViewById(R.id.cb_auto_download)).setChecked(true);
+        pay.performClick();
+        TestBackend.waitFor(() -> !batch.isShowing());
+        assertTrue(me.paid.containsAll(java.util.List.of(10103L, 10104L, 10105L)));
+        assertEquals(100 - 32 * 90 / 100, me.coins);
+        assertTrue(BookCache.cacheExists("101", "10105"));
+    }
+
+    @Test
+    public void addToShelfFromTheReader() {
+        Store.User me = backend.signIn("reader7");
+        ReadActivity a = open("102");
+        a.findViewById(R.id.iv_add_shelf).performClick();
+        TestBackend.waitFor(() -> me.shelf.contains(102L));
+        assertEquals(View.GONE, a.findViewById(R.id.iv_add_shelf).getVisibility());
+    }
+
+    @Test
+    public void leavingAskToAddTheBookToTheShelf() {
+        Store.User me = backend.signIn("reader8");
+        ReadActivity a = open("301");
+        showsText(a, "");
+        TestBackend.waitFor(() -> ((ListView) a.findViewById(R.id.lv_category)).getAdapter().getCount() > 0);
+        a.findViewById(R.id.tv_book_page_back).performClick();
+        android.app.AlertDialog ask = dialog(android.app.AlertDialog.class);
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> me.shelf.contains(301L));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void nightModeAndSettingsChangeThePage() {
+        ReadActivity a = open("101");
+        showsText(a, "Nora came back");
+        a.findViewById(R.id.tv_night_mode).performClick();
+        assertTrue(ReadSettingManager.getInstance().isNightMode());
+        assertEquals(a.getString(R.string.read_day_mode), ((TextView) a.findViewById(R.id.tv_night_mode)).getText().toString());
+        int size = ReadSettingManager.getInstance().getTextSize();
+        a.findViewById(R.id.tv_book_setting).performClick();
+        ReadSettingDialog settings = dialog(ReadSettingDialog.class);
+        settings.findViewById(R.id.tv_font_plus).performClick();
+        assertTrue(ReadSettingManager.getInstance().getTextSize() > size);
+        showsText(a, "Nora came back");
+    }
+
+    @Test
+    public void readingProgressIsUploaded() {
+        Store.User me = backend.signIn("reader4");
+        ReadActivity a = open("102");
+        showsText(a, "");
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !me.readMinutes.isEmpty();
+        });
+    }
+
+    @Test
+    public void pageTurnsCountTodaysReadingTime() {
+        ReadActivity a = open("101");
+        showsText(a, "Nora came back");
+        pause();
+        nextPage(a);
+        showsText(a, "In the attic");
+        assertTrue(KeyValueStore.getInstance().getUserLong(DateKeys.getTodayKey(), 0L) > 0);
+    }
+
+    @Test
+    public void theEndOfTheBookOpensLastChapterScreen() {
+        backend.signIn("reader5");
+        ReadActivity a = open("103");
+        showsText(a, "");
+        View pageView = a.findViewById(R.id.read_page_content);
+        tap(pageView, Math.max(pageView.getWidth(), 300) / 2f);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.book_read_bottom_menu_layout).getVisibility());
+        a.findViewById(R.id.tv_chapter_category).performClick();
+        ListView contents = a.findViewById(R.id.lv_category);
+        TestBackend.waitFor(() -> contents.getAdapter().getCount() == 4);
+        pause();
+        contents.performItemClick(null, 3, 3);
+        showsText(a, "When the year was over");
+        nextPage(a);
+        TestBackend.waitFor(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && LastChapterActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        LastChapterActivity last = Robolectric.buildActivity(LastChapterActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView rebooks = last.findViewById(R.id.lv_rebooks);
+        TestBackend.waitFor(() -> rebooks.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void contentsScreenOpensTheReaderAtAChapter() {
+        Intent intent = new Intent(ReaderApplication.getInstance(), ChapterListActivity.class)
+                .putExtra("BookBean", book("102"));
+        ChapterListActivity list = Robolectric.buildActivity(ChapterListActivity.class, intent).setup().get();
+        ListView chapters = list.findViewById(R.id.lv_chapters);
+        TestBackend.waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getCount() == 3);
+        chapters.performItemClick(null, 1, 1);
+        Intent read = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        ReadActivity a = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
+        ChaptersBean second = ((ChaptersBean) chapters.getAdapter().getItem(1));
+        showsText(a, second.getTitle());
+    }
+
+    @Test
+    public void aGuestsHistoryIsKeptOnTheDevice() {
+        open("201");
+        Activity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = ((EasyRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
+        TestBackend.waitFor(() -> list.getAdapter() != null && ((HistoryAdapter) list.getAdapter()).getAllData()
+                .stream().anyMatch(h -> h.getBookId() == 201L));
+    }
+
+    @Test
+    public void historyListShowsBooksReadOnTheServer() {
+        Store.User me = backend.signIn("reader6");
+        me.history.put(402L, new long[]{40201L, 0, 0, System.currentTimeMillis()});
+        Activity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = ((EasyRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(402L, ((HistoryAdapter) list.getAdapter()).getItem(0).getBookId());
+    }
+}
