@@ -69,6 +69,7 @@ public class ReaderApplication extends Application implements Application.Activi
         instance = this;
         AppSettings.init(this, getPackageName() + "_preferences", Context.MODE_PRIVATE);
         DelayUtil.init(this);
+        com.pelrolor.reader.utils.I18NUtils.setLocale(this);
         appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
         BookApiModule bookApiModule = new BookApiModule();
         bookComponent = new com.pelrolor.reader.component.AppComponent() {

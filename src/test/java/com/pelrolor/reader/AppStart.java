@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * app. It starts the backend stand-in on a loopback port and points the app at it, lets Robolectric
  * create the Application the manifest names, launches the manifest's LAUNCHER activity the way a
  * launcher does, follows the activities it starts, lets the main looper run, then saves a PNG of the
- * screen to target/screens/start.png and prints the texts visible on it. {@code -Dlaunch=2} launches
- * twice, as a user who opens the app again after the first launch.
+ * screen to target/screens/start.png and prints the texts visible on it. {@code -Dagree=female} (or
+ * male) goes on as a new user would: taps Agree on the agreement and that choice of gender.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,11 +45,7 @@ public class AppStart {
     public void start() throws Exception {
         TestBackend.start();
         TestBackend.startProviders();
-        Activity shown = null;
-        int launches = Integer.getInteger("launch", 1);
-        for (int i = 0; i < launches; i++) {
-            shown = launch();
-        }
+        Activity shown = launch();
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -91,12 +87,40 @@ public class AppStart {
             ActivityController<? extends Activity> controller = start(next);
             current = controller.get();
             idle(3000);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = nextAppActivity();
+            if (next == null && System.getProperty("agree") != null) {
+                next = tapThrough(current, System.getProperty("agree"));
+            }
             if (next != null && current.isFinishing()) {
                 controller.pause().stop().destroy();
             }
         }
         return current;
+    }
+
+    /** A new user's taps: Agree on the agreement dialog, then the gender button; the Intent they start. */
+    private static Intent tapThrough(Activity current, String gender) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(R.id.btnAgree).performClick();
+        } else if ((id = current.getResources().getIdentifier("btn_gender_" + gender, "id",
+                current.getPackageName())) != 0 && current.findViewById(id) != null) {
+            current.findViewById(id).performClick();
+        } else {
+            return null;
+        }
+        idle(500);
+        return nextAppActivity();
+    }
+
+    /** The next started Intent that names one of the app's activities (a permission prompt is the system's). */
+    private static Intent nextAppActivity() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) return intent;
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -123,7 +147,7 @@ public class AppStart {
 
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) System.out.println("  " + text);
         }

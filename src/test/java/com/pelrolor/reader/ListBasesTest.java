@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.pelrolor.reader.bean.Product;
+import com.pelrolor.reader.bean.RecProduct;
 import com.pelrolor.reader.bean.category.SubCategoryBean;
 import com.pelrolor.reader.ui.adapter.HomeTagsAdapter;
 import com.pelrolor.reader.ui.easyadapter.SubCategoryNewAdapter;
@@ -30,6 +32,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.bid.ProductItem;
+import app.bid.ProductListAdapter;
+import app.bid.RecProductItem;
 import app.home.module.ClickableStringAdapter;
 import app.home.module.StringAdapter;
 
@@ -193,6 +198,30 @@ public class ListBasesTest {
         adapter.notifyDataSetChanged();
         settle(list);
         assertTrue(adapter.isEmpty());
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void baseMultiItemQuickAdapterShowsEachRowInItsType() {
+        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        Gson gson = new Gson();
+        RecProductItem rec = new RecProductItem();
+        rec.setItemType(1);
+        rec.setRecProduct(gson.fromJson("{\"id\":\"r1\",\"priceGP\":\"$4.99\",\"bidCount\":500}", RecProduct.class));
+        ProductItem grid = new ProductItem();
+        grid.setProducts(Arrays.asList(gson.fromJson("{\"id\":\"p1\",\"priceGP\":\"$0.99\",\"bidCount\":100}", Product.class),
+                gson.fromJson("{\"id\":\"p2\",\"priceGP\":\"$1.99\",\"bidCount\":220}", Product.class)));
+        List<ProductItem> items = new ArrayList<>(Arrays.asList(rec, grid));
+        list.setAdapter(new ProductListAdapter(items, null));
+        settle(list);
+        assertEquals(Arrays.asList("500 coins $4.99", "100 coins $0.99 220 coins $1.99"), rows(list));
+        assertEquals(2, ((RecyclerView) list.getChildAt(1).findViewById(R.id.grid_recycler_view)).getChildCount());
+
+        items.clear();
+        list.getAdapter().notifyDataSetChanged();
+        settle(list);
         assertEquals(0, list.getChildCount());
     }
 }

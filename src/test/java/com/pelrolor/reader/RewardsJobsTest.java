@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -12,12 +17,18 @@ import com.pelrolor.reader.ads.AdController;
 import com.pelrolor.reader.ads.AdSpaceList;
 import com.pelrolor.reader.ads.AdsConfigManager;
 import com.pelrolor.reader.ads.RemoteConfigManager;
+import com.pelrolor.reader.ui.activity.WealActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,11 +36,90 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ads.AdEventListener;
 import app.ads.AdManager;
 import app.util2.AppSettings;
+import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardsJobsTest {
     private static final String CONFIG = "{\"adSpace\":{\"weal\":{\"adPlatforms\":[{\"adType\":\"admob\","
             + "\"layoutType\":\"reward\",\"platformId\":\"unit\",\"platformIntervals\":30,\"platformProportion\":100}]}}}";
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private ActivityController<WealActivity> screen;
+
+    /** Closes the welfare center, which resets its ad managers. */
+    @After
+    public void closeScreen() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    /** WealActivity as Mine's "weal center" starts it, with the gift center loaded. */
+    private WealActivity wealCenter() {
+        screen = Robolectric.buildActivity(WealActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WealActivity.class)).setup();
+        WealActivity activity = screen.get();
+        RecyclerView days = activity.findViewById(R.id.rv_check_in_days);
+        TestBackend.waitFor(() -> days.getChildCount() == 7);
+        return activity;
+    }
+
+    /** The task row of the list whose title is title. */
+    private static View taskRow(WealActivity activity, int list, String title) {
+        RecyclerView rows = activity.findViewById(list);
+        TestBackend.waitFor(() -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView t = rows.getChildAt(i).findViewById(R.id.tv_item_wealtitle);
+            if (t != null && title.contentEquals(t.getText())) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no task " + title);
+    }
+
+    @Test
+    public void checkInReachesServerAndUpdatesGrid() {
+        Store.User me = backend.signIn("u1");
+        WealActivity activity = wealCenter();
+        RecyclerView days = activity.findViewById(R.id.rv_check_in_days);
+        assertEquals("+30", ((TextView) days.getChildAt(6).findViewById(R.id.tv_gift_top)).getText().toString());
+        TextView checkIn = activity.findViewById(R.id.tv_check_in);
+        assertTrue(checkIn.isEnabled());
+
+        checkIn.performClick();
+        TestBackend.waitFor(() -> !checkIn.isEnabled());
+
+        assertEquals(1, me.checkIns.size());
+        assertEquals(5, me.gifts);
+        assertEquals(activity.getString(R.string.weal_sign_in_already), checkIn.getText().toString());
+    }
+
+    @Test
+    public void claimingFinishedTaskPostsAddAndShowsRewardToast() {
+        Store.User me = backend.signIn("u1");
+        WealActivity activity = wealCenter();
+
+        taskRow(activity, R.id.rc_new, "Sign in").performClick();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertTrue(me.claimed.contains("2000"));
+        assertEquals(30, me.gifts);
+        TextView coins = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_coins);
+        assertEquals("+30", coins.getText().toString());
+    }
+
+    @Test
+    public void rewardAdMakesVideoTaskClaimable() {
+        Store.User me = backend.signIn("u1");
+        AppSettings.getInstance().putString(AppConstants.KEY_ADS_CONFIG, CONFIG);
+        WealActivity activity = wealCenter();
+
+        taskRow(activity, R.id.rv_daily, "Watch a video").performClick();
+        TextView state = taskRow(activity, R.id.rv_daily, "Watch a video").findViewById(R.id.tv_item_weal_get_state);
+        TestBackend.waitFor(() -> activity.getString(R.string.weal_get_finish).contentEquals(state.getText()));
+
+        taskRow(activity, R.id.rv_daily, "Watch a video").performClick();
+        TestBackend.waitFor(() -> me.gifts == 5);
+        assertEquals(1, me.claimed.size());
+    }
 
     @Test
     public void remoteConfigFetchStoresAdsConfigAndPromptsUpdate() {

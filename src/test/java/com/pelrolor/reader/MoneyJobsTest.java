@@ -1,0 +1,209 @@
+package com.pelrolor.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.pelrolor.reader.bean.OtherItemVO;
+import com.pelrolor.reader.ui.activity.EasyWebActivity;
+import com.pelrolor.reader.ui.activity.IAPActivity;
+import com.pelrolor.reader.ui.activity.MyAccountActivity;
+import com.pelrolor.reader.ui.activity.VIPActivity;
+import com.pelrolor.reader.ui.easyadapter.MyAccountAdapter;
+import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import app.billing.BillingManager;
+import backend.Store;
+import app.billing.UserManager;
+import app.util2.AppSettings;
+
+/** Coins and purchases (issue 12): recharge, unfinished purchase, VIP, web payment. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void freshBilling() {
+        BillingClient.clearPurchases();
+    }
+
+    @After
+    public void dropBilling() {
+        BillingManager.getInstance().attach(null, null);
+    }
+
+    /** IAPActivity with its product list loaded (the recommended first-purchase row comes first). */
+    private static IAPActivity rechargeScreen() {
+        IAPActivity activity = Robolectric.buildActivity(IAPActivity.class).setup().get();
+        RecyclerView products = activity.findViewById(R.id.rvProducts);
+        TestBackend.waitFor(() -> products.getChildCount() > 1);
+        return activity;
+    }
+
+    @Test
+    public void paidRechargeCreditsCoinsOnce() {
+        Store.User me = backend.signIn("u1");
+        IAPActivity activity = rechargeScreen();
+        BillingClient.approveNextPurchase();
+        ((RecyclerView) activity.findViewById(R.id.rvProducts)).getChildAt(0).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals(300, me.coins);
+        assertEquals(300, UserManager.getInstance().getBidBalance());
+        assertEquals(1, me.recharges.size());
+        assertEquals(activity.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unpaidPurchaseCreditsNothing() {
+        Store.User me = backend.signIn("u1");
+        IAPActivity activity = rechargeScreen();
+        ((RecyclerView) activity.findViewById(R.id.rvProducts)).getChildAt(0).performClick();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.connect_google_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, me.coins);
+        assertTrue(me.recharges.isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A paid purchase the app never finished: at start a prompt opens the recharge screen, whose panel restores it. */
+    @Test
+    public void unfinishedPurchaseIsPromptedAndRestored() {
+        Store.User me = backend.signIn("u1");
+        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        BillingClient client = BillingClient.newBuilder(shown).setListener((r, p) -> { }).build();
+        client.startConnection(new BillingClientStateListener() {
+            public void onBillingSetupFinished(BillingResult r) { }
+            public void onBillingServiceDisconnected() { }
+        });
+        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId("coins_500").setProductType("inapp").build();
+        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(product)).build(),
+                (r, details) -> {
+                    BillingClient.approveNextPurchase();
+                    client.launchBillingFlow(shown, BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
+                            BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build())).build());
+                });
+        TestBackend.waitFor(() -> true);
+
+        BillingManager.getInstance().startConnection(); // as MainActivity does at the app's start
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> true);
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IAPActivity.class.getName(), next.getComponent().getClassName());
+
+        IAPActivity activity = Robolectric.buildActivity(IAPActivity.class, next).setup().get();
+        View panel = activity.findViewById(R.id.rlPaymentError);
+        TestBackend.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tvPaymentRetry).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals(500, me.coins);
+        assertEquals(50, me.gifts);
+    }
+
+    @Test
+    public void vipSubscriptionSetsVip() {
+        Store.User me = backend.signIn("u1");
+        AppSettings.getInstance().putString(AppConstants.KEY_ADS_CONFIG,
+                "{\"vipList\":[{\"productId\":\"com.reader.week.nogifts\"},{\"productId\":\"com.reader.month.nogifts\"}]}");
+        VIPActivity activity = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        BillingClient.approveNextPurchase();
+        activity.findViewById(R.id.btn_pay).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertTrue(me.vip());
+        assertTrue(UserManager.getInstance().isVip());
+
+        VIPActivity again = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        again.findViewById(R.id.tv_vip_cancel).performClick();
+        assertEquals("https://play.google.com/store/account/subscriptions",
+                shadowOf(again).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void webPaymentPageRefreshesBalanceAndCloses() {
+        backend.signIn("u1");
+        IAPActivity recharge = rechargeScreen();
+        OtherItemVO.OtherItem web = new OtherItemVO.OtherItem();
+        web.name = "Web payment";
+        web.url = "https://pay.example/checkout?a=1";
+        recharge.onOtherItemAction(1, web, "coins_100");
+        Intent page = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(EasyWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://pay.example/checkout?a=1&productId=coins_100&uid=u1", page.getStringExtra("url"));
+
+        String[] posted = {null};
+        LiveEventBus.get("TAG_UPDATE_BALANCE").observeForever(o -> posted[0] = "balance");
+        EasyWebActivity activity = Robolectric.buildActivity(EasyWebActivity.class, page).setup().get();
+        WebView webView = findWebView(activity.findViewById(R.id.web_container));
+        app.ui.WebJsBridge bridge = (app.ui.WebJsBridge) shadowOf(webView).getJavascriptInterface("android");
+        bridge.completeCallback();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals("balance", posted[0]);
+    }
+
+    private static WebView findWebView(ViewGroup group) {
+        return (WebView) group.getChildAt(0);
+    }
+
+    @Test
+    public void walletListsPageByFilter() {
+        Store.User me = backend.signIn("u1");
+        for (int i = 0; i < 20; i++) {
+            me.recharges.add(new java.util.HashMap<>(java.util.Map.of("title", "100 coins", "count", 100, "countString", "$0.99",
+                    "from", "Google Play", "resourceType", 1, "createTs", 1700000000L + i)));
+        }
+        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.mRecyclerView)).getRecyclerView();
+        TestBackend.waitFor(() -> list.getAdapter() != null && ((MyAccountAdapter) list.getAdapter()).getAllData().size() == 15);
+        android.widget.TextView filter = activity.findViewById(R.id.tv_filter);
+        filter.performClick();
+        RecyclerView choices = (RecyclerView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.measure(0, 0);
+        choices.layout(0, 0, 400, 400);
+        choices.getChildAt(1).performClick();
+        assertEquals(activity.getString(R.string.money_filter_consume), filter.getText().toString());
+        TestBackend.waitFor(() -> ((MyAccountAdapter) list.getAdapter()).getAllData().isEmpty());
+    }
+
+    @Test
+    public void mineTabRefreshesBalance() {
+        Store.User me = backend.signIn("u1");
+        me.coins = 120;
+        me.gifts = 7;
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.pelrolor.reader.ui.profile.MineFragment()).commitNow();
+        TestBackend.waitFor(() -> AppSettings.getInstance().getInt("bid_balance") == 120);
+        assertEquals(7, AppSettings.getInstance().getInt("bid_beans"));
+    }
+}
