@@ -1,57 +1,43 @@
 package recycler;
 
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
 
 /**
- * Row holder of {@link ListAdapterBase}: finds the row's views by id (cached) and fills them.
+ * Row holder of {@link ListAdapterBase}: the view cache and fillers of {@link EasyRVHolder}, plus its own.
  */
-public class ItemViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
-
+public class ItemViewHolder extends EasyRVHolder {
     public ItemViewHolder(View itemView) {
         super(itemView);
     }
 
-    public View getItemView() {
-        return itemView;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (V) view;
-    }
-
+    // The fillers below return this type so that callers can chain this holder's own ones.
+    @Override
     public ItemViewHolder setText(int viewId, CharSequence text) {
-        ((TextView) getView(viewId)).setText(text);
+        super.setText(viewId, text);
+        return this;
+    }
+
+    @Override
+    public ItemViewHolder setVisible(int viewId, boolean visible) {
+        super.setVisible(viewId, visible);
+        return this;
+    }
+
+    @Override
+    public ItemViewHolder setImageResource(int viewId, int resId) {
+        super.setImageResource(viewId, resId);
         return this;
     }
 
     public ItemViewHolder setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
-        return this;
-    }
-
-    public ItemViewHolder setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
-    public ItemViewHolder setImageResource(int viewId, int resId) {
-        ((ImageView) getView(viewId)).setImageResource(resId);
         return this;
     }
 
