@@ -724,7 +724,7 @@ public final class Store {
 
     /** Product or VIP plan by id, from the shop data. */
     private JsonObject product(String id) {
-        for (String list : new String[]{"products", "recProducts"})
+        for (String list : new String[]{"products", "recProducts", "giftPacks"})
             for (JsonElement e : shop.getAsJsonArray(list))
                 if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
         for (JsonElement e : shop.getAsJsonArray("vipPlans"))

@@ -27,6 +27,11 @@ public class Log4jLogFactory extends LogFactory {
 	 * Each call builds a new Log4jLog bound to the given class.
 	 */
 	@Override
+	public Log createLog(String name) {
+		return new Log4jLog(name);
+	}
+
+	@Override
 	public Log createLog(Class<?> clazz) {
 		return new Log4jLog(clazz);
 	}

@@ -20,6 +20,11 @@ public class TinyLogAdapter extends LogFactory {
 	}
 
 	@Override
+	public Log createLog(String name) {
+		return new TinyLog(name);
+	}
+
+	@Override
 	public Log createLog(Class<?> clazz) {
 		// Each call builds a new TinyLog for the given class.
 		return new TinyLog(clazz);

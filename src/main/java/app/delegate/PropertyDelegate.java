@@ -1,11 +1,11 @@
 package app.delegate;
 
-import app.reflect.Property;
+import kotlin.reflect.KProperty;
 
 /**
  * Supplies the value read for property on the object thisRef.
  */
 public interface PropertyDelegate<T, V> {
 
-    V getValue(T thisRef, Property<?> property);
+    V getValue(T thisRef, KProperty<?> property);
 }

@@ -12,6 +12,7 @@ import com.pelrolor.reader.ui.activity.DstoreListActivity;
 import com.pelrolor.reader.ui.activity.EditBookShelfActivity;
 import com.pelrolor.reader.ui.activity.HistoryActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
+import com.pelrolor.reader.ui.activity.IAPGiftActivity;
 import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.MainActivity;
@@ -24,6 +25,9 @@ import com.pelrolor.reader.ui.activity.StoreItemActivity;
 import com.pelrolor.reader.ui.activity.VIPActivity;
 import com.pelrolor.reader.ui.activity.WealActivity;
 import com.pelrolor.reader.ui.fragment.CommentItemFragment;
+import com.pelrolor.reader.ui.fragment.TestFragment;
+import com.pelrolor.reader.ui.fragment.WanBenFragment;
+import com.pelrolor.reader.ui.fragment.ZhuanTiFragment;
 import com.pelrolor.reader.ui.gifts.GiftsAllFansFragment;
 import com.pelrolor.reader.ui.gifts.GiftsFansItemFragment;
 import com.pelrolor.reader.ui.gifts.GiftsSendDialog;
@@ -81,6 +85,12 @@ public interface AppInjector {
 
     CommentItemFragment inject(CommentItemFragment myService);
 
+    TestFragment inject(TestFragment myService);
+
+    WanBenFragment inject(WanBenFragment myService);
+
+    ZhuanTiFragment inject(ZhuanTiFragment myService);
+
     SettingActivity inject(SettingActivity myService);
 
     MineFragment inject(MineFragment myService);
@@ -99,6 +109,8 @@ public interface AppInjector {
 
     IAPActivity inject(IAPActivity myService);
 
+    IAPGiftActivity inject(IAPGiftActivity myService);
+
     /**
      * Unlike the other targets, login receives the repository itself rather than a presenter.
      */
@@ -107,6 +119,12 @@ public interface AppInjector {
     MainActivity inject(MainActivity myService);
 
     BookShelfFragment inject(BookShelfFragment myService);
+
+    com.pelrolor.reader.ui.home.RecommendFragment inject(com.pelrolor.reader.ui.home.RecommendFragment myService);
+
+    com.pelrolor.reader.ui.home.EditBookShelfFragment inject(com.pelrolor.reader.ui.home.EditBookShelfFragment myService);
+
+    com.pelrolor.reader.ui.home.HistoryFragment inject(com.pelrolor.reader.ui.home.HistoryFragment myService);
 
     EditBookShelfActivity inject(EditBookShelfActivity myService);
 

@@ -48,6 +48,8 @@ import com.pelrolor.reader.ui.activity.HistoryActivity;
 import com.pelrolor.reader.ui.activity.HistoryActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity_MembersInjector;
+import com.pelrolor.reader.ui.activity.IAPGiftActivity;
+import com.pelrolor.reader.ui.activity.IAPGiftActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity_MembersInjector;
@@ -71,6 +73,9 @@ import com.pelrolor.reader.ui.activity.WealActivity;
 import com.pelrolor.reader.ui.activity.WealActivity_MembersInjector;
 import com.pelrolor.reader.ui.fragment.CommentItemFragment;
 import com.pelrolor.reader.ui.fragment.CommentItemFragmentInjector;
+import com.pelrolor.reader.ui.fragment.TestFragment;
+import com.pelrolor.reader.ui.fragment.WanBenFragment;
+import com.pelrolor.reader.ui.fragment.ZhuanTiFragment;
 import com.pelrolor.reader.ui.gifts.GiftsAllFansFragment;
 import com.pelrolor.reader.ui.gifts.GiftsFansItemFragment;
 import com.pelrolor.reader.ui.gifts.GiftsFansItemInjector;
@@ -304,6 +309,14 @@ public final class DaggerAppComponent2 {
             return instance;
         }
 
+        /** The gift screen's IAPPresenter talks to BookApi, which the book component serves. */
+        @CanIgnoreReturnValue
+        private IAPGiftActivity applyIAPGift(IAPGiftActivity instance) {
+            IAPGiftActivity_MembersInjector.injectMPresenter(instance, new com.pelrolor.reader.api.presenter.IAPPresenter(
+                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService()));
+            return instance;
+        }
+
         @CanIgnoreReturnValue
         private LoginActivity applyLogin(LoginActivity instance) {
             // The login screen receives the wrapped repository directly instead of a presenter.
@@ -424,6 +437,30 @@ public final class DaggerAppComponent2 {
             return applyCommentItem(myService);
         }
 
+        /** The older list fragments' WanbenListPresenter talks to BookApi, which the book component serves. */
+        private com.pelrolor.reader.api.presenter.WanbenListPresenter createWanbenListPresenter() {
+            return new com.pelrolor.reader.api.presenter.WanbenListPresenter(
+                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService());
+        }
+
+        @Override
+        public TestFragment inject(TestFragment myService) {
+            FragmentInjector.injectPresenter(myService, createWanbenListPresenter());
+            return myService;
+        }
+
+        @Override
+        public WanBenFragment inject(WanBenFragment myService) {
+            FragmentInjector.injectPresenter(myService, createWanbenListPresenter());
+            return myService;
+        }
+
+        @Override
+        public ZhuanTiFragment inject(ZhuanTiFragment myService) {
+            FragmentInjector.injectPresenter(myService, createWanbenListPresenter());
+            return myService;
+        }
+
         @Override
         public NoticeCancelActivity inject(NoticeCancelActivity myService) {
             return applyNoticeCancel(myService);
@@ -462,6 +499,11 @@ public final class DaggerAppComponent2 {
         @Override
         public IAPActivity inject(IAPActivity myService) {
             return applyIAP(myService);
+        }
+
+        @Override
+        public IAPGiftActivity inject(IAPGiftActivity myService) {
+            return applyIAPGift(myService);
         }
 
         @Override
@@ -529,6 +571,31 @@ public final class DaggerAppComponent2 {
         @Override
         public BookShelfFragment inject(BookShelfFragment myService) {
             return applyBookShelf(myService);
+        }
+
+        @Override
+        public com.pelrolor.reader.ui.home.RecommendFragment inject(com.pelrolor.reader.ui.home.RecommendFragment myService) {
+            com.pelrolor.reader.ui.home.RecommendFragment_MembersInjector.injectMPresenter(myService, createRecommendPresenter());
+            return myService;
+        }
+
+        /** The older shelf screens' presenters talk to BookApi, which the book component serves. */
+        private com.pelrolor.reader.api.presenter.RecommendPresenter createRecommendPresenter() {
+            return new com.pelrolor.reader.api.presenter.RecommendPresenter(this.module.getContext(),
+                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService());
+        }
+
+        @Override
+        public com.pelrolor.reader.ui.home.EditBookShelfFragment inject(com.pelrolor.reader.ui.home.EditBookShelfFragment myService) {
+            com.pelrolor.reader.ui.home.EditBookShelfFragment_MembersInjector.injectMPresenter(myService, createRecommendPresenter());
+            return myService;
+        }
+
+        @Override
+        public com.pelrolor.reader.ui.home.HistoryFragment inject(com.pelrolor.reader.ui.home.HistoryFragment myService) {
+            FragmentInjector.injectPresenter(myService, new com.pelrolor.reader.api.presenter.HistoryListPresenter(
+                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService()));
+            return myService;
         }
 
         @Override

@@ -9,13 +9,13 @@ import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
-import plugins.SchedulerPlugins;
-import reactive.BaseScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Scheduler that runs work on the thread of the given Handler.
  */
-final class HandlerScheduler extends BaseScheduler {
+final class HandlerScheduler extends Scheduler {
 
     private final Handler handler;
 
@@ -31,20 +31,20 @@ final class HandlerScheduler extends BaseScheduler {
     }
 
     @Override
-    public BaseScheduler.BaseWorker createWorker() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
 
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
         // The plugin wraps the runnable before it is posted, so that decoration applies to what
         // actually runs.
-        Runnable decoratedRun = SchedulerPlugins.onSchedule(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, decoratedRun);
 
@@ -61,7 +61,7 @@ final class HandlerScheduler extends BaseScheduler {
         return scheduled;
     }
 
-    private static final class HandlerWorker extends BaseScheduler.BaseWorker {
+    private static final class HandlerWorker extends Scheduler.Worker {
         private final Handler handler;
 
         private final boolean async;
@@ -85,10 +85,10 @@ final class HandlerScheduler extends BaseScheduler {
 
             // A disposed worker posts nothing more.
             if (disposed) {
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
-            run = SchedulerPlugins.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -104,7 +104,7 @@ final class HandlerScheduler extends BaseScheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
             return scheduled;
@@ -116,6 +116,11 @@ final class HandlerScheduler extends BaseScheduler {
             // Removes every pending message whose obj is this worker, which is every message it
             // posted.
             handler.removeCallbacksAndMessages(this /* token */);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
 
     }
@@ -139,12 +144,17 @@ final class HandlerScheduler extends BaseScheduler {
         }
 
         @Override
+        public boolean isDisposed() {
+            return disposed;
+        }
+
+        @Override
         public void run() {
             // Errors go to the plugin handler instead of propagating on the handler's thread.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                SchedulerPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

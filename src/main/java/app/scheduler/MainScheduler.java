@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import hooks.MainSchedulerHooks;
-import reactive.BaseScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 public final class MainScheduler {
 
@@ -14,9 +14,9 @@ public final class MainScheduler {
      * Hooks may replace the default scheduler. The Callable defers building the Handler scheduler
      * until SchedulerHolder is first loaded.
      */
-    private static final BaseScheduler mainScheduler = MainSchedulerHooks.initMainScheduler(new Callable<BaseScheduler>() {
+    private static final Scheduler mainScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override
-        public BaseScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return SchedulerHolder.scheduler;
         }
     });
@@ -24,14 +24,14 @@ public final class MainScheduler {
     /**
      * Hooks get a chance to substitute the scheduler on every call.
      */
-    public static BaseScheduler getMainScheduler() {
-        return MainSchedulerHooks.onMainScheduler(mainScheduler);
+    public static Scheduler getMainScheduler() {
+        return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 
     private static final class SchedulerHolder {
         /**
          * Messages are posted to the main looper synchronously.
          */
-        static final BaseScheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 }

@@ -3,12 +3,12 @@ package app.solralia;
 /**
  * Static entry point that forwards each call unchanged to ThrowableHelper.
  */
-public final class ThrowableUtils extends ThrowableHelper {
+public final class ThrowableUtils {
     public  static void addSuppressed(Throwable exception, Throwable suppressed) {
-        ThrowableHelper.addSuppressed(exception, suppressed);
+        kotlin.ExceptionsKt.addSuppressed(exception, suppressed);
     }
 
     public  static String stackTraceToString(Throwable throwable) {
-        return ThrowableHelper.stackTraceToString(throwable);
+        return kotlin.ExceptionsKt.stackTraceToString(throwable);
     }
 }

@@ -1,5 +1,7 @@
 package app.solralia;
 
+import kotlin.KotlinVersion;
+
 final class VersionHolder {
 
     public static final VersionHolder instance = new VersionHolder();
@@ -9,7 +11,7 @@ final class VersionHolder {
     /**
      * Builds a new Version on every call, so instances are never shared.
      */
-    public static final Version defaultVersion() {
-        return new Version(1, 9, 10);
+    public static final KotlinVersion defaultVersion() {
+        return new KotlinVersion(1, 9, 10);
     }
 }

@@ -9,12 +9,12 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import app.decode.DecodeListener;
-import app.decode.Options;
-import app.decode.ResourceDecoder;
-import app.pool.ArrayPool;
-import app.util.ByteBufferUtil;
-import app.util.HashUtil;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Util;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
@@ -61,7 +61,7 @@ public final class AnimatedImageDecoder {
   Resource<Drawable> decode(@NonNull ImageDecoder.Source source, int width, int height,
       @NonNull Options options) throws IOException {
     Drawable result =
-        ImageDecoder.decodeDrawable(source, new DecodeListener(width, height, options));
+        ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
     if (result instanceof AnimatedImageDrawable) {
       return new AnimatedDrawableResource((AnimatedImageDrawable) result);
     } else {
@@ -123,7 +123,7 @@ public final class AnimatedImageDecoder {
     public int getSize() {
       return drawable.getIntrinsicWidth()
           * drawable.getIntrinsicHeight()
-          * HashUtil.getBytesPerPixel(Bitmap.Config.ARGB_8888)
+          * Util.getBytesPerPixel(Bitmap.Config.ARGB_8888)
           * 2;
     }
 

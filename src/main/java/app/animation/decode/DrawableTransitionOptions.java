@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import app.transition.TransitionFactory;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 import com.bumptech.glide.TransitionOptions;
 

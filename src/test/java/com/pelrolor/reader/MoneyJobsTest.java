@@ -24,6 +24,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.bean.OtherItemVO;
 import com.pelrolor.reader.ui.activity.EasyWebActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
+import com.pelrolor.reader.ui.activity.IAPGiftActivity;
 import com.pelrolor.reader.ui.activity.MyAccountActivity;
 import com.pelrolor.reader.ui.activity.VIPActivity;
 import com.pelrolor.reader.ui.easyadapter.MyAccountAdapter;
@@ -46,7 +47,7 @@ import backend.Store;
 import app.billing.UserManager;
 import app.util2.AppSettings;
 
-/** Coins and purchases (issue 12): recharge, unfinished purchase, VIP, web payment. */
+/** Coins and purchases (issue 12): recharge, unfinished purchase, VIP, gift pack, web payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     @Rule
@@ -129,6 +130,43 @@ public class MoneyJobsTest {
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(500, me.coins);
         assertEquals(50, me.gifts);
+    }
+
+    /** The gift pack screen as its startActivity opens it, with the Play price loaded. */
+    private static IAPGiftActivity giftScreen() {
+        com.pelrolor.reader.bean.ProductsBean.ProductGift gift = new com.google.gson.Gson().fromJson("{\"id\":\"gift_pack_7\",\"price\":\"2.99\","
+                + "\"totalBidCount\":300,\"totalCouponCount\":140,\"couponCountPerDay\":20,\"durationDay\":7}",
+                com.pelrolor.reader.bean.ProductsBean.ProductGift.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IAPGiftActivity.startActivity(host, gift, "$2.99", null);
+        IAPGiftActivity activity = Robolectric.buildActivity(IAPGiftActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void paidGiftPackIsCreditedOnce() {
+        Store.User me = backend.signIn("u1");
+        IAPGiftActivity activity = giftScreen();
+        BillingClient.approveNextPurchase();
+        activity.findViewById(R.id.btn_pay).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals(300, me.coins);
+        assertEquals(140, me.gifts);
+        assertEquals(1, me.recharges.size());
+        assertEquals(activity.getString(R.string.iap_bulkoffers_value_addition), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unpaidGiftPackCreditsNothing() {
+        Store.User me = backend.signIn("u1");
+        IAPGiftActivity activity = giftScreen();
+        activity.findViewById(R.id.btn_pay).performClick();
+        TestBackend.waitFor(() -> AppSettings.getInstance().getLong("IAP_OrderId", -1) > 0); // server order created
+        TestBackend.waitFor(() -> true);
+        assertEquals(0, me.coins);
+        assertTrue(me.recharges.isEmpty());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -44,8 +44,8 @@ import com.pelrolor.reader.bean.OtherItemVO;
 import com.pelrolor.reader.bean.ProductsBean;
 import com.pelrolor.reader.bean.balance.BalanceBean;
 import com.pelrolor.reader.bean.order.OrderBean;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import app.billing.FacebookSupport;
 import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
@@ -138,7 +138,7 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract$View, B
 
     @Override
     protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerMainComponent
+        DaggerAppComponent2
                 .builder()
                 .appComponent(appComponent)
                 .build()

@@ -22,7 +22,7 @@ import com.pelrolor.reader.bean.home.HomeModuleBean2;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.manager.PictureManager;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
-import com.pelrolor.reader.ui.activity.JsBridgeActivity;
+import com.pelrolor.reader.ui.activity.ALWebViewActivity;
 import com.pelrolor.reader.ui.activity.NormalListActivity;
 import com.pelrolor.reader.ui.activity.StoreItemActivity;
 import com.pelrolor.reader.ui.home.HomeModuleMultipleItem;
@@ -513,13 +513,13 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 String url2 = (String) map.get("url");
                 try {
                     // When ext is "1" the URL opens through ACTION_VIEW; any other value opens it
-                    // in JsBridgeActivity.
+                    // in ALWebViewActivity.
                     if(ext!=null && ext.equalsIgnoreCase("1")) {
                         Uri uri = Uri.parse(url2);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         mContext.startActivity(intent);
                     } else{
-                        Intent intent = new Intent(mContext, JsBridgeActivity.class);
+                        Intent intent = new Intent(mContext, ALWebViewActivity.class);
                         intent.putExtra("url", url2);
                         intent.putExtra("title", (String) map.get("title"));
                         mContext.startActivity(intent);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrolor.reader.R;
-import com.pelrolor.reader.bean.new_user.NewUserBean;
+import com.pelrolor.reader.bean.checkin.WealBean;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
@@ -18,19 +18,19 @@ import java.util.List;
  * Binds new-user gift rows: a title, a detail line, a gift count with a suffix string, an icon
  * picked by code and an action button styled by completion state.
  */
-public class NewUserGiftAdapter extends EasyRVAdapter<NewUserBean> {
+public class NewUserGiftAdapter extends EasyRVAdapter<WealBean> {
 
 
     private final OnRvItemClickListener itemClickListener;
 
-    public NewUserGiftAdapter(Context context, List<NewUserBean> list, OnRvItemClickListener itemClickListener) {
+    public NewUserGiftAdapter(Context context, List<WealBean> list, OnRvItemClickListener itemClickListener) {
         super(context, list, R.layout.item_newuser_new);
         this.itemClickListener = itemClickListener;
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    protected void onBindData(final EasyRVHolder holder, final int position, final NewUserBean item) {
+    protected void onBindData(final EasyRVHolder holder, final int position, final WealBean item) {
         // The gift count is joined to the suffix with one space, so a count of 5 shows as "5 "
         // followed by the smh_book_top string.
         holder.setText(R.id.tv_item_newuser_title, item.getTitle())

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.checkin.WealBean;
 import com.pelrolor.reader.common.OnRvItemClickListener;
-import com.pelrolor.reader.ui.activity.WealActivity;
+import com.pelrolor.reader.ui.profile.CheckInFragment;
 import com.pelrolor.reader.utils.ReadTimeSPUtil;
 import app.util2.DateKeys;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
@@ -130,7 +130,7 @@ public class WealListAdapter extends EasyRVAdapter<WealBean> {
         }else if(item.getCode() == 1006 && item.getCompleteStateCode() !=3){
             holder.getView(R.id.item_wal_progress_tv).setVisibility(View.VISIBLE);
             // The ad row shows a count of views from WealActivity instead of a percentage.
-            String pStr = WealActivity.getAdsCount() + mContext.getResources().getString(R.string.times);
+            String pStr = CheckInFragment.getAdsCount() + mContext.getResources().getString(R.string.times);
             String finalStr = "";
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 finalStr = mContext.getResources().getString(R.string.finalStr) + " "+ "<font color=\"#009AF3\">"+ pStr +"</font> ";

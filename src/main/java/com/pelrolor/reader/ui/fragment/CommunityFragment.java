@@ -20,6 +20,11 @@ public class CommunityFragment extends BaseFragment implements OnRvItemClickList
     RecyclerView mRecyclerView;
 
     @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_community;
+    }
+
+    @Override
     protected void setupActivityComponent(AppComponent appComponent) {
 
     }

@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.fragment;
 
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import app.util2.AppSettings;
 
 import com.pelrolor.reader.api.contract.TopWanbenListContract$View;
@@ -10,8 +12,6 @@ import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.bean.support.SubEvent;
 import com.pelrolor.reader.bean.wanben.WanbenBean;
 import com.pelrolor.reader.bean.zhuanti.ZhuanTiList;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerFindComponent;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.easyadapter.WanbenAdapter;
 
@@ -35,19 +35,19 @@ public class TestFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void configViews() {
-        initAdapter(WanbenAdapter.class, true, true, false);
+    public void initListener() {
+        setupAdapter(WanbenAdapter.class, true, true, false);
         onRefresh();
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerFindComponent
+    protected void setupComponent(AppComponent appComponent) {
+        DaggerAppComponent2
                 .builder()
                 .appComponent(appComponent)
                 .build()
@@ -60,8 +60,8 @@ public class TestFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean
     }
     @Override
     public void onResultFail(int code) {
-        loaddingError();
-        BaseActivity.handleViewFail(mContext, code);
+        showEmptyState();
+        BaseActivity.handleViewFail(context, code);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TestFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean
 
     @Override
     public void onItemClick(int position) {
-        WanbenBean wanben = mAdapter.getItem(position);
+        WanbenBean wanben = adapter.getItem(position);
         BookDetailActivity.start(activity, wanben.getBookId() + "");
     }
 
@@ -96,22 +96,22 @@ public class TestFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean
         // Both refresh and load-more read the same stored gender, so a change event followed by
         // refresh keeps pages consistent.
         int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
-        mPresenter.getTest(gender, 1);
+        presenter.getTest(gender, 1);
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
-        // A page is requested only when start has moved past the last page asked for, so repeated
+    public void refresh() {
+        super.refresh();
+        // A page is requested only when page has moved past the last page asked for, so repeated
         // load-more callbacks before the result arrives do not fetch the same page twice.
-        if (start > lastPage) {
+        if (page > lastPage) {
             int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
-            mPresenter.getTest(gender, start);
-            // Records the page just requested; showWanBenFinish advances start only when that page
+            presenter.getTest(gender, page);
+            // Records the page just requested; showWanBenFinish advances page only when that page
             // comes back.
-            lastPage = start;
+            lastPage = page;
         } else {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
 
     }
@@ -122,16 +122,16 @@ public class TestFragment extends BaseRVFragment<WanbenListPresenter, WanbenBean
         // A refresh result replaces the list and resets paging so the next load-more asks for page
         // 2.
         if(isRredch) {
-            mAdapter.clear();
-            start=1;
+            adapter.clear();
+            page=1;
             lastPage=0;
         }
-        mAdapter.addAll(listNetworkResult.getData());
-        // start becomes the next page number to request, e.g. after page 1 it is 2.
-        start++;
+        adapter.addAll(listNetworkResult.getData());
+        // page becomes the next page number to request, e.g. after page 1 it is 2.
+        page++;
         // A page shorter than 15 items is taken as the last one, so load-more stops.
         if (listNetworkResult.getData().size() < 15) {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
     }
 

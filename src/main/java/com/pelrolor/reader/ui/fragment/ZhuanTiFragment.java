@@ -1,5 +1,7 @@
 package com.pelrolor.reader.ui.fragment;
 
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import app.util2.AppSettings;
 
 import com.pelrolor.reader.api.contract.TopWanbenListContract$View;
@@ -11,8 +13,6 @@ import com.pelrolor.reader.bean.support.SubEvent;
 import com.pelrolor.reader.bean.wanben.WanbenBean;
 import com.pelrolor.reader.bean.zhuanti.ZhuanTiBean;
 import com.pelrolor.reader.bean.zhuanti.ZhuanTiList;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerFindComponent;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.easyadapter.ZhuanTiAdapter;
 
@@ -37,23 +37,23 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void configViews() {
+    public void initListener() {
         getArguments().getString("cate");
         // id must be read before onRefresh, which passes it to getZhuanTi; getArguments() must be
         // set or this throws.
         id = getArguments().getString("id");
-        initAdapter(ZhuanTiAdapter.class, true, true, false);
+        setupAdapter(ZhuanTiAdapter.class, true, true, false);
         onRefresh();
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerFindComponent
+    protected void setupComponent(AppComponent appComponent) {
+        DaggerAppComponent2
                 .builder()
                 .appComponent(appComponent)
                 .build()
@@ -66,8 +66,8 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
     }
     @Override
     public void onResultFail(int code) {
-        loaddingError();
-        BaseActivity.handleViewFail(mContext, code);
+        showEmptyState();
+        BaseActivity.handleViewFail(context, code);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
 
     @Override
     public void onItemClick(int position) {
-        ZhuanTiBean wanben = mAdapter.getItem(position);
+        ZhuanTiBean wanben = adapter.getItem(position);
         // the first item is the cover header, not a book
         if(position==0){
             return;
@@ -104,20 +104,20 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
     public void onRefresh() {
         super.onRefresh();
         // Refresh loads the whole list for id in one call, with no page number.
-        mPresenter.getZhuanTi(id);
+        presenter.getZhuanTi(id);
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void refresh() {
+        super.refresh();
         // Load-more here requests getWanBen pages, whose results arrive in showWanBenFinish, which
         // this fragment leaves empty.
-        if (start > lastPage) {
+        if (page > lastPage) {
             int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
-            mPresenter.getWanBen(gender, start);
-            lastPage = start;
+            presenter.getWanBen(gender, page);
+            lastPage = page;
         } else {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
 
     }
@@ -137,12 +137,12 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
         List<ZhuanTiBean> list = listNetworkResult.getData().getBooks();
         // The header bean goes first so position 0 shows the list cover; onItemClick skips it.
         list.add(0,bean);
-        mAdapter.addAll(list);
-        start++;
+        adapter.addAll(list);
+        page++;
         // Counted after the header was inserted into the same list, so 14 books plus the header
         // already reach 15 and keep load-more on.
         if (listNetworkResult.getData().getBooks().size() < 15) {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
     }
 }

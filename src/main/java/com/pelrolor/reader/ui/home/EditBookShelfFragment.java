@@ -23,9 +23,9 @@ import com.pelrolor.reader.bean.bookshelf.ShelfEndBean;
 import com.pelrolor.reader.bean.bookshelf.ShelfLayoutBean;
 import com.pelrolor.reader.bean.support.RefreshBookShelfListEvent;
 import com.pelrolor.reader.bean.support.RefreshCollectionListEvent;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
-import com.pelrolor.reader.manager.CollectionsManager;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
+import app.billing.CollectionManager;
 import com.pelrolor.reader.manager.EventManager;
 import com.pelrolor.reader.ui.easyadapter.EditBookShelfAdapter;
 
@@ -63,27 +63,23 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
     }
 
     @Override
-    public void initData() {
+    public void initListener() {
         // Registered here and unregistered in onDestroyView, so the refresh subscribers below only
         // fire while the view exists; registering twice without an unregister would throw.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerMainComponent
-                .builder()
-                .appComponent(appComponent)
-                .build()
-                .inject(this);
+    protected void setupComponent(AppComponent appComponent) {
+        DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
     @Override
-    public void configViews() {
+    public void initView() {
         // The presenter must be attached before any refresh can report back; onDestroyView
         // detaches it.
         mPresenter.attachView(this);
-        initAdapter(EditBookShelfAdapter.class, true, false, true);
+        setupAdapter(EditBookShelfAdapter.class, true, false, true);
         // Runs before the first load, when the adapter is still empty, so the checkboxes shown for
         // loaded rows are not set by this loop.
         showBatchManagementLayout();
@@ -103,7 +99,7 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
     }
 
     /**
-     * Both subscribers reload the whole list from CollectionsManager on the main thread, whatever
+     * Both subscribers reload the whole list from CollectionManager on the main thread, whatever
      * the event carries.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -120,9 +116,9 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
 
     @Override
     public void onResultFail(int code) {
-        loaddingError();
-        dismissDialog();
-        BaseActivity.handleViewFail(mContext, code);
+        showEmptyState();
+        dismissLoadingDialog();
+        BaseActivity.handleViewFail(context, code);
     }
 
     @Override
@@ -145,7 +141,7 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // Returning true consumes the back press so the activity stays open; batch
                     // mode itself stays visible because only the checkboxes are hidden.
-                    if (isVisible(llBatchManagement)) {//批量选择，不关闭页面
+                    if (llBatchManagement.getVisibility() == View.VISIBLE) {//批量选择，不关闭页面
                         goneBatchManagementAndRefreshUI();
                         return true;
                     }
@@ -178,14 +174,14 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
-                        showDialog();
+                        showLoadingDialog();
                     }
 
                     @Override
                     protected String doInBackground(String... params) {
                         // Runs off the main thread; the refresh event it posts is delivered on
                         // MAIN to the subscribers above, which reload the list.
-                        CollectionsManager.getInstance().removeSome(removeList, true);
+                        CollectionManager.getInstance().removeFromCollection(removeList, true);
                         EventManager.refreshCollectionList();
                         return null;
                     }
@@ -200,14 +196,14 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
                             Reco$RecommendBooks books = removeList.get(i);
                             // Rows leave the adapter only after the background removal has
                             // finished.
-                            mAdapter.remove(books);
+                            adapter.remove(books);
                             sb.append(books._id);
                             if (i != removeList.size() - 1)
                                 sb.append(",");
                         }
-                        if (isVisible(llBatchManagement))
+                        if (llBatchManagement.getVisibility() == View.VISIBLE)
                             goneBatchManagementAndRefreshUI();
-                        hideDialog();
+                        dismissLoadingDialog();
                     }
                 }.execute();
             }
@@ -220,22 +216,22 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
      * Clears only the checkbox flags; the isSeleted flags and the batch layout stay as they are.
      */
     public void goneBatchManagementAndRefreshUI() {
-        if (mAdapter == null)
+        if (adapter == null)
             return;
-        List<Reco$RecommendBooks> recommendBooksList = mAdapter.getAllData();
+        List<Reco$RecommendBooks> recommendBooksList = adapter.getAllData();
         for (Reco$RecommendBooks books : recommendBooksList) {
             books.showCheckBox = false;
         }
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private void showBatchManagementLayout() {
-        visible(llBatchManagement);
-        List<Reco$RecommendBooks> recommendBooksList = mAdapter.getAllData();
+        llBatchManagement.setVisibility(View.VISIBLE);
+        List<Reco$RecommendBooks> recommendBooksList = adapter.getAllData();
         for (Reco$RecommendBooks books : recommendBooksList) {
             books.showCheckBox = true;
         }
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
 //  RecommendBooks.isSeleted 标志是否选中
@@ -246,11 +242,11 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
         // row instead of clearing them.
         isSelectAll = !isSelectAll;
         tv_select_all.setText(isSelectAll ? activity.getString(R.string.choice_all) : activity.getString(R.string.gives));
-        List<Reco$RecommendBooks> recommendBooksList = mAdapter.getAllData();
+        List<Reco$RecommendBooks> recommendBooksList = adapter.getAllData();
         for (Reco$RecommendBooks books : recommendBooksList) {
             books.isSeleted = isSelectAll;
         }
-        mAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.btn_delete)
@@ -259,12 +255,12 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
         StringBuffer sb = new StringBuffer();
         // The comma test uses the index in the full list, not in the selection, so selecting rows
         // 0 and 1 of 3 gives "a,b," with a trailing comma.
-        for (int i = 0; i < mAdapter.getAllData().size(); i++) {
-            Reco$RecommendBooks collBook = mAdapter.getAllData().get(i);
+        for (int i = 0; i < adapter.getAllData().size(); i++) {
+            Reco$RecommendBooks collBook = adapter.getAllData().get(i);
             if (collBook.isSeleted) {
                 removeList.add(collBook);
                 sb.append(collBook._id);
-                if (i != mAdapter.getAllData().size() - 1)
+                if (i != adapter.getAllData().size() - 1)
                     sb.append(",");
             }
         }
@@ -281,10 +277,10 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
         try {
             // The list is replaced whole; a failure leaves the old rows and the refresh spinner in
             // place.
-            List<Reco$RecommendBooks> list = CollectionsManager.getInstance().getCollectionListBySort();
-            mAdapter.clear();
-            mAdapter.addAll(list);
-            mAdapter.notifyDataSetChanged();
+            List<Reco$RecommendBooks> list = CollectionManager.getInstance().getSortedCollection();
+            adapter.clear();
+            adapter.addAll(list);
+            adapter.notifyDataSetChanged();
             mRecyclerView.setRefreshing(false);
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -18,13 +18,13 @@ import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.bookdetail.BookRecordBean;
 import com.pelrolor.reader.bean.bookshelf.ReadHistory;
 import com.pelrolor.reader.common.Constant;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import com.pelrolor.reader.manager.BookRepository;
 import com.pelrolor.reader.manager.HistoryManager;
 import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.ReadActivity;
-import com.pelrolor.reader.ui.easyadapter.HistoryAdapter;
+import com.pelrolor.reader.ui.adapter.HistoryAdapter;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 
@@ -54,22 +54,18 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
     }
 
     @Override
-    public void initData() {
+    public void initListener() {
 
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerMainComponent
-                .builder()
-                .appComponent(appComponent)
-                .build()
-                .inject(this);
+    protected void setupComponent(AppComponent appComponent) {
+        DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
     @Override
-    public void configViews() {
-        initAdapter(HistoryAdapter.class, true, true, false);
+    public void initView() {
+        setupAdapter(HistoryAdapter.class, true, true, false);
         iv_close.setOnClickListener(view -> getActivity().finish());
         if (getArguments() != null) {
             // An argument value of 1 hides the toolbar; a missing key reads as 0 and leaves it
@@ -100,7 +96,7 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
         if (UserManager.getInstance().isLogin()) {
             // Logged-in users always load page 1 from the server; the result comes back through
             // onHistoryResult with clean set.
-            mPresenter.getHistoryList(1);
+            presenter.getHistoryList(1);
         } else {
             ansyLocalData();
             mRecyclerView.setRefreshing(false);
@@ -117,7 +113,7 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
         AsEventUtils.logEvent(AsEventEnums.OpenReadFromHis);
         if (position < 0)
             return;
-        ReadHistory book = mAdapter.getItem(position);
+        ReadHistory book = adapter.getItem(position);
         Reco$RecommendBooks notCollBook = new Reco$RecommendBooks();
         notCollBook.title = book.getBookTitle();
         // The id is turned into a string because the reader takes the book id as text.
@@ -213,7 +209,7 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
     }
 
     private void ansyLocalData() {
-        mAdapter.clear();
+        adapter.clear();
 
         List<ReadHistory> list = new ArrayList<>();
         List<Reco$RecommendBooks> list2 = HistoryManager.getInstance().getCollectionListBySort();
@@ -234,30 +230,30 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
                 list.add(history);
             }
         }
-        mAdapter.addAll(list);
-        mAdapter.notifyDataSetChanged();
+        adapter.addAll(list);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onHistoryResult(List<ReadHistory> list, boolean clean) {
         int size = list.size();
         if (clean) {
-            mAdapter.clear();
-            // Page 1 was just loaded, so start becomes 2 after the increment below and lastPage is
+            adapter.clear();
+            // Page 1 was just loaded, so page becomes 2 after the increment below and lastPage is
             // reset so paging can begin again.
-            start = 1;
+            page = 1;
             lastPage = 0;
             List<ReadHistory> s = ansyServerData(list);
-            mAdapter.addAll(s);
+            adapter.addAll(s);
         } else {
             List<ReadHistory> s = ansyServerMoreData(list);
-            mAdapter.addAll(s);
+            adapter.addAll(s);
         }
-        mAdapter.notifyDataSetChanged();
-        start++;
+        adapter.notifyDataSetChanged();
+        page++;
         // A page of fewer than 15 entries is taken as the last one.
         if (size < 15) {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
     }
 
@@ -273,9 +269,9 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
             mRecyclerView.setRefreshing(false);
             return;
         }
-        loaddingError();
-        dismissDialog();
-        BaseActivity.handleViewFail(mContext, code);
+        showEmptyState();
+        dismissLoadingDialog();
+        BaseActivity.handleViewFail(context, code);
     }
 
     @Override
@@ -297,18 +293,18 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void refresh() {
+        super.refresh();
         if (!UserManager.getInstance().isLogin()) {//未登录
-            mAdapter.stopMore();
+            adapter.stopMore();
             return;
         }
         // Stops a second request for the same page while one is still in flight.
-        if (start > lastPage) {
-            mPresenter.getHistoryList(start);
-            lastPage = start;
+        if (page > lastPage) {
+            presenter.getHistoryList(page);
+            lastPage = page;
         } else {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
     }
 }

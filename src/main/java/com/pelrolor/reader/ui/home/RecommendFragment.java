@@ -31,13 +31,15 @@ import com.pelrolor.reader.bean.support.RefreshBookShelfListEvent;
 import com.pelrolor.reader.bean.support.RefreshCollectionListEvent;
 import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
-import com.pelrolor.reader.manager.CollectionsManager;
+import app.di.DaggerAppComponent2;
+import com.pelrolor.reader.ReaderApplication;
+import app.billing.CollectionManager;
 import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.activity.MainActivity;
 import com.pelrolor.reader.ui.activity.ReadActivity;
-import com.pelrolor.reader.ui.adapter.MultipleItemQuickAdapter;
+import decoration.LinearSpacingDecoration;
+import app.util2.ScreenUtil;
 import com.pelrolor.reader.ui.adapter.PersonalAdapter;
 import com.pelrolor.reader.ui.adapter.ShelfRecoAdapter;
 import com.pelrolor.reader.ui.easyadapter.RecommendAdapter;
@@ -98,10 +100,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
 
     @Override
     protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerMainComponent.builder()
-                .appComponent(appComponent)
-                .build()
-                .inject(this);
+        DaggerAppComponent2.builder().appComponent(ReaderApplication.getInstance().getAppComponent()).build().inject(this);
     }
 
     @Override
@@ -128,7 +127,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         });
         mRvRecommend.setAdapter(recoAdapter);
         mRvRecommend.setHasFixedSize(true);
-        mRvRecommend.addItemDecoration(new MultipleItemQuickAdapter.SimplePaddingDecoration(mContext, 2));
+        mRvRecommend.addItemDecoration(new LinearSpacingDecoration(ScreenUtil.dp2px(2)));
 
 
         //收藏列表
@@ -157,7 +156,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         btnToAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) activity).setCurrentItem(1);
+                ((MainActivity) activity).selectTab(1);
             }
         });
 
@@ -193,8 +192,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
      * 更新书架列表
      */
     public void refreshLocalData() {
-        CollectionsManager instance = CollectionsManager.getInstance();
-        List<Reco$RecommendBooks> list = instance.getCollectionListBySort();
+        CollectionManager instance = CollectionManager.getInstance();
+        List<Reco$RecommendBooks> list = instance.getSortedCollection();
         // A null list and an empty list both show the empty view, but null returns early and
         // leaves mRecommendBookList and the adapter holding their previous contents.
         if (list == null) {
@@ -224,8 +223,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         // Cleared even when the manager holds no list, but the adapter is only notified when a
         // list exists, so the view can briefly show items that have been removed.
         mRecommList.clear();
-        if (CollectionsManager.getInstance().getRecommList() != null) {
-            mRecommList.addAll(CollectionsManager.getInstance().getRecommList());
+        if (CollectionManager.getInstance().readHomeBooks() != null) {
+            mRecommList.addAll(CollectionManager.getInstance().readHomeBooks());
             recoAdapter.notifyDataSetChanged();
         }
     }
@@ -263,11 +262,11 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     public void onShowRecommendList2(ShelfLayoutBean data) {
         final List<HomeBook> shelfRecoList = data.getTopRecommendList();
         final List<BookShelf> shelfBooks = data.getShelfList();
-        CollectionsManager instance = CollectionsManager.getInstance();
+        CollectionManager instance = CollectionManager.getInstance();
         // The cached recommendations are replaced before updateShelfData reads them, so the top
         // row shows only this response.
-        instance.clearRecommList();
-        instance.putRecommList(shelfRecoList);
+        instance.clearHomeBooks();
+        instance.writeHomeBooks(shelfRecoList);
         updateShelfData();
         showRecommendList(shelfBooks);
         synchronized (RecommendFragment.class) {
@@ -287,16 +286,16 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         LogUtils.d(TAG, "showRecommendList");
         if (list != null && !list.isEmpty()) {
             final ArrayList<Reco$RecommendBooks> books = new ArrayList<>();
-            CollectionsManager manager = CollectionsManager.getInstance();
-            // Read before putCollectionList so the upload uses the books the user had locally, not
+            CollectionManager manager = CollectionManager.getInstance();
+            // Read before writeCollection so the upload uses the books the user had locally, not
             // the server copy.
-            List<Reco$RecommendBooks> oldList = manager.getCollectionList();
+            List<Reco$RecommendBooks> oldList = manager.readCollection();
             for (int i = 0; i < list.size(); i++) {
                 BookShelf bean = list.get(i);
                 Reco$RecommendBooks books1 = bean.clone2();
                 books.add(books1);
             }
-            manager.putCollectionList(books);
+            manager.writeCollection(books);
             //已登录，上传本地收藏到服务器
             boolean isUploaded = AppSettings.getInstance().getBoolean("USER_UPLOADED", false);
             if (UserManager.getInstance().isLogin() && !isUploaded && oldList != null) {

@@ -42,7 +42,8 @@ import com.pelrolor.reader.bean.new_user.NewUserGiftBean;
 import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerFindComponent;
+import app.di.DaggerAppComponent2;
+import com.pelrolor.reader.ReaderApplication;
 import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
@@ -107,9 +108,9 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
     @Override
     protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerFindComponent
+        DaggerAppComponent2
                 .builder()
-                .appComponent(appComponent)
+                .appComponent(ReaderApplication.getInstance().getAppComponent())
                 .build()
                 .inject(this);
     }
@@ -146,7 +147,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
                 // Checking in needs an account, so the login screen opens instead.
                 if(!UserManager.getInstance().isLogin()) {
-                    LoginActivity.startActivity(getActivity());
+                    LoginActivity.start(getActivity());
                     return;
                 }
 
@@ -498,7 +499,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
         if(data.getCode() == BaseResult.CODE_Checked) {
             Toast.makeText(getActivity(), data.getMsg(), Toast.LENGTH_LONG).show();
         } else if(data.getCode() == BaseResult.CODE_LOGIN) {
-            LoginActivity.startActivity(getActivity());
+            LoginActivity.start(getActivity());
         } else{
 
             mPresenter.getGiftCenter();
@@ -641,7 +642,7 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
                      startActivity(new Intent(getActivity(),LoginActivity.class));
                      return;
                  }
-                 IAPActivity.startActivity(getActivity());
+                 IAPActivity.start(getActivity());
              } else if(data.getCode() == 1006) {
                  if(!UserManager.getInstance().isLogin()) {
                      startActivity(new Intent(getActivity(),LoginActivity.class));

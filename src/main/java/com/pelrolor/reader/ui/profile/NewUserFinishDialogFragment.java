@@ -13,7 +13,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseFragmentDialog;
 import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
+import app.di.DaggerAppComponent2;
+import com.pelrolor.reader.ReaderApplication;
 
 /**
  * Dialog shown once the new-user tasks are done; it reads "TotalGiftCount" from its arguments and
@@ -52,9 +53,9 @@ public class NewUserFinishDialogFragment extends BaseFragmentDialog {
 
     @Override
     protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerMainComponent
+        DaggerAppComponent2
                 .builder()
-                .appComponent(appComponent)
+                .appComponent(ReaderApplication.getInstance().getAppComponent())
                 .build()
                 .inject(this);
     }

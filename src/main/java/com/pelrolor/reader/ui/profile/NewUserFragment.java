@@ -27,12 +27,13 @@ import com.pelrolor.reader.base.BaseFragment;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.bean.checkin.GiftCenterBean;
 import com.pelrolor.reader.bean.dailyCheck.DailyCheckBean;
-import com.pelrolor.reader.bean.new_user.NewUserBean;
+import com.pelrolor.reader.bean.checkin.WealBean;
 import com.pelrolor.reader.bean.new_user.NewUserGiftBean;
 import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerFindComponent;
+import app.di.DaggerAppComponent2;
+import com.pelrolor.reader.ReaderApplication;
 import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
@@ -69,7 +70,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
     /**
      * The adapter holds this same list, so it is cleared and refilled in place and never replaced.
      */
-    private final List<NewUserBean> newUserBeans = new ArrayList<>();
+    private final List<WealBean> newUserBeans = new ArrayList<>();
     private NewUserGiftAdapter newUserGiftAdapter;
 
     private LoadingProgressDialog mLoadingDialog;
@@ -90,9 +91,9 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
 
     @Override
     protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerFindComponent
+        DaggerAppComponent2
                 .builder()
-                .appComponent(appComponent)
+                .appComponent(ReaderApplication.getInstance().getAppComponent())
                 .build()
                 .inject(this);
     }
@@ -157,7 +158,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
         // state 2, claimable.
         boolean isFinishLine = AppSettings.getInstance().getBoolean("LINE_FINISH_TAG", false);
 
-        for (NewUserBean getWealType :
+        for (WealBean getWealType :
                 dataResult.getData().getGiftList()) {
             int compState = getWealType.getCompleteStateCode();
 
@@ -230,10 +231,10 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
      * State 1 opens the task's action, state 2 claims the reward, and every other state does
      * nothing.
      */
-    class WealListClickListener implements OnRvItemClickListener<NewUserBean> {
+    class WealListClickListener implements OnRvItemClickListener<WealBean> {
 
         @Override
-        public void onItemClick(View v, int position, NewUserBean item) {
+        public void onItemClick(View v, int position, WealBean item) {
 
             int compState = item.getCompleteStateCode();
 
@@ -244,15 +245,15 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
                 // opens instead.
                 if (item.getCode() == 2002) {
                     if (UserManager.getInstance().isLogin()) {
-                        IAPActivity.startActivity(getActivity());
+                        IAPActivity.start(getActivity());
                     } else {
-                        LoginActivity.startActivity(getActivity());
+                        LoginActivity.start(getActivity());
                     }
                 } else if (item.getCode() == 2003) {
                     if (UserManager.getInstance().isLogin()) {
-                        VIPActivity.startActivity(getActivity());
+                        startActivity(new Intent(getActivity(), VIPActivity.class));
                     } else {
-                        LoginActivity.startActivity(getActivity());
+                        LoginActivity.start(getActivity());
                     }
                 } else if (item.getCode() == 2008) {
                     if (UserManager.getInstance().isLogin()) {
@@ -262,7 +263,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
                         //加入Line 点击并不再跳到Line页面
                         AppSettings.getInstance().putBoolean("LINE_FINISH_TAG", true);
                     } else {
-                        LoginActivity.startActivity(getActivity());
+                        LoginActivity.start(getActivity());
                     }
                 } else if (item.getCode() == 2005) {
 
@@ -271,14 +272,14 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
                         startActivity(new Intent(mContext, SearchActivity.class));
 
                     } else {
-                        LoginActivity.startActivity(getActivity());
+                        LoginActivity.start(getActivity());
                     }
 
                 } else if (item.getCode() == 2000) {
 
                     // A logged-in user tapping 2000 gets no action.
                     if (!UserManager.getInstance().isLogin()) {
-                        LoginActivity.startActivity(getActivity());
+                        LoginActivity.start(getActivity());
                     }
 
                 } else if (item.getCode() == 2004) {
