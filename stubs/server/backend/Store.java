@@ -57,7 +57,7 @@ public final class Store {
         public final Set<String> checkIns = new LinkedHashSet<>();
         public final Set<String> claimed = new HashSet<>();
         public final Map<String, Integer> readMinutes = new HashMap<>();
-        public final List<Map<String, Object>> recharges = new ArrayList<>(), consumes = new ArrayList<>();
+        public final List<Map<String, Object>> recharges = new ArrayList<>(), consumes = new ArrayList<>(), expires = new ArrayList<>();
 
         User(String uid) {
             this.uid = uid;
@@ -483,8 +483,7 @@ public final class Store {
             case "/consume_list_2":
                 return page(reversed(need(u).consumes), page);
             case "/expire_list":
-                need(u);
-                return List.of();
+                return page(reversed(need(u).expires), page);
             case "/reward/present_list": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (JsonElement e : shop.getAsJsonArray("presents")) {

@@ -13,6 +13,11 @@ import com.pelrolor.reader.ui.activity.EditBookShelfActivity;
 import com.pelrolor.reader.ui.activity.HistoryActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.IAPGiftActivity;
+import com.pelrolor.reader.ui.activity.BuyOrderActivity;
+import com.pelrolor.reader.ui.activity.GoldOrderActivity;
+import com.pelrolor.reader.ui.profile.BuyOrderFragment;
+import com.pelrolor.reader.ui.profile.ExpireListFragment;
+import com.pelrolor.reader.ui.profile.GoldOrderFragment;
 import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.MainActivity;
@@ -110,6 +115,22 @@ public interface AppInjector {
     IAPActivity inject(IAPActivity myService);
 
     IAPGiftActivity inject(IAPGiftActivity myService);
+
+    com.pelrolor.reader.ui.profile.CheckInFragment inject(com.pelrolor.reader.ui.profile.CheckInFragment myService);
+
+    com.pelrolor.reader.ui.profile.NewUserFragment inject(com.pelrolor.reader.ui.profile.NewUserFragment myService);
+
+    com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment inject(com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment myService);
+
+    BuyOrderActivity inject(BuyOrderActivity myService);
+
+    GoldOrderActivity inject(GoldOrderActivity myService);
+
+    BuyOrderFragment inject(BuyOrderFragment myService);
+
+    GoldOrderFragment inject(GoldOrderFragment myService);
+
+    ExpireListFragment inject(ExpireListFragment myService);
 
     /**
      * Unlike the other targets, login receives the repository itself rather than a presenter.

@@ -48,6 +48,17 @@ import com.pelrolor.reader.ui.activity.HistoryActivity;
 import com.pelrolor.reader.ui.activity.HistoryActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity_MembersInjector;
+import com.pelrolor.reader.api.presenter.BuyOrderActivityPresenter;
+import com.pelrolor.reader.ui.activity.BuyOrderActivity;
+import com.pelrolor.reader.ui.activity.BuyOrderActivity_MembersInjector;
+import com.pelrolor.reader.ui.activity.GoldOrderActivity;
+import com.pelrolor.reader.ui.activity.GoldOrderActivity_MembersInjector;
+import com.pelrolor.reader.ui.profile.BuyOrderFragment;
+import com.pelrolor.reader.ui.profile.BuyOrderFragment_MembersInjector;
+import com.pelrolor.reader.ui.profile.ExpireListFragment;
+import com.pelrolor.reader.ui.profile.ExpireListFragment_MembersInjector;
+import com.pelrolor.reader.ui.profile.GoldOrderFragment;
+import com.pelrolor.reader.ui.profile.GoldOrderFragment_MembersInjector;
 import com.pelrolor.reader.ui.activity.IAPGiftActivity;
 import com.pelrolor.reader.ui.activity.IAPGiftActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
@@ -504,6 +515,66 @@ public final class DaggerAppComponent2 {
         @Override
         public IAPGiftActivity inject(IAPGiftActivity myService) {
             return applyIAPGift(myService);
+        }
+
+        /** The older order screens' BuyOrderActivityPresenter talks to BookApi, which the book component serves. */
+        private BuyOrderActivityPresenter createBuyOrderPresenter() {
+            return new BuyOrderActivityPresenter(
+                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService());
+        }
+
+        @Override
+        public BuyOrderActivity inject(BuyOrderActivity myService) {
+            BuyOrderActivity_MembersInjector.injectMPresenter(myService, createBuyOrderPresenter());
+            return myService;
+        }
+
+        @Override
+        public GoldOrderActivity inject(GoldOrderActivity myService) {
+            GoldOrderActivity_MembersInjector.injectMPresenter(myService, createBuyOrderPresenter());
+            return myService;
+        }
+
+        @Override
+        public BuyOrderFragment inject(BuyOrderFragment myService) {
+            BuyOrderFragment_MembersInjector.injectMPresenter(myService, createBuyOrderPresenter());
+            return myService;
+        }
+
+        @Override
+        public GoldOrderFragment inject(GoldOrderFragment myService) {
+            GoldOrderFragment_MembersInjector.injectMPresenter(myService, createBuyOrderPresenter());
+            return myService;
+        }
+
+        @Override
+        public ExpireListFragment inject(ExpireListFragment myService) {
+            ExpireListFragment_MembersInjector.injectMPresenter(myService, createBuyOrderPresenter());
+            return myService;
+        }
+
+        /** The older welfare fragments' TopWealPresenter talks to BookApi, which the book component serves. */
+        private com.pelrolor.reader.api.presenter.TopWealPresenter createTopWealPresenter() {
+            return new com.pelrolor.reader.api.presenter.TopWealPresenter(
+                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService());
+        }
+
+        @Override
+        public com.pelrolor.reader.ui.profile.CheckInFragment inject(com.pelrolor.reader.ui.profile.CheckInFragment myService) {
+            com.pelrolor.reader.ui.profile.CheckInFragment_MembersInjector.injectMPresenter(myService, createTopWealPresenter());
+            return myService;
+        }
+
+        @Override
+        public com.pelrolor.reader.ui.profile.NewUserFragment inject(com.pelrolor.reader.ui.profile.NewUserFragment myService) {
+            com.pelrolor.reader.ui.profile.NewUserFragment_MembersInjector.injectMPresenter(myService, createTopWealPresenter());
+            return myService;
+        }
+
+        /** The new-user finish dialog has nothing to inject. */
+        @Override
+        public com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment inject(com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment myService) {
+            return myService;
         }
 
         @Override

@@ -1,7 +1,7 @@
 package app.solralia;
 
 /**
- * Static entry point that forwards each call unchanged to ThrowableHelper.
+ * Static entry point that forwards each call unchanged to kotlin.ExceptionsKt.
  */
 public final class ThrowableUtils {
     public  static void addSuppressed(Throwable exception, Throwable suppressed) {

@@ -39,7 +39,7 @@ public abstract class DrawableResource<T extends Drawable>
   }
 
   /**
-   * Only BitmapDrawable and FrameDrawable are prepared; other drawable types are left as they are.
+   * Only BitmapDrawable and GifDrawable are prepared; other drawable types are left as they are.
    */
   @Override
   public void initialize() {

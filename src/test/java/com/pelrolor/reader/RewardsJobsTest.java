@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.google.android.ump.ConsentInformation;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.ads.AdController;
 import com.pelrolor.reader.ads.AdSpaceList;
 import com.pelrolor.reader.ads.AdsConfigManager;
 import com.pelrolor.reader.ads.RemoteConfigManager;
+import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.ui.activity.WealActivity;
 
 import org.junit.After;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,5 +162,37 @@ public class RewardsJobsTest {
 
         assertTrue(rewarded.get());
         assertFalse(AdController.getInstance().canShow(AdSpaceList.WEAL, 1800));
+    }
+
+    @Test
+    public void checkInEventReachesFacebookSdk() {
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        backend.signIn("u1");
+        TextView checkIn = wealCenter().findViewById(R.id.tv_check_in);
+
+        checkIn.performClick();
+        TestBackend.waitFor(() -> !checkIn.isEnabled());
+
+        assertTrue(ShadowLog.getLogsForTag("FacebookSDK.AppEvents").stream().anyMatch(log ->
+                log.msg.contains("\"_eventName\":\"CheckInDayIndex\"") && log.msg.contains("\"uid\":\"u1\"")));
+        FacebookSdk.setIsDebugEnabled(false);
+    }
+
+    @Test
+    public void settingsPrivacyOptionsReopenConsentForm() {
+        ConsentInformation.setPrivacyOptionsRequired(true);
+        try {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            View entry = settings.findViewById(R.id.tvEuropeanAdsPolicy);
+            assertEquals(View.VISIBLE, entry.getVisibility());
+
+            entry.performClick();
+
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(null, ShadowToast.getLatestToast());
+        } finally {
+            ConsentInformation.setPrivacyOptionsRequired(false);
+        }
     }
 }

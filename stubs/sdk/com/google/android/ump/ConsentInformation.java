@@ -4,7 +4,14 @@ import android.app.Activity;
 
 /** Stand-in for the User Messaging Platform's consent state (see {@link UserMessagingPlatform}). */
 public class ConsentInformation {
+    private static boolean privacyOptionsRequired;
+
     ConsentInformation() {
+    }
+
+    /** Tests only: privacy options are required (a user in the EEA) or not (the default). */
+    public static void setPrivacyOptionsRequired(boolean required) {
+        privacyOptionsRequired = required;
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
@@ -18,7 +25,7 @@ public class ConsentInformation {
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-        return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+        return privacyOptionsRequired ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
     }
 
     public enum PrivacyOptionsRequirementStatus {

@@ -5,7 +5,8 @@ import android.content.Context;
 
 /**
  * Stand-in for Google's User Messaging Platform (com.google.android.ump is not served): consent
- * answers "not required" and ads may be requested; no form is ever shown.
+ * answers "not required" (unless a test set privacy options required) and ads may be requested;
+ * a form is dismissed at once without an error.
  */
 public class UserMessagingPlatform {
     private static final ConsentInformation INFORMATION = new ConsentInformation();

@@ -131,7 +131,7 @@ public class PurchaseModel implements BillingClientStateListener, PurchasesUpdat
         }
         // This runs on failure too. handleQueryPurchases2 returns early when the client is not
         // ready, so no query is made then.
-        handleQueryPurchases2(MainActivity.getMainActivity());
+        handleQueryPurchases2(ReaderApplication.getInstance().getMainActivity());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class PurchaseModel implements BillingClientStateListener, PurchasesUpdat
                     handlePurchase(purchase);
                 }
             } else {
-                Activity cnt = MainActivity.getMainActivity();
+                Activity cnt = ReaderApplication.getInstance().getMainActivity();
                 orderUnHandle(cnt);
             }
 
@@ -220,7 +220,7 @@ public class PurchaseModel implements BillingClientStateListener, PurchasesUpdat
             public void run() {
                 new AlertDialog.Builder(cnt).setTitle(cnt.getResources().getString(R.string.IAP_payment_title)).setMessage(cnt.getResources().getString(R.string.IAP_payment_message))
                         .setPositiveButton(cnt.getResources().getString(R.string.IAP_payment_gotocoins), (dialog, which) -> {
-                            IAPActivity.startActivity(cnt);
+                            IAPActivity.start(cnt);
                         }).setNegativeButton(cnt.getResources().getString(R.string.IAP_payment_zh_cancel), (dialog, which) -> {
                             // 这里面什么都不想做,只是提示一下
                 }).create().show();
@@ -559,7 +559,7 @@ public class PurchaseModel implements BillingClientStateListener, PurchasesUpdat
                             public void run() {
                                 new AlertDialog.Builder(cnt).setTitle(cnt.getResources().getString(R.string.IAP_payment_title)).setMessage(cnt.getResources().getString(R.string.IAP_payment_message))
                                         .setPositiveButton(cnt.getResources().getString(R.string.IAP_payment_gotocoins), (dialog, which) -> {
-                                            IAPActivity.startActivity(cnt);
+                                            IAPActivity.start(cnt);
                                         }).setNegativeButton(cnt.getResources().getString(R.string.IAP_payment_zh_cancel), (dialog, which) -> {
                                             // 这里面什么都不想做,只是提示一下
                                 }).create().show();

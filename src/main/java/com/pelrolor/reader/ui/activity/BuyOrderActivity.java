@@ -4,12 +4,12 @@ import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseRVActivity;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import com.pelrolor.reader.manager.EventManager;
-import com.pelrolor.reader.ui.contract.BuyOrderContract$View;
+import com.pelrolor.reader.api.contract.BuyOrderContract$View;
 import com.pelrolor.reader.ui.easyadapter.BuyOrderAdapter;
-import com.pelrolor.reader.ui.presenter.BuyOrderActivityPresenter;
+import com.pelrolor.reader.api.presenter.BuyOrderActivityPresenter;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
 
@@ -31,7 +31,7 @@ public class BuyOrderActivity extends BaseRVActivity<RechargeListBean> implement
 
     @Override
     protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerMainComponent.builder()
+        DaggerAppComponent2.builder()
                 .appComponent(appComponent)
                 .build()
                 .inject(this);
@@ -68,18 +68,18 @@ public class BuyOrderActivity extends BaseRVActivity<RechargeListBean> implement
     public void configViews() {
         mPresenter.attachView(this);
         AnalysisEventUtils.logEvent(AnalysisEventEnums.BuyOrderRecod);
-        initAdapter(BuyOrderAdapter.class,true,true,false);
+        setupAdapter(BuyOrderAdapter.class,true,true,false);
         onRefresh();
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
-        // Requests each page once: with lastPage 2 and start still 2, repeated load-more calls are
-        // ignored until a response advances start.
-        if (start>lastPage) {
-            mPresenter.getRecharge_list(start,false);
-            lastPage = start;
+    public void refresh() {
+        super.refresh();
+        // Requests each page once: with lastPage 2 and page still 2, repeated load-more calls are
+        // ignored until a response advances page.
+        if (page>lastPage) {
+            mPresenter.getRecharge_list(page,false);
+            lastPage = page;
         }
     }
 
@@ -91,7 +91,7 @@ public class BuyOrderActivity extends BaseRVActivity<RechargeListBean> implement
     @Override
     public void onRefresh() {
         super.onRefresh();
-        mPresenter.getRecharge_list(start,true);
+        mPresenter.getRecharge_list(page,true);
     }
 
     @Override
@@ -108,22 +108,38 @@ public class BuyOrderActivity extends BaseRVActivity<RechargeListBean> implement
     }
 
     @Override
+    public void onResultSuccess() {
+        mRecyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void onResultFail(int code) {
+        mRecyclerView.setRefreshing(false);
+        handleViewFail(this, code);
+    }
+
+    @Override
+    public void showExpireResultList(List<RechargeListBean> list, boolean isRefresh) {
+
+    }
+
+    @Override
     public void showBuyOrderResultList(List<RechargeListBean> resultList, boolean isRefresh) {
         if (resultList!=null) {
-            // A refresh restarts paging, so start is 1 after the first page is added.
+            // A refresh restarts paging, so page is 1 after the first page is added.
             if (isRefresh) {
-                start = 0;
-                mAdapter.clear();
+                page = 0;
+                adapter.clear();
                 mRecyclerView.setRefreshing(false);
             }
-            mAdapter.addAll(resultList);
-            start++;
+            adapter.addAll(resultList);
+            page++;
             // Pages hold up to 15 rows; a shorter page, such as 9 rows, ends further loading.
             if (resultList.size()<15) {
-                mAdapter.stopMore();
+                adapter.stopMore();
             }
         } else {
-            // A null result only stops the refresh indicator and leaves the list and start
+            // A null result only stops the refresh indicator and leaves the list and page
             // unchanged.
             mRecyclerView.setRefreshing(false);
         }

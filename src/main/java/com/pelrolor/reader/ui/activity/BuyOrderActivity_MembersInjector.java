@@ -1,10 +1,8 @@
 package com.pelrolor.reader.ui.activity;
 
-import com.pelrolor.reader.ui.presenter.BuyOrderActivityPresenter;
+import com.pelrolor.reader.api.presenter.BuyOrderActivityPresenter;
 
-import dagger.MembersInjector;
-
-public final class BuyOrderActivity_MembersInjector implements MembersInjector<BuyOrderActivity> {
+public final class BuyOrderActivity_MembersInjector {
   /**
    * Writes the field directly, so mPresenter must not be private.
    */

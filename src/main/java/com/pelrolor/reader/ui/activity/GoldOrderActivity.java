@@ -3,11 +3,11 @@ package com.pelrolor.reader.ui.activity;
 import com.pelrolor.reader.base.BaseRVActivity;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
-import com.pelrolor.reader.ui.contract.BuyOrderContract$View;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
+import com.pelrolor.reader.api.contract.BuyOrderContract$View;
 import com.pelrolor.reader.ui.easyadapter.GoldOrderAdapter;
-import com.pelrolor.reader.ui.presenter.BuyOrderActivityPresenter;
+import com.pelrolor.reader.api.presenter.BuyOrderActivityPresenter;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
 
@@ -16,7 +16,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Lists consume records one page at a time; start is the page index and advances only when a page
+ * Lists consume records one page at a time; page is the page index and advances only when a page
  * arrives.
  */
 public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implements BuyOrderContract$View {
@@ -28,7 +28,7 @@ public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implement
     int lastPage = 0;
     @Override
     protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerMainComponent.builder().appComponent(appComponent).build().inject(this);
+        DaggerAppComponent2.builder().appComponent(appComponent).build().inject(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implement
 
         AnalysisEventUtils.logEvent(AnalysisEventEnums.OrderRecod);
 
-        initAdapter(GoldOrderAdapter.class, true, true, false);
+        setupAdapter(GoldOrderAdapter.class, true, true, false);
         onRefresh();
     }
 
@@ -69,15 +69,15 @@ public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implement
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
-        // A repeated load-more before the previous page arrives leaves start unchanged and just
+    public void refresh() {
+        super.refresh();
+        // A repeated load-more before the previous page arrives leaves page unchanged and just
         // stops the footer.
-        if (start > lastPage){
-            mPresenter.getConsume_list(start,false);
-            lastPage = start;
+        if (page > lastPage){
+            mPresenter.getConsume_list(page,false);
+            lastPage = page;
         }else {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
 
     }
@@ -85,7 +85,7 @@ public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implement
     public void onRefresh() {
         super.onRefresh();
         // true marks a refresh request.
-        mPresenter.getConsume_list(start,true);
+        mPresenter.getConsume_list(page,true);
     }
     @Override
     protected void onDestroy() {
@@ -99,16 +99,32 @@ public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implement
     }
 
     @Override
+    public void onResultSuccess() {
+        mRecyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void onResultFail(int code) {
+        mRecyclerView.setRefreshing(false);
+        handleViewFail(this, code);
+    }
+
+    @Override
+    public void showExpireResultList(List<RechargeListBean> list, boolean isRefresh) {
+
+    }
+
+    @Override
     public void showGoldOrderResultList(List<ConsumeListBean> books, boolean isRefresh) {
         mRecyclerView.setRefreshing(false);
 
-        mAdapter.addAll(books);
+        adapter.addAll(books);
         // Advancing here, not at request time, is what lets onLoadMore skip duplicate requests.
-        start++;
+        page++;
 
         // a short page means there is nothing more to load
         if (books.size() < 15) {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
     }
 }

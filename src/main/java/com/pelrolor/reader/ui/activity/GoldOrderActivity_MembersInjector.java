@@ -1,6 +1,6 @@
 package com.pelrolor.reader.ui.activity;
 
-import com.pelrolor.reader.ui.presenter.BuyOrderActivityPresenter;
+import com.pelrolor.reader.api.presenter.BuyOrderActivityPresenter;
 
 import dagger.MembersInjector;
 

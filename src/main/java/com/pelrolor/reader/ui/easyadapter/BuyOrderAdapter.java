@@ -35,9 +35,9 @@ public class BuyOrderAdapter extends RecyclerArrayAdapter<RechargeListBean> {
                 if(rechargeListBean.getResourceType() == 1){
                     // Recharges always show a leading "+", for example "+100 " followed by the
                     // diamond unit.
-                    tv.setText("+" + rechargeListBean.getCount() + " " + mContext.getResources().getString(R.string.unit_diamond));
+                    tv.setText("+" + rechargeListBean.getCount() + " " + getContext().getResources().getString(R.string.unit_diamond));
                 }else if(rechargeListBean.getResourceType() == 2){
-                    tv.setText("+" + rechargeListBean.getCount() + " " + mContext.getResources().getString(R.string.unit_gold));
+                    tv.setText("+" + rechargeListBean.getCount() + " " + getContext().getResources().getString(R.string.unit_gold));
                 }else {
                     tv.setText("+" + rechargeListBean.getCount());
                 }

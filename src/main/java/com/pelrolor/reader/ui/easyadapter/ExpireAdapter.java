@@ -34,9 +34,9 @@ public class ExpireAdapter extends RecyclerArrayAdapter<RechargeListBean> {
                 if(rechargeListBean.getResourceType() == 1){
                     // Example: an expired count of 50 of type 2 shows as "-50 " followed by the
                     // gold unit. Unknown types show no unit.
-                    tv.setText("-" + rechargeListBean.getCount() + " " + mContext.getResources().getString(R.string.unit_diamond));
+                    tv.setText("-" + rechargeListBean.getCount() + " " + getContext().getResources().getString(R.string.unit_diamond));
                 }else if(rechargeListBean.getResourceType() == 2){
-                    tv.setText("-" + rechargeListBean.getCount() + " " + mContext.getResources().getString(R.string.unit_gold));
+                    tv.setText("-" + rechargeListBean.getCount() + " " + getContext().getResources().getString(R.string.unit_gold));
                 }else {
                     tv.setText("-" + rechargeListBean.getCount());
                 }

@@ -7,8 +7,8 @@ import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import com.pelrolor.reader.ui.easyadapter.BuyOrderAdapter;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
@@ -18,7 +18,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Paged recharge-order list. start is the next page to fetch and lastPage is the last page
+ * Paged recharge-order list. page is the next page to fetch and lastPage is the last page
  * requested.
  */
 public class BuyOrderFragment extends BaseRVFragment<BuyOrderActivityPresenter, RechargeListBean> implements BuyOrderContract$View {
@@ -38,13 +38,13 @@ public class BuyOrderFragment extends BaseRVFragment<BuyOrderActivityPresenter, 
     }
 
     @Override
-    public void initData() {
+    public void initView() {
 
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerMainComponent.builder()
+    protected void setupComponent(AppComponent appComponent) {
+        DaggerAppComponent2.builder()
                 .appComponent(appComponent)
                 .build()
                 .inject(this);
@@ -52,17 +52,17 @@ public class BuyOrderFragment extends BaseRVFragment<BuyOrderActivityPresenter, 
     }
 
     @Override
-    public void configViews() {
+    public void initListener() {
         mPresenter.attachView(this);
-        initAdapter(BuyOrderAdapter.class, true, true, false);
+        setupAdapter(BuyOrderAdapter.class, true, true, false);
         // Loads page 1 straight after the presenter is attached.
         onRefresh();
     }
 
     @Override
     public void onResultFail(int type) {
-        loaddingError();
-        BaseActivity.handleViewFail(mContext, type);
+        showEmptyState();
+        BaseActivity.handleViewFail(context, type);
     }
 
     @Override
@@ -82,17 +82,17 @@ public class BuyOrderFragment extends BaseRVFragment<BuyOrderActivityPresenter, 
     public void showBuyOrderResultList(List<RechargeListBean> listBeans, boolean clear) {
         if (listBeans != null) {
             if (clear) {
-                start = 1;
+                page = 1;
                 lastPage = 0;
-                mAdapter.clear();
+                adapter.clear();
                 mRecyclerView.setRefreshing(false);
             }
-            mAdapter.addAll(listBeans);
-            start++;
+            adapter.addAll(listBeans);
+            page++;
             // A page with fewer than 15 rows is taken as the last page. Exactly 15 on the final
             // page costs one extra empty request.
             if (listBeans.size() < 15) {//last page
-                mAdapter.stopMore();
+                adapter.stopMore();
             }
         } else {
             // A null result only ends the refresh spinner; the paging state is unchanged.
@@ -111,15 +111,15 @@ public class BuyOrderFragment extends BaseRVFragment<BuyOrderActivityPresenter, 
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
-        // Each page is requested once. A repeat load-more before start has advanced stops loading
+    public void refresh() {
+        super.refresh();
+        // Each page is requested once. A repeat load-more before page has advanced stops loading
         // more instead.
-        if (start > lastPage) {
-            mPresenter.getRecharge_list(start, false);
-            lastPage = start;
+        if (page > lastPage) {
+            mPresenter.getRecharge_list(page, false);
+            lastPage = page;
         } else {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
     }
 

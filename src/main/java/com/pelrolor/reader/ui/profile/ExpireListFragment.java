@@ -7,8 +7,8 @@ import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import com.pelrolor.reader.ui.easyadapter.ExpireAdapter;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
@@ -38,24 +38,24 @@ public class ExpireListFragment extends BaseRVFragment<BuyOrderActivityPresenter
     }
 
     @Override
-    public void initData() {
+    public void initView() {
 
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
 
-        DaggerMainComponent.builder()
+        DaggerAppComponent2.builder()
                 .appComponent(appComponent)
                 .build()
                 .inject(this);
     }
 
     @Override
-    public void configViews() {
+    public void initListener() {
         mPresenter.attachView(this);
 
-        initAdapter(ExpireAdapter.class, true, true, false);
+        setupAdapter(ExpireAdapter.class, true, true, false);
         // Loads page 1 straight after the presenter is attached.
         onRefresh();
     }
@@ -72,8 +72,8 @@ public class ExpireListFragment extends BaseRVFragment<BuyOrderActivityPresenter
 
     @Override
     public void onResultFail(int type) {
-        loaddingError();
-        BaseActivity.handleViewFail(mContext, type);
+        showEmptyState();
+        BaseActivity.handleViewFail(context, type);
     }
 
     @Override
@@ -89,16 +89,16 @@ public class ExpireListFragment extends BaseRVFragment<BuyOrderActivityPresenter
     public void showExpireResultList(List<RechargeListBean> listBeans, boolean clear) {
         if (listBeans != null) {
             if (clear) {
-                start = 1;
+                page = 1;
                 lastPage = 0;
-                mAdapter.clear();
+                adapter.clear();
                 mRecyclerView.setRefreshing(false);
             }
-            mAdapter.addAll(listBeans);
-            start++;
+            adapter.addAll(listBeans);
+            page++;
             // Fewer than 15 rows ends paging.
             if (listBeans.size() < 15) {
-                mAdapter.stopMore();
+                adapter.stopMore();
             }
         } else {
             // A null result only ends the refresh spinner; the paging state is unchanged.
@@ -112,13 +112,13 @@ public class ExpireListFragment extends BaseRVFragment<BuyOrderActivityPresenter
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void refresh() {
+        super.refresh();
         // Unlike the other lists, a repeated load-more here does nothing rather than calling
         // stopMore, so the footer stays as it was.
-        if (start > lastPage) {
-            mPresenter.getExpire_list(start, false);
-            lastPage = start;
+        if (page > lastPage) {
+            mPresenter.getExpire_list(page, false);
+            lastPage = page;
         }
     }
 

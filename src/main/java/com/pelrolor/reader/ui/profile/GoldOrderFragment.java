@@ -7,8 +7,8 @@ import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVFragment;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
-import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.component.DaggerMainComponent;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import com.pelrolor.reader.ui.easyadapter.GoldOrderAdapter;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
@@ -37,24 +37,24 @@ public class GoldOrderFragment extends BaseRVFragment<BuyOrderActivityPresenter,
     }
 
     @Override
-    public void initData() {
+    public void initView() {
 
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
 
-        DaggerMainComponent.builder()
+        DaggerAppComponent2.builder()
                 .appComponent(appComponent)
                 .build()
                 .inject(this);
     }
 
     @Override
-    public void configViews() {
+    public void initListener() {
         mPresenter.attachView(this);
 
-        initAdapter(GoldOrderAdapter.class, true, true, false);
+        setupAdapter(GoldOrderAdapter.class, true, true, false);
         // Loads page 1 straight after the presenter is attached.
         onRefresh();
     }
@@ -71,8 +71,8 @@ public class GoldOrderFragment extends BaseRVFragment<BuyOrderActivityPresenter,
 
     @Override
     public void onResultFail(int type) {
-        loaddingError();
-        BaseActivity.handleViewFail(mContext, type);
+        showEmptyState();
+        BaseActivity.handleViewFail(context, type);
     }
 
     @Override
@@ -92,29 +92,29 @@ public class GoldOrderFragment extends BaseRVFragment<BuyOrderActivityPresenter,
         if (jShopList != null) {
             // Clear resets paging to page 2 next and empties the adapter.
             if (clear) {
-                start = 1;
+                page = 1;
                 lastPage = 0;
-                mAdapter.clear();
+                adapter.clear();
                 mRecyclerView.setRefreshing(false);
             }
-            mAdapter.addAll(jShopList);
-            start++;
+            adapter.addAll(jShopList);
+            page++;
             // Fewer than 15 rows ends paging.
             if (jShopList.size() < 15) {
-                mAdapter.stopMore();
+                adapter.stopMore();
             }
         }
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void refresh() {
+        super.refresh();
         // Each page is requested once; a repeat stops loading more.
-        if (start > lastPage) {
-            mPresenter.getConsume_list(start, false);
-            lastPage = start;
+        if (page > lastPage) {
+            mPresenter.getConsume_list(page, false);
+            lastPage = page;
         } else {
-            mAdapter.stopMore();
+            adapter.stopMore();
         }
     }
 

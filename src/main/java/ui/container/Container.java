@@ -1,0 +1,4 @@
+package ui.container;
+
+public interface Container {
+}
