@@ -1,7 +1,7 @@
 package app.config;
 
-import crypto.ZoneInput;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface Constants {
-    ZoneInput oid = new ZoneInput("1.2.250.1.223.101.256.1");
+    ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier("1.2.250.1.223.101.256.1");
 }

@@ -1,20 +1,20 @@
 package app.crypto;
 
-import app.ec.EcCurve;
-import app.ec.EcCurvePoint;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
 
 public class DomainParams implements AlgorithmParameterSpec {
 
-    private EcCurve curve;
-    private EcCurvePoint generator;
+    private ECCurve curve;
+    private ECPoint generator;
     private BigInteger order;
     private BigInteger cofactor;
     private byte[] seed;
 
-    public DomainParams(EcCurve curve, EcCurvePoint generator, BigInteger order, BigInteger cofactor,
+    public DomainParams(ECCurve curve, ECPoint generator, BigInteger order, BigInteger cofactor,
                         byte[] seed) {
         this.curve = curve;
         // The generator is stored normalized, so equals and hashCode always see the normalized
@@ -25,11 +25,11 @@ public class DomainParams implements AlgorithmParameterSpec {
         this.seed = seed;
     }
 
-    public EcCurve getCurve() {
+    public ECCurve getCurve() {
         return curve;
     }
 
-    public EcCurvePoint getGenerator() {
+    public ECPoint getGenerator() {
         return generator;
     }
 
@@ -46,8 +46,8 @@ public class DomainParams implements AlgorithmParameterSpec {
         }
         DomainParams other = (DomainParams) o;
 
-        return this.getCurve().isSameCurve(other.getCurve()) &&
-                this.getGenerator().isSamePoint(other.getGenerator());
+        return this.getCurve().equals(other.getCurve()) &&
+                this.getGenerator().equals(other.getGenerator());
     }
 
     @Override

@@ -1,12 +1,11 @@
 package app.crypto;
 
-import app.array.IntArrays;
-import app.ec.EcCurve;
-import app.ec.EcCurvePoint;
-import app.ec.EcUtils;
-import app.field.ExtensionField;
-import app.field.FieldPolynomial;
-import app.field.FiniteField;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.field.PolynomialExtensionField;
+import org.bouncycastle.math.field.Polynomial;
+import org.bouncycastle.math.field.FiniteField;
 
 import java.math.BigInteger;
 import java.security.spec.ECField;
@@ -20,7 +19,7 @@ public class EcParams extends ECParameterSpec {
 
     private String curveName;
 
-    public EcParams(String curveName, EcCurve curve, EcCurvePoint generator, BigInteger order) {
+    public EcParams(String curveName, ECCurve curve, org.bouncycastle.math.ec.ECPoint generator, BigInteger order) {
         // The curve gets no seed and the cofactor is always 1, whatever curve is passed.
         super(
                 toCurve(curve, null),
@@ -31,7 +30,7 @@ public class EcParams extends ECParameterSpec {
     }
 
 
-    private static EllipticCurve toCurve(EcCurve curve, byte[] seed) {
+    private static EllipticCurve toCurve(ECCurve curve, byte[] seed) {
         ECField field = toField(curve.getField());
         BigInteger a = curve.getA().toBigInteger();
         BigInteger b = curve.getB().toBigInteger();
@@ -40,25 +39,25 @@ public class EcParams extends ECParameterSpec {
     }
 
     private static ECField toField(FiniteField field) {
-        if (EcUtils.isPrimeField(field)) {
+        if (ECAlgorithms.isFpField(field)) {
             return new ECFieldFp(field.getCharacteristic());
         } else {
-            FieldPolynomial poly = ((ExtensionField) field).getPolynomial();
-            int[] midTerms = poly.getExponents();
+            Polynomial poly = ((PolynomialExtensionField) field).getMinimalPolynomial();
+            int[] midTerms = poly.getExponentsPresent();
             // ECFieldF2m takes only the middle exponents, highest first. With exponents listed
             // lowest first, {0, 1, 3, 4, 163} becomes ks {4, 3, 1}.
-            int[] ks = IntArrays.reverse(IntArrays.copyOfRange(midTerms, 1, midTerms.length - 1));
+            int[] ks = Arrays.reverse(Arrays.copyOfRange(midTerms, 1, midTerms.length - 1));
 
             return new ECFieldF2m(poly.getDegree(), ks);
         }
     }
 
-    private static ECPoint toPoint(EcCurvePoint g) {
+    private static ECPoint toPoint(org.bouncycastle.math.ec.ECPoint g) {
         // Affine coordinates are read only from the normalized point.
         g = g.normalize();
         return new ECPoint(
-                g.getAffineX().toBigInteger(),
-                g.getAffineY().toBigInteger());
+                g.getAffineXCoord().toBigInteger(),
+                g.getAffineYCoord().toBigInteger());
     }
 
 

@@ -1,7 +1,7 @@
 package app.crypto;
 
-import app.ec.EcCurve;
-import app.ec.EcCurvePoint;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
@@ -12,7 +12,7 @@ public class ResolvedZone extends DomainParams {
 
     private String curveName;
 
-    public ResolvedZone(String curveName, EcCurve curve, EcCurvePoint generator, BigInteger order,
+    public ResolvedZone(String curveName, ECCurve curve, ECPoint generator, BigInteger order,
                         BigInteger cofactor, byte[] seed) {
         super(curve, generator, order, cofactor, seed);
         this.curveName = curveName;

@@ -1,13 +1,12 @@
 package com.pelrolor.reader;
 
+import static com.pelrolor.reader.TestBackend.host;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolor.reader.ui.activity.BuyOrderActivity;
@@ -44,12 +43,6 @@ public class OlderScreensMoneyTest {
         RecyclerView list = ((EasyRecyclerView) screen.findViewById(R.id.mRecyclerView)).getRecyclerView();
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() > 0);
         return ((TextView) list.getChildAt(0).findViewById(R.id.item_order_gold_recharge_tv)).getText().toString();
-    }
-
-    private static Activity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
     }
 
     @Test

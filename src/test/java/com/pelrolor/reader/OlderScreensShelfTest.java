@@ -1,17 +1,15 @@
 package com.pelrolor.reader;
 
+import static com.pelrolor.reader.TestBackend.host;
+import static com.pelrolor.reader.TestBackend.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.ui.home.EditBookShelfFragment;
@@ -20,12 +18,10 @@ import com.pelrolor.reader.ui.home.RecommendFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,31 +33,6 @@ import backend.Store;
 public class OlderScreensShelfTest {
     @Rule
     public TestBackend backend = new TestBackend();
-
-    private static View host(Fragment f) {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f.getView();
-    }
-
-    /** The text the screen shows, once it satisfies the condition. */
-    private static String shown(View root, Predicate<String> until) {
-        StringBuilder text = new StringBuilder();
-        TestBackend.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 2400);
-            text.setLength(0);
-            collect(root, text);
-            return until.test(text.toString());
-        });
-        return text.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
 
     private static void localShelf(long... ids) {
         List<Reco$RecommendBooks> books = new ArrayList<>();
@@ -78,7 +49,7 @@ public class OlderScreensShelfTest {
     public void recommendShowsTheLocalShelfAndTheServersEndRecommendations() {
         backend.signIn("u1").shelf.add(101L);
         localShelf(101);
-        shown(host(new RecommendFragment()), s -> s.contains("Letters to the Harbor") && s.contains("The Ninth Gate"));
+        shown(host(new RecommendFragment()).findViewById(android.R.id.content), s -> s.contains("Letters to the Harbor") && s.contains("The Ninth Gate"));
     }
 
     @Test
@@ -87,7 +58,7 @@ public class OlderScreensShelfTest {
         me.shelf.add(101L);
         me.shelf.add(102L);
         localShelf(101, 102);
-        View root = host(new EditBookShelfFragment());
+        View root = host(new EditBookShelfFragment()).findViewById(android.R.id.content);
         shown(root, s -> s.contains("Letters to the Harbor") && s.contains("Return to the Harbor"));
         root.findViewById(R.id.tv_select_all).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through once the looper ran
@@ -99,7 +70,7 @@ public class OlderScreensShelfTest {
     @Test
     public void historyListsTheSignedInUsersServerHistory() {
         backend.signIn("u1").history.put(302L, new long[]{30201, 0, 0, System.currentTimeMillis()});
-        String text = shown(host(new HistoryFragment()), s -> s.contains("The Quiet Heir"));
+        String text = shown(host(new HistoryFragment()).findViewById(android.R.id.content), s -> s.contains("The Quiet Heir"));
         assertTrue(text, !text.contains("Letters to the Harbor"));
     }
 }

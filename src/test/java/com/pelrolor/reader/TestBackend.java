@@ -3,6 +3,12 @@ package com.pelrolor.reader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import backend.BackendServer;
 import backend.Store;
@@ -10,8 +16,10 @@ import backend.Store;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 /**
  * Starts the backend stand-in (stubs/server, {@link BackendServer}) in this JVM on a free loopback
@@ -108,5 +116,31 @@ public class TestBackend extends ExternalResource {
             }
         }
         throw new AssertionError("condition not met within 10 s");
+    }
+
+    /** Hosts a fragment that nothing in the app hosts in a plain activity, as a host would. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /** The texts the view shows, laid out on a 480x2400 screen, once they satisfy the condition. */
+    public static String shown(View root, Predicate<String> until) {
+        StringBuilder text = new StringBuilder();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 2400);
+            text.setLength(0);
+            collect(root, text);
+            return until.test(text.toString());
+        });
+        return text.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 }

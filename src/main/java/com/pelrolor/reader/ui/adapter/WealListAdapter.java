@@ -129,7 +129,7 @@ public class WealListAdapter extends EasyRVAdapter<WealBean> {
             }
         }else if(item.getCode() == 1006 && item.getCompleteStateCode() !=3){
             holder.getView(R.id.item_wal_progress_tv).setVisibility(View.VISIBLE);
-            // The ad row shows a count of views from WealActivity instead of a percentage.
+            // The ad row shows a count of views from CheckInFragment instead of a percentage.
             String pStr = CheckInFragment.getAdsCount() + mContext.getResources().getString(R.string.times);
             String finalStr = "";
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {

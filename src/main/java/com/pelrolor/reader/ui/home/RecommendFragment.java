@@ -38,8 +38,7 @@ import app.billing.UserManager;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.activity.MainActivity;
 import com.pelrolor.reader.ui.activity.ReadActivity;
-import decoration.LinearSpacingDecoration;
-import app.util2.ScreenUtil;
+import com.pelrolor.reader.ui.adapter.MultipleItemQuickAdapter;
 import com.pelrolor.reader.ui.adapter.PersonalAdapter;
 import com.pelrolor.reader.ui.adapter.ShelfRecoAdapter;
 import com.pelrolor.reader.ui.easyadapter.RecommendAdapter;
@@ -127,7 +126,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         });
         mRvRecommend.setAdapter(recoAdapter);
         mRvRecommend.setHasFixedSize(true);
-        mRvRecommend.addItemDecoration(new LinearSpacingDecoration(ScreenUtil.dp2px(2)));
+        mRvRecommend.addItemDecoration(new MultipleItemQuickAdapter.SimplePaddingDecoration(getContext(), 2));
 
 
         //收藏列表
