@@ -1,31 +1,31 @@
 package zone.resolve;
 
-import zonetable.ZoneRecord;
-import zonetable.ZoneTableLookup;
-import zoneid.ZoneIdLookup;
-import zonemodel.ResolvedZone;
-import zoneinput.ZoneInput;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
+import app.crypto.ResolvedZone;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public class TimeZoneResolver {
     public static ResolvedZone resolve(String countryCode) {
         // Lookup order is by id, then parsed input against the same source, then the table by
         // code, then the table by parsed input; the first non-null result wins and later sources
         // are not consulted.
-        ZoneRecord result = ZoneIdLookup.lookupById(countryCode);
+        X9ECParameters result = CustomNamedCurves.getByName(countryCode);
 
         if (result == null) {
             try {
-                // ZoneInput construction or parsing may reject the code with
+                // ASN1ObjectIdentifier construction or parsing may reject the code with
                 // IllegalArgumentException; that is treated as a miss so the remaining lookups
                 // still run.
-                result = ZoneIdLookup.lookupByInput(new ZoneInput(countryCode));
+                result = CustomNamedCurves.getByOID(new ASN1ObjectIdentifier(countryCode));
             } catch (IllegalArgumentException ignored) {
             }
             if (result == null) {
-                result = ZoneTableLookup.lookupTable(countryCode);
+                result = ECNamedCurveTable.getByName(countryCode);
                 if (result == null) {
                     try {
-                        result = ZoneTableLookup.lookupTableByInput(new ZoneInput(countryCode));
+                        result = ECNamedCurveTable.getByOID(new ASN1ObjectIdentifier(countryCode));
                     } catch (IllegalArgumentException ignored) {
                     }
                 }
@@ -36,15 +36,15 @@ public class TimeZoneResolver {
         if (result == null) return null;
 
 
-        // The caller's countryCode is kept as given, alongside the record's own country code,
-        // which may differ from it.
+        // The caller's countryCode is kept as given as the curve name, also when it matched
+        // as a dotted object identifier.
         return new ResolvedZone(
                 countryCode,
-                result.getCityName(),
-                result.getRegionName(),
-                result.getUtcOffset(),
-                result.getCountryCode(),
-                result.getDstRule()
+                result.getCurve(),
+                result.getG(),
+                result.getN(),
+                result.getH(),
+                result.getSeed()
         );
 
 
