@@ -91,6 +91,8 @@ public final class Store {
     public final List<String> feedback = new ArrayList<>(), chapterFeedback = new ArrayList<>(), askUpdates = new ArrayList<>();
     /** device token → uid ("" for a guest). */
     public final Map<String, String> deviceTokens = new LinkedHashMap<>();
+    /** searchNums sent with each device token registration. */
+    public final List<String> searchNums = new ArrayList<>();
     public final Set<String> purchaseTokens = new HashSet<>();
     final Map<Long, String> orders = new HashMap<>();
     final Map<Long, Book> books = new LinkedHashMap<>();
@@ -312,7 +314,7 @@ public final class Store {
                 Book b = book(q.get("bookId"));
                 comments.add(0, map("commentId", ++nextId, "bookId", b.id, "uid", me.uid, "userName", name(me),
                         "avatar", me.photoUrl, "content", q.getOrDefault("content", ""), "bookScore", num(q, "score", 0),
-                        "commentTimestamp", System.currentTimeMillis() / 1000, "likeCount", 0));
+                        "commentTimestamp", System.currentTimeMillis(), "likeCount", 0));
                 return null;
             }
             case "/comment/comment_like":
@@ -430,7 +432,7 @@ public final class Store {
                     Chapter c = chapters.get(h[0]);
                     list.add(map("bookId", b.id, "bookTitle", b.name, "bookCover", cover(b), "chapterId", c.id,
                             "chapterIndex", c.order, "chapterSize", b.chapters.size(), "chapterTitle", c.title,
-                            "page", (int) h[1], "createTs", h[3] / 1000, "hasAddShelf", me.shelf.contains(id)));
+                            "page", (int) h[1], "createTs", h[3], "hasAddShelf", me.shelf.contains(id)));
                 }
                 return list;
             }
@@ -500,7 +502,7 @@ public final class Store {
                 if (!pay(me, present.get("count").getAsInt() * amount, amount + " x " + str(present, "title") + " for " + b.name))
                     return Reply.fail(UNPAY, "balance too low");
                 rewards.add(0, map("bookId", b.id, "uid", me.uid, "presentId", str(present, "id"), "count", amount,
-                        "createTs", System.currentTimeMillis() / 1000));
+                        "createTs", System.currentTimeMillis()));
                 return null;
             }
             case "/reward/rank_list":
@@ -546,6 +548,7 @@ public final class Store {
             }
             case "/user/register_device_token":
                 deviceTokens.put(q.getOrDefault("deviceToken", ""), u == null ? "" : u.uid);
+                searchNums.add(q.getOrDefault("searchNums", ""));
                 return null;
             case "/user/unregister_device_token":
                 deviceTokens.remove(q.getOrDefault("deviceToken", ""));
@@ -765,7 +768,7 @@ public final class Store {
         me.claimed.add("recharged:" + today());
         me.recharges.add(map("title", title, "count", p.has("bidCount") ? p.get("bidCount").getAsInt() : 0,
                 "countString", "$" + str(p, "price"), "from", "Google Play", "resourceType", 1, "type", 1,
-                "createTs", System.currentTimeMillis() / 1000));
+                "createTs", System.currentTimeMillis()));
         balance.putAll(map("bidBalance", me.coins, "couponBalance", me.gifts, "vip", me.vip(), "ads", !me.vip()));
         return balance;
     }
@@ -777,7 +780,7 @@ public final class Store {
         me.gifts -= fromGifts;
         me.coins -= cost - fromGifts;
         me.consumes.add(map("title", what, "count", cost, "countString", "-" + cost, "from", fromGifts == cost ? "gifts" : "coins",
-                "resourceType", fromGifts == cost ? 2 : 1, "createTs", System.currentTimeMillis() / 1000));
+                "resourceType", fromGifts == cost ? 2 : 1, "createTs", System.currentTimeMillis()));
         return true;
     }
 

@@ -22,8 +22,8 @@ import recycler.ItemViewHolder;
 import recycler.ListAdapterBase;
 
 /**
- * History covers with a click that opens the reader. Clicking the last row opens the full history
- * screen instead.
+ * History covers with a click that opens the reader. Clicking the empty entry that BookShelfAdapter
+ * appends after four books opens the full history screen instead.
  */
 public class ReadHistoryAdapter extends ListAdapterBase<ReadHistory> {
 
@@ -46,8 +46,8 @@ public class ReadHistoryAdapter extends ListAdapterBase<ReadHistory> {
         holder.setClickListener(new OnSafeClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                // the last item opens the full history list
-                if (position == getItemCount() - 1) {
+                // the empty link entry opens the full history list
+                if (history.getBookId() == 0) {
                     context.startActivity(new Intent(context, HistoryActivity.class));
                 } else {
                     EventTracker.logEnumEvent(AsEventEnums.OpenReadFromHis);

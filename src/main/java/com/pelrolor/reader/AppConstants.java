@@ -41,11 +41,12 @@ public class AppConstants {
     public static String KEY_REMOTE_CONFIG_PENDING = KEY_FIRST_REMOTE_CONFIG;
 
     /**
-     * A book opened from a push at cold start: the data pair "bookId" (FirebaseMsgService passes
-     * every pair to the splash as an extra) is kept under FM_BOOKID_POP until the main screen
-     * opens it.
+     * A book opened from a push at cold start: the data pair "bookid" (FirebaseMsgService passes
+     * every pair to the splash as an extra; MyFirebaseMessagingService reads the same key) is kept
+     * under FM_BOOKID_POP until the main screen opens it. Type "book" pushes carry "bookId", which
+     * the main screen routes itself.
      */
-    public static String EXTRA_KEY = "bookId";
+    public static String EXTRA_KEY = FM_BOOKID;
     public static String PREF_KEY = FM_BOOKID_POP;
     public static String KEY_PENDING_BOOK_ID = FM_BOOKID_POP;
 

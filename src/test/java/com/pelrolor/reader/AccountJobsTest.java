@@ -76,6 +76,32 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** The next screen a host started, past the notification-permission prompt the Mine tab asks for. */
+    private static String nextScreen(Activity host) {
+        Intent next;
+        do next = shadowOf(host).getNextStartedActivity(); while (next != null && next.getComponent() == null);
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void mineRowsAskToSignInThenOpenTheirScreens() {
+        androidx.fragment.app.FragmentActivity host = TestBackend.host(new com.pelrolor.reader.ui.profile.MineFragment());
+        for (int id : new int[]{R.id.rl_login, R.id.tvRecharge, R.id.rl_to_vip_page}) {
+            tap(host, id);
+            assertEquals(".ui.activity.LoginActivity", nextScreen(host));
+        }
+        backend.signIn("u1");
+        int[] rows = {R.id.rl_login, R.id.tvRecharge, R.id.rl_my_wallet, R.id.rl_to_vip_page, R.id.rl_weal_center, R.id.ivMessage, R.id.tvSettings};
+        List<String> started = new ArrayList<>();
+        for (int id : rows) {
+            tap(host, id);
+            started.add(nextScreen(host));
+        }
+        assertEquals(List.of(".ui.activity.AccountDetailActivity", ".ui.activity.IAPActivity", ".ui.activity.MyAccountActivity",
+                ".ui.activity.VIPActivity", ".ui.activity.WealActivity", ".ui.activity.ALMessageCenterActivity",
+                ".ui.activity.SettingActivity"), started);
+    }
+
     @Test
     public void signInThroughThePickerClosesWithToast() {
         LoginActivity login = open(LoginActivity.class);
@@ -211,6 +237,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void cleaningCacheEmptiesTheImageCache() throws Exception {
+        com.bumptech.glide.Glide.tearDown(); // Glide outlives a test; its cache folder is then an earlier test's
+        java.io.File image = new java.io.File(ReaderApplication.getInstance().getCacheDir(), "image_manager_disk_cache/cover.0");
+        image.getParentFile().mkdirs();
+        java.nio.file.Files.write(image.toPath(), new byte[2048]);
+        SettingActivity settings = open(SettingActivity.class);
+        TextView size = settings.findViewById(R.id.tv_cache_size);
+        TestBackend.waitFor(() -> size.getText().toString().endsWith("B"));
+        tap(settings, R.id.rl_clean_cache);
+        TestBackend.waitFor(() -> !image.exists());
+    }
+
+    @Test
     public void logoutUnregistersTokenSignsOutAndClearsUser() {
         backend.signIn("u1");
         backend.store().deviceTokens.put("push-1", "u1");
@@ -259,6 +298,19 @@ public class AccountJobsTest {
         I18NUtils.putLanguageType(ReaderApplication.getInstance(), 1);
         ReaderApplication.getInstance().onCreate();
         assertEquals("zh", ReaderApplication.getInstance().getResources().getConfiguration().locale.getLanguage());
+    }
+
+    /** The push token is registered at start, again when Firebase renews it, and under the user after sign-in. */
+    @Test
+    public void pushTokenIsRenewedAndMovesToTheSignedInUser() {
+        java.util.Map<String, String> tokens = backend.store().deviceTokens;
+        Robolectric.buildActivity(com.pelrolor.reader.ui.activity.MainActivity.class).setup();
+        TestBackend.waitFor(() -> "".equals(tokens.get("push-token")));
+        Robolectric.setupService(FirebaseMsgService.class).onNewToken("push-2");
+        TestBackend.waitFor(() -> "".equals(tokens.get("push-2")));
+        backend.signIn("u1");
+        LiveEventBus.get("TAG_UPDATE_BALANCE_FOR_LOGIN").post(""); // as LoginActivity posts on success
+        TestBackend.waitFor(() -> "u1".equals(tokens.get("push-token")));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -20,11 +21,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.pelrolor.reader.ui.activity.AuthorDetailActivity;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
+import com.pelrolor.reader.ui.activity.ChapterListActivity;
 import com.pelrolor.reader.ui.activity.CommentListActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.PostCommentActivity;
+import com.pelrolor.reader.ui.activity.ReadActivity;
+import com.pelrolor.reader.ui.activity.SeriesListActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -68,6 +73,27 @@ public class BookJobsTest {
         return a;
     }
 
+    /** The Intent a tap started, checked to be for that screen. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The screen a tap started, started with the app's own Intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return launch(type, started(from, type));
+    }
+
+    /** The reader that the detail's read button opens, once it shows a page. */
+    private static ReadActivity read(BookDetailActivity a) {
+        a.findViewById(R.id.tv_read).performClick();
+        ReadActivity read = next(a, ReadActivity.class);
+        View page = read.findViewById(R.id.read_page_content);
+        TestBackend.waitFor(() -> page.getContentDescription() != null);
+        return read;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -92,7 +118,7 @@ public class BookJobsTest {
         c.put("avatar", "");
         c.put("content", "Comment " + id);
         c.put("bookScore", 8);
-        c.put("commentTimestamp", 1_700_000_000L);
+        c.put("commentTimestamp", 1_700_000_000_000L);
         c.put("likeCount", 0);
         backend.store().comments.add(c);
     }
@@ -240,7 +266,7 @@ public class BookJobsTest {
         reward.put("uid", "u9");
         reward.put("presentId", "p1");
         reward.put("count", 3);
-        reward.put("createTs", 1_700_000_000L);
+        reward.put("createTs", 1_700_000_000_000L);
         backend.store().rewards.add(reward);
         BookDetailActivity a = detail();
         a.findViewById(R.id.tv_gifts_rank).performClick();
@@ -292,5 +318,73 @@ public class BookJobsTest {
         a.findViewById(R.id.bt_home_retry).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_progressbar).getVisibility());
         TestBackend.waitFor(() -> a.findViewById(R.id.rl_error_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void readingFromDetailOpensTheBookWithItsSeries() {
+        signIn("u7");
+        ReadActivity read = read(detail());
+        assertEquals(View.VISIBLE, read.findViewById(R.id.rl_series).getVisibility());
+        read.findViewById(R.id.rl_series).performClick();
+        assertEquals("s1", started(read, SeriesListActivity.class).getStringExtra("code"));
+        read.findViewById(R.id.rl_comment).performClick();
+        assertEquals(BOOK, started(read, CommentListActivity.class).getStringExtra("bookId"));
+    }
+
+    @Test
+    public void aBookShelvedInTheReaderIsMarkedOnTheDetail() {
+        signIn("u8");
+        BookDetailActivity a = detail();
+        ReadActivity read = read(a);
+        read.findViewById(R.id.iv_add_shelf).performClick();
+        TestBackend.waitFor(() -> backend.store().user("u8").shelf.contains(101L));
+        read.findViewById(R.id.tv_book_page_back).performClick();
+        assertTrue(read.isFinishing() && a.findViewById(R.id.btn_collect).isEnabled());
+        shadowOf(a).receiveResult(read.getIntent(), shadowOf(read).getResultCode(), shadowOf(read).getResultIntent());
+        assertFalse(a.findViewById(R.id.btn_collect).isEnabled());
+    }
+
+    @Test
+    public void contentsCountOpensTheTableOfContents() {
+        BookDetailActivity a = detail();
+        a.findViewById(R.id.tv_book_content_count).performClick();
+        ListView chapters = next(a, ChapterListActivity.class).findViewById(R.id.lv_chapters);
+        TestBackend.waitFor(() -> chapters.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void viewAllOpensTheBooksComments() {
+        comment(7006, "u2");
+        BookDetailActivity a = detail();
+        a.findViewById(R.id.tv_view_all).performClick();
+        View all = next(a, CommentListActivity.class).findViewById(R.id.erv_list);
+        TestBackend.shown(all, t -> t.contains("Comment 7006"));
+    }
+
+    @Test
+    public void seriesRecommendationsAndAuthorOpenTheirPages() {
+        BookDetailActivity a = detail();
+        row(a.findViewById(R.id.series));
+        ((RecyclerView) a.findViewById(R.id.series)).getChildAt(1).performClick();
+        assertEquals("102", started(a, BookDetailActivity.class).getStringExtra("bookId"));
+        row(a.findViewById(R.id.rv_recommend_books)).performClick();
+        assertEquals("102", started(a, BookDetailActivity.class).getStringExtra("bookId"));
+        a.findViewById(R.id.rl_author).performClick();
+        assertEquals("w1", started(a, AuthorDetailActivity.class).getStringExtra(AuthorDetailActivity.EXTRA_AUTHOR_ID));
+    }
+
+    @Test
+    public void recentGiftsTabShowsEachGiftWithItsDate() {
+        Map<String, Object> reward = new HashMap<>(Map.of("bookId", 101L, "uid", "u9", "presentId", "p1", "count", 2));
+        reward.put("createTs", 1_700_000_000_000L);
+        backend.store().rewards.add(reward);
+        BookDetailActivity a = detail();
+        a.findViewById(R.id.tv_gifts_rank).performClick();
+        View fans = ((DialogFragment) fragment(a, "allFansDialog")).requireView();
+        fans.findViewById(R.id.tv_tab_recent).performClick();
+        TestBackend.shown(fans, t -> t.contains("Reader|"));
+        View first = ((RecyclerView) fans.findViewById(R.id.erv_list)).getChildAt(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.item_fan_date).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_rank).getVisibility());
     }
 }

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +23,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.pelrolor.reader.ui.activity.AuthorDetailActivity;
 import com.pelrolor.reader.ui.activity.AuthorListActivity;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
+import com.pelrolor.reader.ui.activity.MainActivity;
 import com.pelrolor.reader.ui.activity.NormalListActivity;
 import com.pelrolor.reader.ui.activity.SearchActivity;
 import com.pelrolor.reader.ui.activity.SeriesListActivity;
@@ -30,6 +35,8 @@ import com.pelrolor.reader.ui.activity.TopRankActivity;
 import com.pelrolor.reader.ui.activity.TopXianMianListActivity;
 import com.pelrolor.reader.ui.activity.WanBenListActivity;
 import com.pelrolor.reader.ui.activity.ZhuanTiListActivity;
+import com.pelrolor.reader.ui.ranking.RankItemFragment;
+import com.pelrolor.reader.ui.ranking.RankingFragment;
 import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
 
 import org.junit.After;
@@ -38,10 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.billing.CollectionManager;
 import app.billing.SearchHistoryCache;
 import app.util2.AppSettings;
 
@@ -142,6 +151,58 @@ public class DiscoveryJobsTest {
     }
 
     @Test
+    public void typedQueryIsSearchedFromTheKeyboard() {
+        // The keyboard's search key reaches the focused field of the focused window.
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class)).setup().windowFocusChanged(true).get();
+        EditText field = a.findViewById(id("et_search"));
+        field.requestFocus();
+        field.setText("ninth gate");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(has(rows(list(a, R.id.mRecyclerView)), "The Ninth Gate"));
+    }
+
+    @Test
+    public void historyWordSearchesAgain() {
+        List<String> stored = new ArrayList<>();
+        stored.add("harbor");
+        stored.add("gate");
+        SearchHistoryCache.getInstance().saveSearchHistory(stored);
+        SearchActivity a = open(SearchActivity.class, intent(SearchActivity.class));
+        RecyclerView history = list(a, id("lv_search_history"));
+        tap(history.getChildAt(rows(history).indexOf("gate")));
+        assertTrue(has(rows(list(a, R.id.mRecyclerView)), "The Ninth Gate"));
+    }
+
+    @Test
+    public void aSearchWithoutResultsSaysSo() {
+        SearchActivity a = open(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "zzz"));
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(2131886749), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void booksRecommendedAtStartShowOnTheSearchScreen() {
+        AppSettings.getInstance().putBoolean(AppConstants.KEY_REMOTE_CONFIG_PENDING, false);
+        Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        TestBackend.waitFor(() -> CollectionManager.getInstance().readHotBooks() != null);
+        SearchActivity a = open(SearchActivity.class, intent(SearchActivity.class));
+        assertEquals(View.VISIBLE, a.findViewById(id("rl_recommend")).getVisibility());
+        RecyclerView books = list(a, id("rv_recommend_book"));
+        assertTrue(has(rows(books), "The Ninth Gate"));
+        tapRow(books, 0);
+        assertOpensBook(a, "401");
+    }
+
+    @Test
+    public void numbersAGuestSearchedGoWithThePushRegistration() {
+        open(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "12345"));
+        open(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "harbor"));
+        Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        TestBackend.waitFor(() -> !backend.store().searchNums.isEmpty());
+        assertEquals("12345", backend.store().searchNums.get(0)); // digits only
+    }
+
+    @Test
     public void clearingHistoryHidesThePanel() {
         List<String> stored = new ArrayList<>();
         stored.add("gate");
@@ -228,6 +289,31 @@ public class DiscoveryJobsTest {
         TagsListActivity a = open(TagsListActivity.class,
                 intent(TagsListActivity.class).putExtra("name", "Second chance").putExtra("category_id", 1L));
         assertTrue(has(rows(list(a, R.id.mRecyclerView)), "Letters to the Harbor"));
+    }
+
+    private static RecyclerView rankPage(RankingFragment ranking, int index) {
+        for (Fragment f : ranking.getChildFragmentManager().getFragments())
+            if (((RankItemFragment) f).tabIndex == index)
+                return ((EasyRecyclerView) f.getView().findViewById(R.id.mRecyclerView)).getRecyclerView();
+        throw new AssertionError("no page " + index);
+    }
+
+    @Test
+    public void rankingTabListsEachCategorysBooks() {
+        AppSettings.getInstance().putBoolean(AppConstants.KEY_RANK_HIDDEN, false);
+        RankingFragment ranking = new RankingFragment();
+        FragmentActivity a = TestBackend.host(ranking);
+        TabLayout tabs = a.findViewById(id("mTabLayout"));
+        TestBackend.waitFor(() -> tabs.getTabCount() == 2); // the female categories: DEFAULT_GENDER unset
+        assertEquals("Romance", tabs.getTabAt(0).getText().toString());
+        TestBackend.waitFor(() -> ranking.getChildFragmentManager().getFragments().size() == 2);
+        assertTrue(rows(rankPage(ranking, 0)).get(0).contains("The Contract Bride"));
+        tabs.getTabAt(1).select(); // the other pages load once their tab is chosen
+        assertTrue(has(rows(rankPage(ranking, 1)), "Moon of the Silver Pack"));
+        tapRow(rankPage(ranking, 1), 0);
+        assertOpensBook(a, "201");
+        tap(a.findViewById(id("tv_Search_qkk")));
+        assertEquals(SearchActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- store lists

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -118,5 +119,17 @@ public class LaunchJobsTest {
         assertEquals("101", next.getStringExtra("bookId"));
         assertEquals(Uri.parse("https://reader.example/open?bookid=101"), next.getParcelableExtra("target_url"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void launcherIconWhileTheAppRunsOnlyClosesTheLaunchScreen() {
+        Intent icon = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ReaderApplication.getInstance(), SplashActivity.class);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class, icon);
+        shadowOf(c.get()).setIsTaskRoot(false);
+        c.setup();
+        assertTrue(c.get().isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(nextScreen(c.get()));
     }
 }

@@ -3,6 +3,7 @@ package com.pelrolor.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,25 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.bean.Reco$RecommendBooks;
+import com.pelrolor.reader.ui.activity.ALMessageCenterActivity;
+import com.pelrolor.reader.ui.activity.AccountDetailActivity;
+import com.pelrolor.reader.ui.activity.AuthorListActivity;
+import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.activity.EditBookShelfActivity;
+import com.pelrolor.reader.ui.activity.HistoryActivity;
+import com.pelrolor.reader.ui.activity.IAPActivity;
+import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.MainActivity;
+import com.pelrolor.reader.ui.activity.MyAccountActivity;
 import com.pelrolor.reader.ui.activity.NormalListActivity;
 import com.pelrolor.reader.ui.activity.ReadActivity;
+import com.pelrolor.reader.ui.activity.SearchActivity;
+import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.ui.activity.SplashActivity;
+import com.pelrolor.reader.ui.activity.TopCategoryListActivity;
+import com.pelrolor.reader.ui.activity.TopRankActivity;
+import com.pelrolor.reader.ui.activity.VIPActivity;
+import com.pelrolor.reader.ui.activity.WealActivity;
 import com.pelrolor.reader.ui.home.AppLinkDialogFragment;
 
 import org.junit.After;
@@ -52,6 +67,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.billing.CollectionManager;
+import app.billing.CollectionManager2;
+import app.util2.AppSettings;
+import backend.Store;
 
 
 /** The main screen's jobs (issue 7): the shell, its four tabs, deep links, feedback. */
@@ -309,5 +327,236 @@ public class MainJobsTest {
         LiveEventBus.get("EVENT_NEED_LOGIN").post("");
         TestBackend.waitFor(() -> ReaderApplication.getInstance().getString(R.string.login_in).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    /** The first view under v that satisfies the condition, or null. */
+    private static View find(View v, java.util.function.Predicate<View> p) {
+        if (p.test(v)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((android.view.ViewGroup) v).getChildAt(i), p);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the cell that shows the text (once shown) and returns the screen it starts. */
+    private static Intent tapText(MainActivity a, String text) {
+        View decor = a.getWindow().getDecorView();
+        TestBackend.waitFor(() -> hasText(decor, text));
+        View v = find(decor, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()) && x.isShown());
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        return nextScreen(a);
+    }
+
+    private static String tapView(MainActivity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return nextScreen(a).getComponent().getClassName();
+    }
+
+    @Test
+    public void shelfSearchAndGiftIconsOpenTheirScreens() {
+        MainActivity a = start();
+        tapTab(a, R.id.navigation_bookshelf);
+        assertEquals(SearchActivity.class.getName(), tapView(a, R.id.iv_search));
+        assertEquals(WealActivity.class.getName(), tapView(a, R.id.iv_gift));
+    }
+
+    /** Binds the cell at position of the shown list that an adapter of this type fills, taps it, returns the screen it starts. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Intent tapCell(MainActivity a, Class<?> adapter, int position) {
+        java.util.function.Predicate<View> list = v -> v instanceof RecyclerView && v.isShown()
+                && adapter.isInstance(((RecyclerView) v).getAdapter()) && ((RecyclerView) v).getAdapter().getItemCount() > position;
+        TestBackend.waitFor(() -> find(a.getWindow().getDecorView(), list) != null);
+        RecyclerView rv = (RecyclerView) find(a.getWindow().getDecorView(), list);
+        RecyclerView.Adapter ad = rv.getAdapter();
+        RecyclerView.ViewHolder cell = ad.createViewHolder(rv, ad.getItemViewType(position));
+        ad.bindViewHolder(cell, position);
+        cell.itemView.performClick();
+        return nextScreen(a);
+    }
+
+    @Test
+    public void shelfBookOpensReaderAndEditOpensEditor() {
+        backend.signIn("u1").shelf.add(103L);
+        MainActivity a = start();
+        tapTab(a, R.id.navigation_bookshelf);
+        Intent read = tapCell(a, app.home.module.RecommendBookAdapter.class, 0);
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("103", ((Reco$RecommendBooks) read.getSerializableExtra("BookBean"))._id);
+        assertEquals(EditBookShelfActivity.class.getName(), tapView(a, R.id.rl_go_edit));
+    }
+
+    @Test
+    public void guestHistorysLastLocalBookOpensTheReader() {
+        for (long id : new long[]{101, 102, 103, 201, 202}) {
+            Reco$RecommendBooks b = new Reco$RecommendBooks();
+            b._id = "" + id;
+            b.title = "Book " + id;
+            b.updated = "" + (1_700_000_000_000L + id);
+            CollectionManager2.getInstance().addBook(b);
+        }
+        MainActivity a = start();
+        tapTab(a, R.id.navigation_bookshelf);
+        assertEquals(ReadActivity.class.getName(), tapCell(a, app.home.module.ReadHistoryAdapter.class, 3).getComponent().getClassName());
+    }
+
+    @Test
+    public void longServerHistoryEndsInALinkToTheHistoryList() {
+        Store.User me = backend.signIn("u1");
+        for (long id : new long[]{101, 102, 103, 201, 202}) me.history.put(id, new long[]{id * 100 + 1, 0, 0, System.currentTimeMillis()});
+        MainActivity a = start();
+        tapTab(a, R.id.navigation_bookshelf);
+        assertEquals(HistoryActivity.class.getName(), tapCell(a, app.home.module.ReadHistoryAdapter.class, 4).getComponent().getClassName());
+    }
+
+    @Test
+    public void storeBookOpensItsDetail() {
+        MainActivity a = start();
+        Intent detail = tapText(a, "The Contract Bride");
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("103", detail.getStringExtra(BookDetailActivity.EXTRA_BOOK_ID));
+    }
+
+    @Test
+    public void storeBannerOpensItsBook() {
+        MainActivity a = start();
+        Intent detail = tapCell(a, app.home.module.HomeModuleAdapter.BannerImageAdapter.class, 0);
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra(BookDetailActivity.EXTRA_BOOK_ID));
+    }
+
+    @Test
+    public void storeNaviOpensCategoriesAndCharts() {
+        MainActivity a = start();
+        assertEquals(TopCategoryListActivity.class.getName(), tapText(a, "Categories").getComponent().getClassName());
+        assertEquals(TopRankActivity.class.getName(), tapText(a, "Charts").getComponent().getClassName());
+    }
+
+    @Test
+    public void storeLoadsTheNextPageAtTheBottom() {
+        MainActivity a = start();
+        TestBackend.waitFor(() -> hasText(a.getWindow().getDecorView(), "Hot this week"));
+        assertFalse(hasText(a.getWindow().getDecorView(), "Completed stories"));
+        androidx.core.widget.NestedScrollView scroll = (androidx.core.widget.NestedScrollView) find(
+                a.getWindow().getDecorView(), v -> v.getId() == R.id.scrollView && v.isShown());
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        TestBackend.waitFor(() -> hasText(a.getWindow().getDecorView(), "Completed stories"));
+        TestBackend.waitFor(() -> hasText(scroll, "No more")); // the stand-in's last page
+    }
+
+    @Test
+    public void storeSubTabLoadsItsModulesWhenSelected() {
+        MainActivity a = start();
+        TestBackend.waitFor(() -> ((TabLayout) a.findViewById(R.id.tabLayout)).getTabCount() == 2);
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        androidx.fragment.app.Fragment store = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.pelrolor.reader.ui.home.BookStoreParentFragment).findFirst().get();
+        TestBackend.waitFor(() -> store.getChildFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
+                && f.getArguments().getInt("tabIndex") == 1 && ((app.home.module.HomeModuleAdapter) ((RecyclerView) f.getView()
+                .findViewById(R.id.swipe_target)).getAdapter()).getCount() == 1)); // the stand-in's one Werewolf module
+    }
+
+    @Test
+    public void storeShowsTheTabsOfTheChosenGender() {
+        AppSettings.getInstance().putInt("DEFAULT_GENDER", 1);
+        MainActivity a = start();
+        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        TestBackend.waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("Fantasy", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void firstSignedInSyncUploadsTheBooksKeptOnTheDevice() {
+        Reco$RecommendBooks local = new Reco$RecommendBooks();
+        local._id = "101";
+        CollectionManager.getInstance().writeCollection(new java.util.ArrayList<>(List.of(local)));
+        Store.User me = backend.signIn("u1");
+        me.shelf.add(103L);
+        start();
+        TestBackend.waitFor(() -> me.shelf.contains(101L));
+    }
+
+    @Test
+    public void storeSearchBoxOpensSearch() {
+        MainActivity a = start();
+        assertEquals(SearchActivity.class.getName(), tapView(a, R.id.tv_search_hint));
+    }
+
+    @Test
+    public void mineEntriesAskAGuestToSignIn() {
+        MainActivity a = start();
+        tapTab(a, R.id.navigation_mine);
+        assertEquals(LoginActivity.class.getName(), tapView(a, R.id.rl_my_wallet));
+        assertEquals(LoginActivity.class.getName(), tapView(a, R.id.ivMessage));
+    }
+
+    @Test
+    public void mineEntriesOpenTheirScreens() {
+        backend.signIn("u1");
+        MainActivity a = start();
+        tapTab(a, R.id.navigation_mine);
+        assertEquals(IAPActivity.class.getName(), tapView(a, R.id.tvRecharge));
+        assertEquals(HistoryActivity.class.getName(), tapView(a, R.id.rl_read_history));
+        assertEquals(WealActivity.class.getName(), tapView(a, R.id.rl_weal_center));
+        assertEquals(ALMessageCenterActivity.class.getName(), tapView(a, R.id.ivMessage));
+        assertEquals(SettingActivity.class.getName(), tapView(a, R.id.tvSettings));
+        assertEquals(MyAccountActivity.class.getName(), tapView(a, R.id.rl_my_wallet));
+        assertEquals(AccountDetailActivity.class.getName(), tapView(a, R.id.rl_login));
+        assertEquals(VIPActivity.class.getName(), tapView(a, R.id.rl_to_vip_page));
+        assertEquals(AuthorListActivity.class.getName(), tapView(a, R.id.tvFollowAuthors));
+    }
+
+    @Test
+    public void clipboardLinkLoadsTheBookAndClearsTheClipboard() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of(AppConstants.REMOTE_CONFIG_KEY, "{\"subVersions\":99}"));
+        MainActivity a = start();
+        TestBackend.waitFor(() -> com.pelrolor.reader.ads.AdsConfigManager.getInstance().isSpecialVersion());
+        ((android.content.ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                android.content.ClipData.newPlainText(null, "moonreader://open?type=book&bookid=101&traceid=t1"));
+        LiveEventBus.get("EVENT_WEB_UPDATE").post("");
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the check runs 500 ms after the event
+            return "Letters to the Harbor".equals(AppSettings.getInstance().getString("APPLINK_SEARCH_HINT"));
+        });
+        assertTrue(CollectionManager.getInstance().isInCollection("101"));
+        assertEquals("t1", AppSettings.getInstance().getString("WEB2NATIVE_TRACEID"));
+        assertTrue(MainActivity.readClipboardText(a).isEmpty());
+    }
+
+    /** The launch screen's extras at a push tap on cold start, handed on to the main screen. */
+    private static MainActivity mainFromPush(Intent push) {
+        AppSettings.getInstance().putBoolean("DEFAULT_NEW_USER", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push.setClass(ReaderApplication.getInstance(),
+                SplashActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return launch(nextScreen(splash)).get();
+    }
+
+    @Test
+    public void pushBookOnColdStartOpensItsDetailFromMain() {
+        MainActivity a = mainFromPush(new Intent().putExtra("bookid", "101"));
+        Intent detail = nextScreen(a);
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra(BookDetailActivity.EXTRA_BOOK_ID));
+    }
+
+    @Test
+    public void bookTypePushOnColdStartOpensTheDetailOnce() {
+        MainActivity a = mainFromPush(new Intent().putExtra("type", "book").putExtra("bookId", "101"));
+        assertEquals(BookDetailActivity.class.getName(), nextScreen(a).getComponent().getClassName());
+        assertNull(nextScreen(a));
+    }
+
+    @Test
+    public void goToStoreEventSelectsTheStoreTab() {
+        MainActivity a = start();
+        tapTab(a, R.id.navigation_bookshelf);
+        LiveEventBus.get("TAG_UPDATE_HOME_GO_TO_BOOK_STORE").post("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

@@ -96,6 +96,17 @@ public class MoneyJobsTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void restoreWithNothingOwnedSaysSo() {
+        backend.signIn("u1");
+        IAPActivity activity = rechargeScreen();
+        android.view.MenuItem restore = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_restore);
+        assertTrue(restore.isVisible());
+        restore.getActionView().performClick();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.text_restore_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A paid purchase the app never finished: at start a prompt opens the recharge screen, whose panel restores it. */
     @Test
     public void unfinishedPurchaseIsPromptedAndRestored() {
@@ -130,6 +141,40 @@ public class MoneyJobsTest {
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(500, me.coins);
         assertEquals(50, me.gifts);
+    }
+
+    /** A paid purchase the server already credited but the app never consumed: consumed now, not credited twice. */
+    @Test
+    public void alreadyCreditedPurchaseIsConsumedNotCreditedAgain() {
+        Store.User me = backend.signIn("u1");
+        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.List<com.android.billingclient.api.Purchase> owned = new java.util.ArrayList<>();
+        BillingClient client = BillingClient.newBuilder(shown).setListener((r, p) -> owned.addAll(p)).build();
+        client.startConnection(new BillingClientStateListener() {
+            public void onBillingSetupFinished(BillingResult r) { }
+            public void onBillingServiceDisconnected() { }
+        });
+        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(
+                QueryProductDetailsParams.Product.newBuilder().setProductId("coins_500").setProductType("inapp").build())).build(),
+                (r, details) -> {
+                    BillingClient.approveNextPurchase();
+                    client.launchBillingFlow(shown, BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
+                            BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build())).build());
+                });
+        TestBackend.waitFor(() -> !owned.isEmpty());
+        backend.store().purchaseTokens.add(owned.get(0).getPurchaseToken());
+
+        IAPActivity activity = rechargeScreen();
+        View panel = activity.findViewById(R.id.rlPaymentError);
+        TestBackend.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tvPaymentRetry).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals(0, me.coins);
+        assertEquals(activity.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
+        owned.clear();
+        client.queryPurchasesAsync("inapp", (r, p) -> owned.addAll(p));
+        TestBackend.waitFor(() -> true);
+        assertTrue(owned.isEmpty());
     }
 
     /** The gift pack screen as its startActivity opens it, with the Play price loaded. */
@@ -174,6 +219,7 @@ public class MoneyJobsTest {
         Store.User me = backend.signIn("u1");
         AppSettings.getInstance().putString(AppConstants.KEY_ADS_CONFIG,
                 "{\"vipList\":[{\"productId\":\"com.reader.week.nogifts\"},{\"productId\":\"com.reader.month.nogifts\"}]}");
+        BillingManager.getInstance().startConnection(); // as MainActivity does at the app's start
         VIPActivity activity = Robolectric.buildActivity(VIPActivity.class).setup().get();
         TestBackend.waitFor(() -> activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         BillingClient.approveNextPurchase();
@@ -186,6 +232,29 @@ public class MoneyJobsTest {
         again.findViewById(R.id.tv_vip_cancel).performClick();
         assertEquals("https://play.google.com/store/account/subscriptions",
                 shadowOf(again).getNextStartedActivity().getData().toString());
+    }
+
+    /** The plan tapped is the one paid for and reported to Facebook with its price. */
+    @Test
+    public void pickedVipPlanIsPaidAndReported() {
+        com.facebook.FacebookSdk.setIsDebugEnabled(true);
+        com.facebook.FacebookSdk.addLoggingBehavior(com.facebook.LoggingBehavior.APP_EVENTS);
+        Store.User me = backend.signIn("u1");
+        AppSettings.getInstance().putString(AppConstants.KEY_ADS_CONFIG,
+                "{\"vipList\":[{\"productId\":\"com.reader.week.nogifts\"},{\"productId\":\"com.reader.month.nogifts\"}]}");
+        BillingManager.getInstance().startConnection(); // as MainActivity does at the app's start
+        VIPActivity activity = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        RecyclerView plans = activity.findViewById(R.id.rv_buy_list);
+        TestBackend.shown(plans, t -> plans.getChildCount() == 2);
+        plans.getChildAt(0).performClick();
+        BillingClient.approveNextPurchase();
+        activity.findViewById(R.id.btn_pay).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertTrue(me.vip());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FacebookSDK.AppEvents").stream()
+                .anyMatch(log -> log.msg.contains("fb_mobile_purchase") && log.msg.contains("4.99")));
+        com.facebook.FacebookSdk.setIsDebugEnabled(false);
     }
 
     @Test
@@ -210,6 +279,20 @@ public class MoneyJobsTest {
         assertEquals("balance", posted[0]);
     }
 
+    /** The page's successCallback reports the purchase, with the device's advertising id, to the server's event log. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = MainJobsTest.ShadowAdvertisingIdClient.class)
+    public void webPaymentSuccessIsReportedAsPurchase() {
+        Intent page = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EasyWebActivity.class)
+                .putExtra("title", "Web payment").putExtra("url", "https://pay.example/checkout?a=1&productId=coins_100&uid=u1");
+        EasyWebActivity activity = Robolectric.buildActivity(EasyWebActivity.class, page).setup().get();
+        app.ui.WebJsBridge bridge = (app.ui.WebJsBridge) shadowOf(findWebView(activity.findViewById(R.id.web_container)))
+                .getJavascriptInterface("android");
+        bridge.successCallback("{\"productId\":\"coins_100\",\"price\":\"0.99\"}");
+        TestBackend.waitFor(() -> backend.store().events.stream().anyMatch(e -> "in_app_purchase".equals(e.get("app_event_type"))
+                && "0.99".equals(e.get("value")) && "USD".equals(e.get("currency_code")) && "test-ad-id".equals(e.get("rdid"))));
+    }
+
     private static WebView findWebView(ViewGroup group) {
         return (WebView) group.getChildAt(0);
     }
@@ -219,7 +302,7 @@ public class MoneyJobsTest {
         Store.User me = backend.signIn("u1");
         for (int i = 0; i < 20; i++) {
             me.recharges.add(new java.util.HashMap<>(java.util.Map.of("title", "100 coins", "count", 100, "countString", "$0.99",
-                    "from", "Google Play", "resourceType", 1, "createTs", 1700000000L + i)));
+                    "from", "Google Play", "resourceType", 1, "createTs", 1700000000000L + i)));
         }
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.mRecyclerView)).getRecyclerView();
@@ -232,6 +315,22 @@ public class MoneyJobsTest {
         choices.getChildAt(1).performClick();
         assertEquals(activity.getString(R.string.money_filter_consume), filter.getText().toString());
         TestBackend.waitFor(() -> ((MyAccountAdapter) list.getAdapter()).getAllData().isEmpty());
+    }
+
+    /** Scrolling to the end asks for page 2 once; its short page ends the list. */
+    @Test
+    public void walletLoadsNextPageOnceThenEnds() {
+        Store.User me = backend.signIn("u1");
+        for (int i = 0; i < 20; i++) {
+            me.recharges.add(new java.util.HashMap<>(java.util.Map.of("title", "100 coins", "count", 100, "countString", "$0.99",
+                    "from", "Google Play", "resourceType", 1, "createTs", 1700000000000L + i)));
+        }
+        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        EasyRecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.shown(list, t -> ((MyAccountAdapter) list.getRecyclerView().getAdapter()).getAllData().size() == 20);
+        long shownAt = System.currentTimeMillis();
+        TestBackend.shown(list, t -> System.currentTimeMillis() - shownAt > 300);
+        assertEquals(20, ((MyAccountAdapter) list.getRecyclerView().getAdapter()).getAllData().size());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class OlderScreensMoneyTest {
 
     private static Map<String, Object> row(String title, int count, int type) {
         return Map.of("title", title, "count", count, "countString", "-" + count, "from", "Google Play",
-                "resourceType", type, "createTs", 1700000000L);
+                "resourceType", type, "createTs", 1700000000000L);
     }
 
     /** Waits until the screen's list shows rows and returns the first row's amount text. */

@@ -1,6 +1,7 @@
 package com.pelrolor.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.pelrolor.reader.ui.activity.ChapterListActivity;
 import com.pelrolor.reader.ui.activity.HistoryActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.LastChapterActivity;
+import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.ReadActivity;
 import com.pelrolor.reader.view.page.BatchChapterDialog;
 import com.pelrolor.reader.view.page.PageView;
@@ -288,5 +290,57 @@ public class ReaderJobsTest {
         RecyclerView list = ((EasyRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(402L, ((HistoryAdapter) list.getAdapter()).getItem(0).getBookId());
+    }
+
+    @Test
+    public void aReversedContentsListOpensTheTappedChapter() {
+        backend.signIn("reader9");
+        ReadActivity a = open("302");
+        showsText(a, "Nobody at the funeral");
+        ListView contents = a.findViewById(R.id.lv_category);
+        TestBackend.waitFor(() -> contents.getAdapter().getCount() == 3);
+        a.findViewById(R.id.iv_category_sort).performClick();
+        pause();
+        contents.performItemClick(null, 0, 0);
+        showsText(a, "When the vote came");
+    }
+
+    @Test
+    public void aHistoryRowAddsItsBookToTheShelfThenOpensIt() {
+        Store.User me = backend.signIn("reader10");
+        me.history.put(402L, new long[]{40201L, 0, 0, System.currentTimeMillis()});
+        Activity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = ((EasyRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
+        TestBackend.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.addShelf).performClick();
+        TestBackend.waitFor(() -> me.shelf.contains(402L));
+        TestBackend.shown(list, t -> t.contains(a.getString(R.string.reader_label_opened)));
+        list.getChildAt(0).findViewById(R.id.addShelf).performClick();
+        assertEquals(ReadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestAtAPaidChapterIsAskedToSignIn() {
+        ReadActivity a = openAtPaidChapter();
+        TestBackend.waitFor(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertFalse(page(a).contains("The first letter was dated"));
+    }
+
+    @Test
+    public void batchUnlockWithTooFewCoinsOpensTopUp() {
+        Store.User me = backend.signIn("reader11");
+        me.coins = 5;
+        ReadActivity a = open("101");
+        showsText(a, "Nora came back");
+        a.findViewById(R.id.ll_book_buy).performClick();
+        BatchChapterDialog batch = dialog(BatchChapterDialog.class);
+        TestBackend.waitFor(() -> batch.findViewById(R.id.rl_batch_pay_info).getVisibility() == View.VISIBLE
+                && batch.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
+        batch.findViewById(R.id.tv_batch_pay).performClick();
+        assertEquals(IAPActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(me.paid.isEmpty());
     }
 }

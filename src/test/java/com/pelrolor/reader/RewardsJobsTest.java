@@ -98,6 +98,17 @@ public class RewardsJobsTest {
         assertEquals(activity.getString(R.string.weal_sign_in_already), checkIn.getText().toString());
     }
 
+    /** The Mine tab's welfare dot shows until today's check-in leaves nothing to collect. */
+    @Test
+    public void checkInClearsTheMineTabWelfareDot() {
+        backend.signIn("u1");
+        View dot = TestBackend.host(new com.pelrolor.reader.ui.profile.MineFragment()).findViewById(R.id.viewWealDot);
+        TextView checkIn = wealCenter().findViewById(R.id.tv_check_in);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        checkIn.performClick();
+        TestBackend.waitFor(() -> dot.getVisibility() == View.INVISIBLE);
+    }
+
     @Test
     public void claimingFinishedTaskPostsAddAndShowsRewardToast() {
         Store.User me = backend.signIn("u1");
@@ -110,6 +121,20 @@ public class RewardsJobsTest {
         assertEquals(30, me.gifts);
         TextView coins = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_coins);
         assertEquals("+30", coins.getText().toString());
+    }
+
+    @Test
+    public void unfinishedTasksOpenTheirScreens() {
+        backend.signIn("u1");
+        WealActivity activity = wealCenter();
+        String[][] tasks = {{"Recharge once today", ".ui.activity.IAPActivity"}, {"Visit the book store", ".ui.activity.MainActivity"}};
+        for (String[] task : tasks) {
+            taskRow(activity, R.id.rv_daily, task[0]).performClick();
+            assertEquals(task[1], org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
+        }
+        taskRow(activity, R.id.rc_new, "Search a book").performClick();
+        assertEquals(".ui.activity.SearchActivity", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -65,6 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         onAfterViewsReady();
         initStatusBarAndAds();
         requestPermissions();
+        if (mToolbar != null) setSupportActionBar(mToolbar); // the theme has no action bar: screen menus go to the toolbar (after the hooks, so their title stays)
     }
 
     public void initIntent() {

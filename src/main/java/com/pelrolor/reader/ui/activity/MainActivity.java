@@ -814,8 +814,8 @@ public class MainActivity extends BaseActivity implements DeepLinkView {
     @Override
     public void showHomeBooks(List<HomeBook> books) {
         CollectionManager mgr = CollectionManager.getInstance();
-        mgr.clearHomeBooks();
-        mgr.writeHomeBooks(books);
+        mgr.clearHotBooks();
+        mgr.writeHotBooks(books);
     }
 
     private void updateNewUserTask() {

@@ -520,7 +520,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     public void showBalanceUpdate(NetworkResult<BalanceBean> balanceBean) {
         // Stores the VIP flag from the server reply before logging the purchase and closing.
         UserManager.getInstance().setVip(balanceBean.getData().isVip());
-        logPurchaseEvent(pendingProductId);
+        logPurchaseEvent(selectedProductId);
         hideLoadingDialog();
         showToast(getResources().getString(R.string.subscription_success));
         finish();
