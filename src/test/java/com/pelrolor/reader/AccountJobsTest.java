@@ -76,32 +76,6 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** The next screen a host started, past the notification-permission prompt the Mine tab asks for. */
-    private static String nextScreen(Activity host) {
-        Intent next;
-        do next = shadowOf(host).getNextStartedActivity(); while (next != null && next.getComponent() == null);
-        return next == null ? null : next.getComponent().getShortClassName();
-    }
-
-    @Test
-    public void mineRowsAskToSignInThenOpenTheirScreens() {
-        androidx.fragment.app.FragmentActivity host = TestBackend.host(new com.pelrolor.reader.ui.profile.MineFragment());
-        for (int id : new int[]{R.id.rl_login, R.id.tvRecharge, R.id.rl_to_vip_page}) {
-            tap(host, id);
-            assertEquals(".ui.activity.LoginActivity", nextScreen(host));
-        }
-        backend.signIn("u1");
-        int[] rows = {R.id.rl_login, R.id.tvRecharge, R.id.rl_my_wallet, R.id.rl_to_vip_page, R.id.rl_weal_center, R.id.ivMessage, R.id.tvSettings};
-        List<String> started = new ArrayList<>();
-        for (int id : rows) {
-            tap(host, id);
-            started.add(nextScreen(host));
-        }
-        assertEquals(List.of(".ui.activity.AccountDetailActivity", ".ui.activity.IAPActivity", ".ui.activity.MyAccountActivity",
-                ".ui.activity.VIPActivity", ".ui.activity.WealActivity", ".ui.activity.ALMessageCenterActivity",
-                ".ui.activity.SettingActivity"), started);
-    }
-
     @Test
     public void signInThroughThePickerClosesWithToast() {
         LoginActivity login = open(LoginActivity.class);

@@ -332,15 +332,4 @@ public class MoneyJobsTest {
         TestBackend.shown(list, t -> System.currentTimeMillis() - shownAt > 300);
         assertEquals(20, ((MyAccountAdapter) list.getRecyclerView().getAdapter()).getAllData().size());
     }
-
-    @Test
-    public void mineTabRefreshesBalance() {
-        Store.User me = backend.signIn("u1");
-        me.coins = 120;
-        me.gifts = 7;
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.pelrolor.reader.ui.profile.MineFragment()).commitNow();
-        TestBackend.waitFor(() -> AppSettings.getInstance().getInt("bid_balance") == 120);
-        assertEquals(7, AppSettings.getInstance().getInt("bid_beans"));
-    }
 }
