@@ -330,19 +330,8 @@ public class AccountJobsTest {
                 .putExtra("url", "https://books.example/help").putExtra("title", "Help");
         ALWebViewActivity web = Robolectric.buildActivity(ALWebViewActivity.class, intent).setup().get();
         android.view.ViewGroup container = web.findViewById(R.id.web_container);
-        WebView view = findWebView(container);
+        WebView view = (WebView) TestBackend.find(container, v -> v instanceof WebView);
         assertEquals("https://books.example/help", shadowOf(view).getLastLoadedUrl());
     }
 
-    private static WebView findWebView(android.view.View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
 }

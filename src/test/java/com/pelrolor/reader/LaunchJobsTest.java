@@ -1,12 +1,12 @@
 package com.pelrolor.reader;
 
+import static com.pelrolor.reader.TestBackend.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,15 +37,6 @@ public class LaunchJobsTest {
 
     private static SplashActivity firstLaunch() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
-    }
-
-    /** The next screen the activity started (the permission prompt it may open is skipped). */
-    private static Intent nextScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        return intent;
     }
 
     private static UserAgreeDialog agreement() {

@@ -1,5 +1,7 @@
 package com.pelrolor.reader;
 
+import static com.pelrolor.reader.TestBackend.find;
+import static com.pelrolor.reader.TestBackend.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +73,6 @@ import app.billing.CollectionManager2;
 import app.util2.AppSettings;
 import backend.Store;
 
-
 /** The main screen's jobs (issue 7): the shell, its four tabs, deep links, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainJobsTest.ShadowAdvertisingIdClient.class)
@@ -102,13 +103,6 @@ public class MainJobsTest {
         return launch(new Intent(ReaderApplication.getInstance(), MainActivity.class)).get();
     }
 
-    /** The next screen started, past the permission prompt the mine tab asks for. */
-    private static Intent nextScreen(android.app.Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) next = shadowOf(a).getNextStartedActivity();
-        return next;
-    }
-
     private static boolean shown(MainActivity a, int id) {
         View v = a.findViewById(id);
         return v != null && v.isShown();
@@ -127,13 +121,7 @@ public class MainJobsTest {
     }
 
     private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return true;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()) && x.isShown()) != null;
     }
 
     @Test
@@ -327,18 +315,6 @@ public class MainJobsTest {
         LiveEventBus.get("EVENT_NEED_LOGIN").post("");
         TestBackend.waitFor(() -> ReaderApplication.getInstance().getString(R.string.login_in).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
-    }
-
-    /** The first view under v that satisfies the condition, or null. */
-    private static View find(View v, java.util.function.Predicate<View> p) {
-        if (p.test(v)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((android.view.ViewGroup) v).getChildAt(i), p);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     /** Taps the cell that shows the text (once shown) and returns the screen it starts. */

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +60,12 @@ public class MoneyJobsTest {
     @After
     public void dropBilling() {
         BillingManager.getInstance().attach(null, null);
+    }
+
+    /** The JavaScript object the payment page's WebView hands to the page. */
+    private static app.ui.WebJsBridge bridge(EasyWebActivity activity) {
+        WebView page = (WebView) TestBackend.find(activity.findViewById(R.id.web_container), v -> v instanceof WebView);
+        return (app.ui.WebJsBridge) shadowOf(page).getJavascriptInterface("android");
     }
 
     /** IAPActivity with its product list loaded (the recommended first-purchase row comes first). */
@@ -272,9 +277,7 @@ public class MoneyJobsTest {
         String[] posted = {null};
         LiveEventBus.get("TAG_UPDATE_BALANCE").observeForever(o -> posted[0] = "balance");
         EasyWebActivity activity = Robolectric.buildActivity(EasyWebActivity.class, page).setup().get();
-        WebView webView = findWebView(activity.findViewById(R.id.web_container));
-        app.ui.WebJsBridge bridge = (app.ui.WebJsBridge) shadowOf(webView).getJavascriptInterface("android");
-        bridge.completeCallback();
+        bridge(activity).completeCallback();
         TestBackend.waitFor(activity::isFinishing);
         assertEquals("balance", posted[0]);
     }
@@ -286,15 +289,9 @@ public class MoneyJobsTest {
         Intent page = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EasyWebActivity.class)
                 .putExtra("title", "Web payment").putExtra("url", "https://pay.example/checkout?a=1&productId=coins_100&uid=u1");
         EasyWebActivity activity = Robolectric.buildActivity(EasyWebActivity.class, page).setup().get();
-        app.ui.WebJsBridge bridge = (app.ui.WebJsBridge) shadowOf(findWebView(activity.findViewById(R.id.web_container)))
-                .getJavascriptInterface("android");
-        bridge.successCallback("{\"productId\":\"coins_100\",\"price\":\"0.99\"}");
+        bridge(activity).successCallback("{\"productId\":\"coins_100\",\"price\":\"0.99\"}");
         TestBackend.waitFor(() -> backend.store().events.stream().anyMatch(e -> "in_app_purchase".equals(e.get("app_event_type"))
                 && "0.99".equals(e.get("value")) && "USD".equals(e.get("currency_code")) && "test-ad-id".equals(e.get("rdid"))));
-    }
-
-    private static WebView findWebView(ViewGroup group) {
-        return (WebView) group.getChildAt(0);
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.pelrolor.reader.base.BaseActivity;
  * In-app web page: shows the page at extra "url" under a toolbar titled with extra "title".
  */
 public class ALWebViewActivity extends BaseActivity {
-    private AgentWeb agentWeb;
+    protected AgentWeb agentWeb;
 
     @Override
     public int getLayoutId() {
