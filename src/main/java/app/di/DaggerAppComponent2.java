@@ -320,11 +320,15 @@ public final class DaggerAppComponent2 {
             return instance;
         }
 
-        /** The gift screen's IAPPresenter talks to BookApi, which the book component serves. */
+        /** BookApi, which the older screens' presenters talk to, as the book component serves it. */
+        private com.pelrolor.reader.api.BookApi bookApi() {
+            return com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService();
+        }
+
+        /** The gift screen's IAPPresenter talks to BookApi. */
         @CanIgnoreReturnValue
         private IAPGiftActivity applyIAPGift(IAPGiftActivity instance) {
-            IAPGiftActivity_MembersInjector.injectMPresenter(instance, new com.pelrolor.reader.api.presenter.IAPPresenter(
-                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService()));
+            IAPGiftActivity_MembersInjector.injectMPresenter(instance, new com.pelrolor.reader.api.presenter.IAPPresenter(bookApi()));
             return instance;
         }
 
@@ -448,10 +452,9 @@ public final class DaggerAppComponent2 {
             return applyCommentItem(myService);
         }
 
-        /** The older list fragments' WanbenListPresenter talks to BookApi, which the book component serves. */
+        /** The older list fragments' WanbenListPresenter talks to BookApi. */
         private com.pelrolor.reader.api.presenter.WanbenListPresenter createWanbenListPresenter() {
-            return new com.pelrolor.reader.api.presenter.WanbenListPresenter(
-                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService());
+            return new com.pelrolor.reader.api.presenter.WanbenListPresenter(bookApi());
         }
 
         @Override
@@ -517,10 +520,9 @@ public final class DaggerAppComponent2 {
             return applyIAPGift(myService);
         }
 
-        /** The older order screens' BuyOrderActivityPresenter talks to BookApi, which the book component serves. */
+        /** The older order screens' BuyOrderActivityPresenter talks to BookApi. */
         private BuyOrderActivityPresenter createBuyOrderPresenter() {
-            return new BuyOrderActivityPresenter(
-                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService());
+            return new BuyOrderActivityPresenter(bookApi());
         }
 
         @Override
@@ -553,10 +555,9 @@ public final class DaggerAppComponent2 {
             return myService;
         }
 
-        /** The older welfare fragments' TopWealPresenter talks to BookApi, which the book component serves. */
+        /** The older welfare fragments' TopWealPresenter talks to BookApi. */
         private com.pelrolor.reader.api.presenter.TopWealPresenter createTopWealPresenter() {
-            return new com.pelrolor.reader.api.presenter.TopWealPresenter(
-                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService());
+            return new com.pelrolor.reader.api.presenter.TopWealPresenter(bookApi());
         }
 
         @Override
@@ -650,10 +651,9 @@ public final class DaggerAppComponent2 {
             return myService;
         }
 
-        /** The older shelf screens' presenters talk to BookApi, which the book component serves. */
+        /** The older shelf screens' presenters talk to BookApi. */
         private com.pelrolor.reader.api.presenter.RecommendPresenter createRecommendPresenter() {
-            return new com.pelrolor.reader.api.presenter.RecommendPresenter(this.module.getContext(),
-                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService());
+            return new com.pelrolor.reader.api.presenter.RecommendPresenter(this.module.getContext(), bookApi());
         }
 
         @Override
@@ -664,8 +664,7 @@ public final class DaggerAppComponent2 {
 
         @Override
         public com.pelrolor.reader.ui.home.HistoryFragment inject(com.pelrolor.reader.ui.home.HistoryFragment myService) {
-            FragmentInjector.injectPresenter(myService, new com.pelrolor.reader.api.presenter.HistoryListPresenter(
-                    com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService()));
+            FragmentInjector.injectPresenter(myService, new com.pelrolor.reader.api.presenter.HistoryListPresenter(bookApi()));
             return myService;
         }
 
