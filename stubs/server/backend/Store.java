@@ -302,8 +302,9 @@ public final class Store {
                 askUpdates.add(q.getOrDefault("bookId", ""));
                 return null;
             case "/comment/book_comment_list": {
-                List<Map<String, Object>> list = new ArrayList<>(commentsOf(book(q.get("bookId")).id));
-                if (num(q, "sort", 0) == 1)
+                List<Map<String, Object>> list = new ArrayList<>(commentsOf(book(q.get("bookId")).id, u));
+                // sort 0 newest first (as added), 2 most liked first (BookApi's note); the app asks 1.
+                if (num(q, "sort", 0) == 2)
                     list.sort(Comparator.comparingInt((Map<String, Object> c) -> (Integer) c.get("likeCount")).reversed());
                 List<Map<String, Object>> shown = new ArrayList<>();
                 for (Map<String, Object> c : page(list, page)) shown.add(comment(c, u));
@@ -498,9 +499,12 @@ public final class Store {
                 User me = need(u);
                 Book b = book(q.get("bookId"));
                 JsonObject present = present(q.getOrDefault("presentId", ""));
-                int amount = Math.max(1, num(q, "amount", 1));
-                if (!pay(me, present.get("count").getAsInt() * amount, amount + " x " + str(present, "title") + " for " + b.name))
-                    return Reply.fail(UNPAY, "balance too low");
+                int amount = Math.max(1, num(q, "amount", 1)), cost = present.get("count").getAsInt() * amount;
+                // Gifts are paid in coins only, the balance the gift dialog checks and deducts.
+                if (me.coins < cost) return Reply.fail(UNPAY, "balance too low");
+                me.coins -= cost;
+                me.consumes.add(map("title", amount + " x " + str(present, "title") + " for " + b.name, "count", cost,
+                        "countString", "-" + cost, "from", "coins", "resourceType", 1, "createTs", System.currentTimeMillis()));
                 rewards.add(0, map("bookId", b.id, "uid", me.uid, "presentId", str(present, "id"), "count", amount,
                         "createTs", System.currentTimeMillis()));
                 return null;
@@ -658,9 +662,9 @@ public final class Store {
                 "limitFree", b.limitFree && System.currentTimeMillis() < limitFreeUntil, "views", b.views,
                 "score", (int) Math.round(Double.parseDouble(b.score) * 2));
         List<Map<String, Object>> cs = new ArrayList<>();
-        for (Map<String, Object> c : commentsOf(b.id)) if (cs.size() < 3) cs.add(comment(c, u));
+        for (Map<String, Object> c : commentsOf(b.id, u)) if (cs.size() < 3) cs.add(comment(c, u));
         m.put("comments", cs);
-        m.put("commentTotalSize", commentsOf(b.id).size());
+        m.put("commentTotalSize", commentsOf(b.id, u).size());
         List<Map<String, Object>> tags = new ArrayList<>();
         for (String t : b.tags) tags.add(map("tagId", t, "title", tagTitle(t)));
         m.put("tags", tags);
@@ -802,7 +806,8 @@ public final class Store {
         if (rank) {
             Map<String, Integer> sum = new LinkedHashMap<>();
             for (Map<String, Object> r : rewards)
-                if (r.get("bookId").equals(bookId)) sum.merge((String) r.get("uid"), (Integer) r.get("count"), Integer::sum);
+                if (r.get("bookId").equals(bookId))
+                    sum.merge((String) r.get("uid"), (Integer) r.get("count") * present((String) r.get("presentId")).get("count").getAsInt(), Integer::sum);
             sum.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e ->
                     list.add(map("name", nameOf(e.getKey()), "avatar", "", "presentCount", e.getValue(), "createTs", 0L,
                             "me", u != null && u.uid.equals(e.getKey()))));
@@ -1024,6 +1029,16 @@ public final class Store {
 
     private List<Map<String, Object>> commentsOf(long bookId) {
         return comments.stream().filter(c -> c.get("bookId").equals(bookId)).collect(Collectors.toList());
+    }
+
+    /** The book's comments less those by users that u blocked (report action 3). */
+    private List<Map<String, Object>> commentsOf(long bookId, User u) {
+        Set<Object> blocked = new HashSet<>();
+        for (Map<String, Object> r : reports)
+            if (u != null && u.uid.equals(r.get("uid")) && r.get("actionType").equals(3))
+                for (Map<String, Object> c : comments)
+                    if (((Number) c.get("commentId")).longValue() == ((Number) r.get("commentId")).longValue()) blocked.add(c.get("uid"));
+        return commentsOf(bookId).stream().filter(c -> !blocked.contains(c.get("uid"))).collect(Collectors.toList());
     }
 
     private Map<String, Object> commentById(long id) {

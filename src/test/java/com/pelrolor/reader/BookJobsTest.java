@@ -134,7 +134,9 @@ public class BookJobsTest {
         BookDetailActivity a = detail();
         assertEquals("Letters to the Harbor", text(a, R.id.tv_book_title));
         assertEquals(a.getString(R.string.book_detail_chapter_count, 5), text(a, R.id.tv_book_content_count));
-        assertTrue(text(a, R.id.tv_book_status).contains(a.getString(R.string.On_going)));
+        assertEquals("Romance · 116 words · " + a.getString(R.string.completed_state), text(a, R.id.tv_book_status));
+        TestBackend.shown(a.getWindow().getDecorView(), t -> a.findViewById(R.id.tv_expand).getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.findViewById(R.id.view_inner).getVisibility());
     }
 
     @Test
@@ -175,15 +177,17 @@ public class BookJobsTest {
     @Test
     public void blockingAUserTakesTheirCommentsOffTheList() {
         comment(7003, "u2");
-        comment(7004, "u2");
+        comment(7004, "u3");
         signIn("u1");
         BookDetailActivity a = detail();
         RecyclerView list = a.findViewById(R.id.reward_list);
         row(list).findViewById(R.id.ll_reply).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_block_user).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_report_option1).performClick();
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.comment_hint).getVisibility());
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        a.finish();
+        String shown = TestBackend.shown(detail().findViewById(R.id.reward_list), t -> t.contains("Comment 7004"));
+        assertFalse(shown.contains("Comment 7003"));
     }
 
     @Test
@@ -203,6 +207,8 @@ public class BookJobsTest {
 
     @Test
     public void postReviewReachesBackendAndReloadsDetail() {
+        for (int i = 0; i < 3; i++) comment(7010 + i, "u2");
+        backend.store().comments.forEach(c -> c.put("likeCount", 5));
         signIn("u1");
         BookDetailActivity a = detail();
         a.findViewById(R.id.tv_post_comment).performClick();
@@ -216,8 +222,7 @@ public class BookJobsTest {
         Map<String, Object> posted = backend.store().comments.get(0);
         assertEquals("A quiet, lovely book.", posted.get("content"));
         assertEquals(8, ((Number) posted.get("bookScore")).intValue());
-        TestBackend.waitFor(() -> a.findViewById(R.id.reward_list).getVisibility() == View.VISIBLE
-                && ((RecyclerView) a.findViewById(R.id.reward_list)).getAdapter().getItemCount() == 1);
+        TestBackend.shown(a.findViewById(R.id.reward_list), t -> t.contains("A quiet, lovely book."));
     }
 
     @Test
@@ -233,17 +238,21 @@ public class BookJobsTest {
     @Test
     public void sendingAGiftDropsTheBalance() {
         signIn("u1");
-        backend.store().user("u1").coins = 500;
-        AppSettings.getInstance().putInt("bid_balance", 500);
+        backend.store().user("u1").coins = 40;
+        backend.store().user("u1").gifts = 100;
+        AppSettings.getInstance().putInt("bid_balance", 40);
         BookDetailActivity a = detail();
         a.findViewById(R.id.iv_book_gift).performClick();
         DialogFragment gifts = fragment(a, "sendGiftsDialog");
         View root = gifts.requireView();
         TestBackend.waitFor(() -> root.findViewById(R.id.bt_send).isEnabled());
+        assertEquals(View.GONE, root.findViewById(R.id.btn_retry).getVisibility());
+        assertEquals(a.getString(R.string.gifts_current_balance, "40"), text(root, R.id.tv_top_up));
         root.findViewById(R.id.bt_send).performClick();
         assertNotNull(fragment(a, "giftSuccessDialog"));
-        assertEquals(490, backend.store().user("u1").coins);
-        assertEquals(490, AppSettings.getInstance().getInt("bid_balance"));
+        assertEquals(30, backend.store().user("u1").coins);
+        assertEquals(100, backend.store().user("u1").gifts);
+        assertEquals(30, AppSettings.getInstance().getInt("bid_balance"));
     }
 
     @Test
@@ -264,7 +273,7 @@ public class BookJobsTest {
         Map<String, Object> reward = new HashMap<>();
         reward.put("bookId", 101L);
         reward.put("uid", "u9");
-        reward.put("presentId", "p1");
+        reward.put("presentId", "coffee");
         reward.put("count", 3);
         reward.put("createTs", 1_700_000_000_000L);
         backend.store().rewards.add(reward);
@@ -273,7 +282,7 @@ public class BookJobsTest {
         DialogFragment fans = fragment(a, "allFansDialog");
         RecyclerView list = fans.requireView().findViewById(R.id.erv_list);
         View first = row(list);
-        assertEquals("3", text(first, R.id.tv_coin_num));
+        assertEquals("150", text(first, R.id.tv_coin_num));
     }
 
     @Test
@@ -375,7 +384,7 @@ public class BookJobsTest {
 
     @Test
     public void recentGiftsTabShowsEachGiftWithItsDate() {
-        Map<String, Object> reward = new HashMap<>(Map.of("bookId", 101L, "uid", "u9", "presentId", "p1", "count", 2));
+        Map<String, Object> reward = new HashMap<>(Map.of("bookId", 101L, "uid", "u9", "presentId", "rose", "count", 2));
         reward.put("createTs", 1_700_000_000_000L);
         backend.store().rewards.add(reward);
         BookDetailActivity a = detail();

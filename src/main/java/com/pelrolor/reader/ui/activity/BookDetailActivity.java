@@ -523,6 +523,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
 
         // - Display Book's intro information
         mTvLongIntro.setText(book.getIntro());
+        // As on collapsing: the "expand" hint and its patch show only while the collapsed text
+        // fills 3 lines, so a shorter intro is not covered.
+        mTvLongIntro.post(() -> {
+            int expand = isIntroCollapsed && mTvLongIntro.getLayout().getLineCount() >= 3 ? View.VISIBLE : View.GONE;
+            tvExpand.setVisibility(expand);
+            tvExpandBg.setVisibility(expand);
+        });
 
         // - Display Book's status information
         StringBuilder info = new StringBuilder();
@@ -539,13 +546,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         boolean isOwner = UserManager.getInstance().isTraditionalChinese(); // 繁体为true,简体为false
 
         // 字数
-        info.append(isOwner ? "  " : " ").append("·").append(isOwner ? "  " : " ").append(StringUtils.formatCount(book.getWordCount(), this)).append(isOwner ? "" : " ").append(StringUtils.addLeadingSpace(getResources().getString(R.string.unit_word))); // 添加状态信息
-        // State 0 appends the completed label and state 1 the on-going label. Any other value
+        info.append(isOwner ? "  " : " ").append("·").append(isOwner ? "  " : " ").append(StringUtils.formatCount(book.getWordCount(), this)).append(isOwner ? "" : " ").append(getResources().getString(R.string.unit_word)); // 添加状态信息
+        // State 0 appends the on-going label and state 1 the completed label. Any other value
         // appends no status segment.
-        if (book.getBookCompleteState() == 0) {
-            info.append(isOwner ? "  " : " ").append("·").append(isOwner ? "  " : " ").append(context.getResources().getString(R.string.completed_state));
-        } else if (book.getBookCompleteState() == 1) { // 进行中
+        if (book.getBookCompleteState() == 0) { // 进行中
             info.append(isOwner ? "  " : " ").append("·").append(isOwner ? "  " : " ").append(context.getResources().getString(R.string.On_going));
+        } else if (book.getBookCompleteState() == 1) {
+            info.append(isOwner ? "  " : " ").append("·").append(isOwner ? "  " : " ").append(context.getResources().getString(R.string.completed_state));
         }
 
         tvBookStatus.setText(info);

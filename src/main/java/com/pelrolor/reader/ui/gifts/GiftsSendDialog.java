@@ -280,6 +280,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
         btnRetry.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSingleClick(View v) {
+                btnRetry.setVisibility(View.GONE);
                 rvAmount.showProgress();
                 sendPresenter.loadGifts();
             }
@@ -428,10 +429,11 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
 
     @Override
     public void onError(int code) {
-        // Only this code switches the list to its empty state; every error shows the generic
-        // toast.
+        // Only this code (a failed gift load) switches the list to its empty state and shows the
+        // retry button; every error shows the generic toast.
         if (code == 20001) {
             rvAmount.showEmpty();
+            btnRetry.setVisibility(View.VISIBLE);
         }
         ToastUtil.show(R.string.error);
     }
