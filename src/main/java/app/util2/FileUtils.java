@@ -3,8 +3,6 @@ package app.util2;
 import android.content.Context;
 import android.os.Environment;
 
-import com.pelrolor.reader.common.Constant;
-
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -55,10 +53,6 @@ public class FileUtils {
             e.printStackTrace();
         }
         return file;
-    }
-
-    public static File getBookDir(String bookId) {
-        return new File(Constant.BOOK_CACHE_PATH2 + bookId);
     }
 
     public static void deleteFile(String path) {

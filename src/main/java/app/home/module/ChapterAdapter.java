@@ -10,17 +10,17 @@ import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
 
 import java.util.List;
 
-import com.pelrolor.reader.view.easyadapter.abslistview.EasyLVAdapter;
-import com.pelrolor.reader.view.easyadapter.abslistview.EasyLVHolder;
+import listview.SimpleAdapter;
+import listview.SimpleViewHolder;
 
-public class ChapterAdapter extends EasyLVAdapter<ChaptersBean> {
+public class ChapterAdapter extends SimpleAdapter<ChaptersBean> {
 
     public ChapterAdapter(Context context, List<ChaptersBean> data, String searchKey) {
         super(context, data, R.layout.item_chapter);
     }
 
     @Override
-    public void convert(EasyLVHolder holder, int position, ChaptersBean bean) {
+    public void convert(SimpleViewHolder holder, int position, ChaptersBean bean) {
         TextView tvChapterName = (TextView) holder.getView(R.id.tv_chapter_name);
         ImageView ivDownloadFlag = (ImageView) holder.getView(R.id.iv_download_flag);
 
@@ -34,14 +34,14 @@ public class ChapterAdapter extends EasyLVAdapter<ChaptersBean> {
         // Every other combination is greyed out with the flag hidden.
         if (bean.isDownload) {
             if (pay) {
-                tvChapterName.setTextColor(mContext.getResources().getColor(R.color.colorLocked));
+                tvChapterName.setTextColor(context.getResources().getColor(R.color.colorLocked));
                 ivDownloadFlag.setVisibility(View.GONE);
             } else {
                 ivDownloadFlag.setVisibility(View.VISIBLE);
-                tvChapterName.setTextColor(mContext.getResources().getColor(R.color.textColorHighlight));
+                tvChapterName.setTextColor(context.getResources().getColor(R.color.textColorHighlight));
             }
         } else {
-            tvChapterName.setTextColor(mContext.getResources().getColor(R.color.colorLocked));
+            tvChapterName.setTextColor(context.getResources().getColor(R.color.colorLocked));
             ivDownloadFlag.setVisibility(View.GONE);
         }
     }

@@ -27,8 +27,6 @@ public class AppConstants {
     public static String FM_BOOKID = "bookid";
     public static String FM_BOOKID_POP = "bookid_pop";
     public static String appWealInterstitial = "appWealInterstitial";
-    /** Asset with the privacy text of the agreement dialog. */
-    public static String PRIVACY_CONFIG = "privacy.txt";
 
     /** Remote config: the same keys under the names the newer managers use. */
     public static String REMOTE_CONFIG_KEY = ADS_CONFIG_KEY;

@@ -1,7 +1,5 @@
 package com.pelrolor.reader;
 
-import app.util2.AppSettings;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.ui.activity.MainActivity;
 import com.pelrolor.reader.utils.LogUtils;
+import com.pelrolor.reader.utils.SharedPrefsUtil;
 
 import java.util.Map;
 
@@ -46,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "Refreshed token received");
         // The token is stored before the event fires, so listeners can read it back from
         // SharedPrefs.
-        AppSettings.getInstance().putString("FIREBASE_MESSAGE_TOKEN", token);
+        SharedPrefsUtil.getInstance().putString("FIREBASE_MESSAGE_TOKEN", token);
         LiveEventBus.get("TAG_RIGISTER_MESSAGE_TOKEN").post("");
     }
 
@@ -63,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         bookid = data.get(AppConstants.FM_BOOKID);
         if (bookid != null) {
             // 储存书id
-            AppSettings.getInstance().putString(AppConstants.FM_BOOKID_POP, bookid);
+            SharedPrefsUtil.getInstance().putString(AppConstants.FM_BOOKID_POP, bookid);
         }
 
         int intentFlag;

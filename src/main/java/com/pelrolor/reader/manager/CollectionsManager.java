@@ -1,9 +1,5 @@
 package com.pelrolor.reader.manager;
 
-import app.util2.FileUtils;
-
-import app.util2.DelayUtil;
-
 import android.text.TextUtils;
 
 import com.pelrolor.reader.api.presenter.MainActivityPresenter;
@@ -11,6 +7,8 @@ import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.home.HomeBook;
 import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.utils.ACache;
+import com.pelrolor.reader.utils.AppUtils;
+import com.pelrolor.reader.utils.FileUtils;
 import com.pelrolor.reader.utils.LogUtils;
 
 import java.io.File;
@@ -161,9 +159,9 @@ public class CollectionsManager {
                 try {
                     // An IOException for one book is logged and the loop goes on with the next
                     // book.
-                    FileUtils.deleteDir(FileUtils.getBookDir(rec._id));
+                    FileUtils.deleteFileOrDirectory(FileUtils.getBookDir(rec._id));
                     //删除本地所有缓存和目录
-                    CacheManager.getInstance().removeTocList(DelayUtil.getContext(), rec._id);//删除目录
+                    CacheManager.getInstance().removeTocList(AppUtils.getAppContext(), rec._id);//删除目录
                     SettingManager.getInstance().removeReadProgress(rec._id);//删除对应小说记录
                 } catch (IOException e) {
                     LogUtils.d(e.toString());
@@ -241,7 +239,7 @@ public class CollectionsManager {
 
     public void clear(){
         try {
-            FileUtils.deleteDir(new File(Constant.PATH_COLLECT2));
+            FileUtils.deleteFileOrDirectory(new File(Constant.PATH_COLLECT2));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,5 @@
 package com.pelrolor.reader.manager;
 
-import app.billing.UserManager;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +45,7 @@ public class CustomerServiceManager {
     public void startCustomerService(Context mContext) {
         // A user who is not logged in is only sent to login; the service dialog is not opened
         // afterwards.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UsersManager.getInstance().isLogin()) {
             LoginActivity.startActivity(mContext);
         } else {
             startFacebookLineCustomerService(mContext);

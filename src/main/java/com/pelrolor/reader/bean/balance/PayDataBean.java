@@ -7,8 +7,4 @@ import java.io.Serializable;
  */
 public class PayDataBean implements Serializable {
     private String payDes;
-
-    public String getPayDes() {
-        return payDes;
-    }
 }

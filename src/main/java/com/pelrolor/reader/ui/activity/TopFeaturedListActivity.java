@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ui.activity;
 
-import app.util2.AppSettings;
-
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -22,6 +20,7 @@ import com.pelrolor.reader.ui.contract.TopFeaturedListContract$View;
 import com.pelrolor.reader.ui.presenter.TopFeaturedListPresenter;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +87,9 @@ public class TopFeaturedListActivity extends BaseActivity implements TopFeatured
 
         // Any other type value sends no request.
         if (type.equalsIgnoreCase("jingxuan")){
-            mPresenter.getCategoryListNew( AppSettings.getInstance().getInt("DEFAULT_GENDER"));
+            mPresenter.getCategoryListNew( SharedPreferencesUtil.getInstance().getInt("DEFAULT_GENDER"));
         }else if (type.equalsIgnoreCase("xianmian")) {//限免
-            mPresenter.getCategoryListXianMian(AppSettings.getInstance().getInt("DEFAULT_GENDER"));
+            mPresenter.getCategoryListXianMian(SharedPreferencesUtil.getInstance().getInt("DEFAULT_GENDER"));
         }
 
         AnalysisEventUtils.logEvent(AnalysisEventEnums.TopFeaturedListActivity);
@@ -105,7 +104,7 @@ public class TopFeaturedListActivity extends BaseActivity implements TopFeatured
         @Override
         public void onItemClick(View view, int pos, FeaturedBean tag) {
             // The book id is passed as a string.
-            BookDetailActivity.start(TopFeaturedListActivity.this, "" + tag.getBookId());
+            BookDetailActivity.startActivity(TopFeaturedListActivity.this, "" + tag.getBookId());
         }
     }
 

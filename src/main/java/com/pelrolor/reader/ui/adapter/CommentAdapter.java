@@ -11,8 +11,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.bookdetail.BookComment;
 import com.pelrolor.reader.common.OnRvItemClickListener;
-import app.billing.UserManager;
-import app.util2.StringUtils;
+import com.pelrolor.reader.manager.UsersManager;
+import com.pelrolor.reader.utils.StringUtils;
 import com.pelrolor.reader.view.easyadapter.glide.GlideCircleTransform;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
@@ -62,7 +62,7 @@ public class CommentAdapter extends EasyRVAdapter<BookComment> {
         // the local count unchanged.
         iv_like.setOnClickListener(v -> {  //刷新界面
             itemClickListener.onItemClick(holder.getItemView(), position, item);
-            if (!UserManager.getInstance().isLogin()){
+            if (!UsersManager.getInstance().isLogin()){
 
                 return;
             }

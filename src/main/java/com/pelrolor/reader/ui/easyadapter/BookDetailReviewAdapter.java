@@ -21,7 +21,7 @@ public class BookDetailReviewAdapter extends RecyclerArrayAdapter<HotReview.Revi
     }
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<HotReview.Reviews>(parent, R.layout.item_book_detail_review_list) {
             @Override
             public void setData(HotReview.Reviews data) {

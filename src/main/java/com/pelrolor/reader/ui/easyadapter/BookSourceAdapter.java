@@ -19,7 +19,7 @@ public class BookSourceAdapter extends RecyclerArrayAdapter<BookSource> {
     }
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<BookSource>(parent, R.layout.item_book_source_manage) {
             @Override
             public void setData(BookSource data) {

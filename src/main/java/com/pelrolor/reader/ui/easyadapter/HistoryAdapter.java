@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.bookshelf.ReadHistory;
-import app.util2.StringUtils;
+import com.pelrolor.reader.utils.StringUtils;
 import com.pelrolor.reader.view.recyclerview.adapter.BaseViewHolder;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
@@ -21,7 +21,7 @@ public class HistoryAdapter extends RecyclerArrayAdapter<ReadHistory> {
     }
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<ReadHistory>(parent, R.layout.item_book_ls) {
             @Override
             public void setData(ReadHistory item, int position) {

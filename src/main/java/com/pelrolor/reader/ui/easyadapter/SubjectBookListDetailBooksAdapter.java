@@ -20,7 +20,7 @@ public class SubjectBookListDetailBooksAdapter extends RecyclerArrayAdapter<Book
     }
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<BookListDetail.BookListBean.BooksBean>(parent, R.layout.item_booklist_detail_book) {
 
             @Override

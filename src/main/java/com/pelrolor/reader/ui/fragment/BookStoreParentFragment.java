@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ui.fragment;
 
-import app.util2.AppSettings;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.pelrolor.reader.bean.support.FindBean;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.component.AppComponent;
 import com.pelrolor.reader.ui.activity.SearchActivity;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,13 +103,13 @@ public class BookStoreParentFragment extends BaseFragment implements OnRvItemCli
                     tv_boy.setTextColor(getResources().getColor(R.color.black));
                     tv_gril.setTextSize(24);
                     tv_boy.setTextSize(18);
-                     AppSettings.getInstance().putInt("DEFAULT_BOOK_STORE_GENDER", 0);
+                     SharedPreferencesUtil.getInstance().putInt("DEFAULT_BOOK_STORE_GENDER", 0);
                 }else if (position==1){
                     tv_gril.setTextColor(getResources().getColor(R.color.black));
                     tv_boy.setTextColor(getResources().getColor(R.color.deepskyblue));
                     tv_gril.setTextSize(18);
                     tv_boy.setTextSize(24);
-                     AppSettings.getInstance().putInt("DEFAULT_BOOK_STORE_GENDER", 1);
+                     SharedPreferencesUtil.getInstance().putInt("DEFAULT_BOOK_STORE_GENDER", 1);
                 }
             }
 
@@ -138,7 +137,7 @@ public class BookStoreParentFragment extends BaseFragment implements OnRvItemCli
         mViewPager.setOffscreenPageLimit(2);
         // The starting tab comes from DEFAULT_GENDER: 1 opens the male tab, and any other value
         // opens the female tab.
-        if (AppSettings.getInstance().getInt("DEFAULT_GENDER") == 1) {
+        if (SharedPreferencesUtil.getInstance().getInt("DEFAULT_GENDER") == 1) {
             mViewPager.setCurrentItem(1);
         } else {
             mViewPager.setCurrentItem(0);

@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ui.fragment;
 
-import app.util2.AppSettings;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -29,8 +27,8 @@ import com.pelrolor.reader.base.BaseFragment;
 import com.pelrolor.reader.bean.ProductsList;
 import com.pelrolor.reader.bean.balance.BalanceResult;
 import com.pelrolor.reader.component.AppComponent;
-import com.pelrolor.reader.view.easyadapter.glide.GlideCircleTransform;
-import app.billing.UserManager;
+import com.pelrolor.reader.easyadapter.glide.GlideCircleTransform;
+import com.pelrolor.reader.manager.UsersManager;
 import com.pelrolor.reader.ui.activity.BuyOrderActivity;
 import com.pelrolor.reader.ui.activity.GoldOrderActivity;
 import com.pelrolor.reader.ui.activity.HistoryActivity;
@@ -41,6 +39,7 @@ import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.ui.activity.UserFeedBackActivity;
 import com.pelrolor.reader.ui.contract.ProductListContract;
 import com.pelrolor.reader.utils.LogUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 /**
  * Profile tab. It shows the cached name, avatar and balance from shared preferences and opens a
@@ -108,7 +107,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
         });
         // Opens login only when logged out. A tap while logged in does nothing.
         rl_login.setOnClickListener(v -> {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UsersManager.getInstance().isLogin()) {
                 LoginActivity.startActivity(getActivity());
             }
         });
@@ -117,7 +116,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
             @Override
             public void onClick(View v) {
                 // This row checks the FirebaseAuth current user, while the order rows check
-                // UserManager.
+                // UsersManager.
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user != null) {
                     IAPActivity.startActivity(getContext());
@@ -134,7 +133,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
 
                 // When logged out, an empty string is posted on "TAG_POST_LOGIN" for whichever
                 // observer handles login. No screen opens here.
-                if (!(UserManager.getInstance().isLogin())) {
+                if (!(UsersManager.getInstance().isLogin())) {
                     LiveEventBus.get("TAG_POST_LOGIN", String.class).post("");
                 } else {
                     Intent intent = new Intent(mContext, BuyOrderActivity.class);
@@ -149,7 +148,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
             @Override
             public void onClick(View v) {
 
-                if (!(UserManager.getInstance().isLogin())) {
+                if (!(UsersManager.getInstance().isLogin())) {
                     LiveEventBus.get("TAG_POST_LOGIN", String.class).post("");
                 } else {
                     Intent intent = new Intent(mContext, GoldOrderActivity.class);
@@ -205,7 +204,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
         // is re-read from "bid_balance".
         LiveEventBus.get("TAG_UPDATE_BALANCE_FOR_LOGIN", String.class).observe(this, mac -> {
 
-            int bid_balance = AppSettings.getInstance().getInt("bid_balance");
+            int bid_balance = SharedPreferencesUtil.getInstance().getInt("bid_balance");
             tv_balance.setText("" + bid_balance);
         });
 
@@ -230,7 +229,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
 
                                             LiveEventBus.get("TAG_UPDATE_BALANCE_FOR_LOGIN").post("");
 
-                                            AppSettings.getInstance().putString("LoginToken", task.getResult().getToken());
+                                            SharedPreferencesUtil.getInstance().putString("LoginToken", task.getResult().getToken());
 
                                             updateLoginStatus();
                                         } catch (Throwable err) {
@@ -261,11 +260,11 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
     final void updateLoginStatus() {
 
 
-        String displayName = AppSettings.getInstance().getString("LoginDisplayName");
-        String photoUrl = AppSettings.getInstance().getString("LoginPhotoUrl");
-        int bid_balance = AppSettings.getInstance().getInt("bid_balance");
-        String uid = AppSettings.getInstance().getString("LoginUid");
-        String token = AppSettings.getInstance().getString("LoginToken");
+        String displayName = SharedPreferencesUtil.getInstance().getString("LoginDisplayName");
+        String photoUrl = SharedPreferencesUtil.getInstance().getString("LoginPhotoUrl");
+        int bid_balance = SharedPreferencesUtil.getInstance().getInt("bid_balance");
+        String uid = SharedPreferencesUtil.getInstance().getString("LoginUid");
+        String token = SharedPreferencesUtil.getInstance().getString("LoginToken");
         // A null, empty or whitespace-only name shows the "请登录" prompt.
         if (displayName != null && displayName.trim().length() > 0) {
             tv_login.setText(displayName);
@@ -285,7 +284,7 @@ public class MineFragment extends BaseFragment implements MainActivity.UpdateFra
     @Override
     public void onResume() {
         super.onResume();
-        int bid_balance = AppSettings.getInstance().getInt("bid_balance");
+        int bid_balance = SharedPreferencesUtil.getInstance().getInt("bid_balance");
         tv_balance.setText("" + bid_balance);
         updateLoginStatus();
     }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseRVFragment;
-import com.pelrolor.reader.bean.Reco$RecommendBooks;
+import com.pelrolor.reader.bean.Recommend;
 import com.pelrolor.reader.bean.support.DownloadMessage;
 import com.pelrolor.reader.bean.support.DownloadProgress;
 import com.pelrolor.reader.bean.support.RefreshBookShelfListEvent;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Bookshelf tab. Books from the presenter are merged into CollectionsManager, and the list is
  * always rebuilt from that manager's sorted collection.
  */
-public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Reco$RecommendBooks>
+public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Recommend.RecommendBooks>
         implements RecommendContract.View{
 
     @Inject
@@ -152,10 +152,10 @@ public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Reco$R
     }
 
     @Override
-    public void showRecommendList(List<Reco$RecommendBooks> books) {
+    public void showRecommendList(List<Recommend.RecommendBooks> books) {
 
         // Adds each fetched book to CollectionsManager, then redraws the list from it.
-        for( Reco$RecommendBooks  rec:books) {
+        for( Recommend.RecommendBooks  rec:books) {
             CollectionsManager.getInstance().add(rec);
         }
         onRefresh();
@@ -181,7 +181,7 @@ public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Reco$R
     @Override
     public void onItemClick(int position) {
         AnalysisEventUtils.logEvent(AnalysisEventEnums.OpenReadFromRec);
-        ReadActivity.launch(activity,mAdapter.getItem(position));
+        ReadActivity.startActivity(activity,mAdapter.getItem(position));
     }
     /**
      * Hides the checkboxes on every item. It returns early if the adapter has not been created
@@ -191,7 +191,7 @@ public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Reco$R
         if(mAdapter==null){
             return;
         }
-        for(Reco$RecommendBooks  recommendBooks:mAdapter.getAllData())
+        for(Recommend.RecommendBooks  recommendBooks:mAdapter.getAllData())
             recommendBooks.showCheckBox=false;
 
         mAdapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Reco$R
             // A failing reload is printed and swallowed. The spinner then stays on until
             // complete() or a later refresh.
             try {
-                List<Reco$RecommendBooks> listBooks =CollectionsManager.getInstance().getCollectionListBySort();
+                List<Recommend.RecommendBooks> listBooks =CollectionsManager.getInstance().getCollectionListBySort();
 
                 mAdapter.clear();
                 mAdapter.addAll(listBooks);
@@ -245,7 +245,7 @@ public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Reco$R
         isSelectAll = !isSelectAll;
         tv_select_all.setText((isSelectAll) ? activity.getString(2131755085) :
                 activity.getString(2131755318));
-        for (Reco$RecommendBooks data : mAdapter.getAllData()) {
+        for (Recommend.RecommendBooks data : mAdapter.getAllData()) {
             data.isSeleted = isSelectAll;
         }
         mAdapter.notifyDataSetChanged();

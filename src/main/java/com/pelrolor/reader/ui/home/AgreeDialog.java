@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.home;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -19,6 +15,8 @@ import butterknife.ButterKnife;
 
 import com.pelrolor.reader.AppConstants;
 import com.pelrolor.reader.R;
+import com.pelrolor.reader.utils.AppUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 /**
  * Describe: 隐私服务协议弹窗
@@ -90,7 +88,7 @@ public class AgreeDialog extends AlertDialog {
            @Override
            public void onClick(View view) {
                // Only this button stores true. Every other path in this dialog stores false.
-               AppSettings.getInstance().putBoolean("DEFAULT_NEW_USER",true);
+               SharedPreferencesUtil.getInstance().putBoolean("DEFAULT_NEW_USER",true);
                dismiss();
                mListener.onAgreeFinish();
            }
@@ -99,7 +97,7 @@ public class AgreeDialog extends AlertDialog {
         btnAgree_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.getInstance().putBoolean("DEFAULT_NEW_USER",false);
+                SharedPreferencesUtil.getInstance().putBoolean("DEFAULT_NEW_USER",false);
                 dismiss();
                 mListener.onAgreeCancel();
             }
@@ -107,14 +105,14 @@ public class AgreeDialog extends AlertDialog {
 
         // The agreement text is loaded from a bundled asset. Scrolling starts at the top and the
         // text view handles its own scrolling.
-        String msg = DelayUtil.readAssetAsString(AppConstants.PRIVACY_CONFIG);
+        String msg = AppUtils.getStringFromAsset(AppConstants.PRIVACY_CONFIG);
         tv_des.setText(msg);
         tv_des.scrollTo(0,0);
         tv_des.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         // Runs each time the dialog is built, so the flag stays false until the agree button is
         // pressed.
-        AppSettings.getInstance().putBoolean("DEFAULT_NEW_USER",false);
+        SharedPreferencesUtil.getInstance().putBoolean("DEFAULT_NEW_USER",false);
     }
 
     public interface IAgreeStateListener {

@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -16,6 +12,8 @@ import com.pelrolor.reader.ui.contract.BatchBuyContract$Presenter;
 import com.pelrolor.reader.ui.contract.BatchBuyContract$View;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
+import com.pelrolor.reader.utils.AppUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import javax.inject.Inject;
 
@@ -39,12 +37,12 @@ public class BatchBuyPresenter extends RxPresenter<BatchBuyContract$View> implem
 
     @Override
     public void getBatchConfig() {
-        String token =AppSettings.getInstance().getString("LoginToken","");
-        final String uid=AppSettings.getInstance().getString("LoginUid","");
+        String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+        final String uid=SharedPreferencesUtil.getInstance().getString("LoginUid","");
 
         // Network work runs on the io scheduler and results are delivered on the main thread, so
         // view callbacks may touch widgets directly.
-        addSubscription(bookApi.getBatchConfig(token, DelayUtil.getVersionName(),uid).subscribeOn(Schedulers.io())
+        addSubscrebe(bookApi.getBatchConfig(token, AppUtils.getVersionName(),uid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BatchConfigResult>() {
             @Override
             public void onCompleted() {
@@ -75,10 +73,10 @@ public class BatchBuyPresenter extends RxPresenter<BatchBuyContract$View> implem
     }
     @Override
     public void getBatchItemConfig(String chapterId, final int chapterIndex) {
-        String token =AppSettings.getInstance().getString("LoginToken","");
-        final String uid=AppSettings.getInstance().getString("LoginUid","");
+        String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+        final String uid=SharedPreferencesUtil.getInstance().getString("LoginUid","");
 
-        addSubscription(bookApi.getBatchItemConfig(token, DelayUtil.getVersionName(), uid,chapterId,chapterIndex).subscribeOn(Schedulers.io())
+        addSubscrebe(bookApi.getBatchItemConfig(token, AppUtils.getVersionName(), uid,chapterId,chapterIndex).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BatchItemConfigResult>() {
             @Override
             public void onCompleted() {
@@ -107,9 +105,9 @@ public class BatchBuyPresenter extends RxPresenter<BatchBuyContract$View> implem
 
     @Override
     public void postBatchOrder(String chapterId, final int chapterSize) {
-        String token =AppSettings.getInstance().getString("LoginToken","");
-        final String uid=AppSettings.getInstance().getString("LoginUid","");
-        addSubscription(bookApi.postBatchOrder(token, DelayUtil.getVersionName(), uid,chapterId,chapterSize).subscribeOn(Schedulers.io())
+        String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+        final String uid=SharedPreferencesUtil.getInstance().getString("LoginUid","");
+        addSubscrebe(bookApi.postBatchOrder(token, AppUtils.getVersionName(), uid,chapterId,chapterSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BatchOrderResult>() {
             @Override
             public void onCompleted() {

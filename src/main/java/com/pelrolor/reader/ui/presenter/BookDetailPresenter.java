@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import android.util.Log;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -16,6 +12,8 @@ import com.pelrolor.reader.ui.contract.BookDetailContract$Presenter;
 import com.pelrolor.reader.ui.contract.BookDetailContract$View;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
+import com.pelrolor.reader.utils.AppUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import javax.inject.Inject;
 
@@ -39,11 +37,11 @@ public class BookDetailPresenter extends RxPresenter<BookDetailContract$View> im
 
     @Override
     public void getBookDetailNew(String bookId) {
-        String token =AppSettings.getInstance().getString("LoginToken","");
-        final String uid=AppSettings.getInstance().getString("LoginUid","");
+        String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+        final String uid=SharedPreferencesUtil.getInstance().getString("LoginUid","");
         // A null result or detached view is ignored silently; only a failed request reaches
         // showError().
-        addSubscription(bookApi.getBookDetailNew(token, DelayUtil.getVersionName(),uid,bookId).subscribeOn(Schedulers.io())
+        addSubscrebe(bookApi.getBookDetailNew(token, AppUtils.getVersionName(),uid,bookId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BookResult>() {
             @Override
             public void onCompleted() {
@@ -71,9 +69,9 @@ public class BookDetailPresenter extends RxPresenter<BookDetailContract$View> im
         // nothing and the view gets no callback.
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null){
-            String token =AppSettings.getInstance().getString("LoginToken","");
-            final String uid =AppSettings.getInstance().getString("LoginUid","");
-            addSubscription(bookApi.addShelfBook(token, DelayUtil.getVersionName(),uid,bookId).subscribeOn(Schedulers.io())
+            String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+            final String uid =SharedPreferencesUtil.getInstance().getString("LoginUid","");
+            addSubscrebe(bookApi.addShelfBook(token, AppUtils.getVersionName(),uid,bookId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
                 @Override
                 public void onCompleted() {

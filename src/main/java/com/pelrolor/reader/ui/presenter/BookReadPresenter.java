@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -21,6 +17,8 @@ import com.pelrolor.reader.ui.contract.BookReadContract$Presenter;
 import com.pelrolor.reader.ui.contract.BookReadContract$View;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
+import com.pelrolor.reader.utils.AppUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import java.util.List;
 
@@ -61,7 +59,7 @@ public class BookReadPresenter extends RxPresenter<BookReadContract$View> implem
     @Override
     public void getChapter_detail(String chapterId) {
         // Chapter text is fetched without token or uid.
-        addSubscription(bookApi.getChapterDetail(chapterId, DelayUtil.getVersionName()).subscribeOn(Schedulers.io())
+        addSubscrebe(bookApi.getChapterDetail(chapterId, AppUtils.getVersionName()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ChapterDetailResult>() {
             @Override
             public void onCompleted() {
@@ -94,9 +92,9 @@ public class BookReadPresenter extends RxPresenter<BookReadContract$View> implem
 
     @Override
     public void postChapterOrder(String cid) {
-        String token =AppSettings.getInstance().getString("LoginToken","");
-        final String uid=AppSettings.getInstance().getString("LoginUid","");
-        addSubscription(bookApi.postChapterOrder(token,uid,cid, DelayUtil.getVersionName()).subscribeOn(Schedulers.io())
+        String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+        final String uid=SharedPreferencesUtil.getInstance().getString("LoginUid","");
+        addSubscrebe(bookApi.postChapterOrder(token,uid,cid, AppUtils.getVersionName()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ChapterOrderResult >() {
             @Override
             public void onCompleted() {
@@ -128,10 +126,10 @@ public class BookReadPresenter extends RxPresenter<BookReadContract$View> implem
 
     @Override
     public void getChapterConfig(String cid) {
-        String token =AppSettings.getInstance().getString("LoginToken","");
-        final String uid=AppSettings.getInstance().getString("LoginUid","");
+        String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+        final String uid=SharedPreferencesUtil.getInstance().getString("LoginUid","");
 
-        addSubscription(bookApi.getChapterConfig(token, DelayUtil.getVersionName(), uid, cid).subscribeOn(Schedulers.io())
+        addSubscrebe(bookApi.getChapterConfig(token, AppUtils.getVersionName(), uid, cid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ChapterConfigResult>() {
             @Override
             public void onCompleted() {
@@ -161,9 +159,9 @@ public class BookReadPresenter extends RxPresenter<BookReadContract$View> implem
     public void addBook(String bookId) {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null){
-            String token =AppSettings.getInstance().getString("LoginToken","");
-            final String uid =AppSettings.getInstance().getString("LoginUid","");
-            addSubscription(bookApi.addShelfBook(token, DelayUtil.getVersionName(),uid,bookId).subscribeOn(Schedulers.io())
+            String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+            final String uid =SharedPreferencesUtil.getInstance().getString("LoginUid","");
+            addSubscrebe(bookApi.addShelfBook(token, AppUtils.getVersionName(),uid,bookId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
                 @Override
                 public void onCompleted() {
@@ -221,10 +219,10 @@ public class BookReadPresenter extends RxPresenter<BookReadContract$View> implem
         if(jsonBody!=null) {
             logs = jsonBody.toString();
         }
-        String token =AppSettings.getInstance().getString("LoginToken","");
-        final String uid =AppSettings.getInstance().getString("LoginUid","");
+        String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+        final String uid =SharedPreferencesUtil.getInstance().getString("LoginUid","");
 
-            addSubscription(bookApi.postStatisticRead(token,uid,logs,DelayUtil.getVersionName()).subscribeOn(Schedulers.io())
+            addSubscrebe(bookApi.postStatisticRead(token,uid,logs,AppUtils.getVersionName()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
                 @Override
                 public void onCompleted() {
@@ -253,10 +251,10 @@ public class BookReadPresenter extends RxPresenter<BookReadContract$View> implem
 
     @Override
     public void getBookTable(String bookId) {
-        String token =AppSettings.getInstance().getString("LoginToken","");
-        final String uid =AppSettings.getInstance().getString("LoginUid","");
+        String token =SharedPreferencesUtil.getInstance().getString("LoginToken","");
+        final String uid =SharedPreferencesUtil.getInstance().getString("LoginUid","");
 
-        addSubscription(bookApi.getBookTable(token,uid,bookId,DelayUtil.getVersionName()).subscribeOn(Schedulers.io())
+        addSubscrebe(bookApi.getBookTable(token,uid,bookId,AppUtils.getVersionName()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BookTableResult>() {
             @Override
             public void onCompleted() {

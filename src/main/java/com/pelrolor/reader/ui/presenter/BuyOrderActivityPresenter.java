@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.pelrolor.reader.api.BookApi;
@@ -11,7 +7,9 @@ import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.consume_list.ConsumeListResult;
 import com.pelrolor.reader.bean.recharge_list.RechargeListResult;
 import com.pelrolor.reader.ui.contract.BuyOrderContract;
+import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import javax.inject.Inject;
 
@@ -37,11 +35,11 @@ public class BuyOrderActivityPresenter extends RxPresenter<BuyOrderContract.View
 
         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
         if (mUser != null) {
-            String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-            String loginUid = AppSettings.getInstance().getString("LoginUid", "");
+            String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+            String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
             // Token and uid come from shared preferences and fall back to empty strings when
             // missing; they are still sent as they are.
-            addSubscription(bookApi.getRecharge_list(loginToken, DelayUtil.getVersionName(), loginUid, pageold)
+            addSubscrebe(bookApi.getRecharge_list(loginToken, AppUtils.getVersionName(), loginUid, pageold)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<RechargeListResult>() {
@@ -77,9 +75,9 @@ public class BuyOrderActivityPresenter extends RxPresenter<BuyOrderContract.View
     public void getConsume_list(int pageold, boolean isRefresh) {
         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
         if (mUser != null) {
-            String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-            String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-            addSubscription(bookApi.getConsume_list(loginToken, DelayUtil.getVersionName(), loginUid, pageold)
+            String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+            String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+            addSubscrebe(bookApi.getConsume_list(loginToken, AppUtils.getVersionName(), loginUid, pageold)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ConsumeListResult>() {

@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -11,6 +7,8 @@ import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
 import com.pelrolor.reader.ui.contract.FeedbackContract;
+import com.pelrolor.reader.utils.AppUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import javax.inject.Inject;
 
@@ -35,9 +33,9 @@ public class FeedbackPresenter extends RxPresenter<FeedbackContract.View> implem
 
     @Override
     public void postFeedbackChapter(String bookId, int chapterId, String content) {
-        String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-        String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-        addSubscription(bookApi.postFeedbackChapter(loginToken, DelayUtil.getVersionName(), loginUid, bookId, chapterId, content)
+        String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+        String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+        addSubscrebe(bookApi.postFeedbackChapter(loginToken, AppUtils.getVersionName(), loginUid, bookId, chapterId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {

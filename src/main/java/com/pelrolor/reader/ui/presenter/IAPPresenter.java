@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.pelrolor.reader.api.BookApi;
@@ -11,7 +7,9 @@ import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.balance.BalanceResult;
 import com.pelrolor.reader.bean.order.OrderResult;
 import com.pelrolor.reader.ui.contract.IAPContract;
+import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import javax.inject.Inject;
 
@@ -35,9 +33,9 @@ public class IAPPresenter extends RxPresenter<IAPContract.View> implements IAPCo
 
     @Override
     public void getBalance(String book_id, String chapter_id, long expected_cost) {
-        String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-        String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-        addSubscription(bookApi.getBuy(loginToken, DelayUtil.getVersionName(), loginUid, book_id, chapter_id, expected_cost)
+        String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+        String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+        addSubscrebe(bookApi.getBuy(loginToken, AppUtils.getVersionName(), loginUid, book_id, chapter_id, expected_cost)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BalanceResult>() {
@@ -78,9 +76,9 @@ public class IAPPresenter extends RxPresenter<IAPContract.View> implements IAPCo
     public void createOrder(String productId) {
         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
         if (mUser!=null) {
-            String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-            String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-            addSubscription(bookApi.getCreate_order(loginToken, DelayUtil.getVersionName(), loginUid, productId)
+            String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+            String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+            addSubscrebe(bookApi.getCreate_order(loginToken, AppUtils.getVersionName(), loginUid, productId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<OrderResult>() {

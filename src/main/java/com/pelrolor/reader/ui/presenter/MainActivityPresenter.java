@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -13,7 +9,7 @@ import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
 import com.pelrolor.reader.bean.BookMixAToc;
-import com.pelrolor.reader.bean.Reco$RecommendBooks;
+import com.pelrolor.reader.bean.Recommend;
 import com.pelrolor.reader.bean.bookshelf.BookShelfResult;
 import com.pelrolor.reader.bean.home.GenderEnum;
 import com.pelrolor.reader.bean.home.HomeResult;
@@ -21,7 +17,9 @@ import com.pelrolor.reader.manager.CollectionsManager;
 import com.pelrolor.reader.ui.contract.MainContract;
 import com.pelrolor.reader.utils.AnalysisEventEnums;
 import com.pelrolor.reader.utils.AnalysisEventUtils;
+import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +54,9 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
     public void addBook(String bookId) {
         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
         if (mUser != null) {
-            String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-            String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-            addSubscription(bookApi.addShelfBook(loginToken, DelayUtil.getVersionName(), loginUid, bookId)
+            String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+            String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+            addSubscrebe(bookApi.addShelfBook(loginToken, AppUtils.getVersionName(), loginUid, bookId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResult>() {
@@ -98,7 +96,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
         isLastSyncUpdateed = false;
         // mergeDelayError on an empty list emits nothing and completes at once, so onNext never
         // runs and the view gets syncBookShelfCompleted straight away.
-        addSubscription(Observable.mergeDelayError(list)
+        addSubscrebe(Observable.mergeDelayError(list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BookMixAToc.mixToc>() {
@@ -130,7 +128,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
 
     @Override
     public void syncHome(GenderEnum gender) {
-        addSubscription(bookApi.getHome(gender, DelayUtil.getVersionName())
+        addSubscrebe(bookApi.getHome(gender, AppUtils.getVersionName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HomeResult>() {
@@ -160,7 +158,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
 
     @Override
     public void feedback(String content) {
-        addSubscription(bookApi.getFeedBack(DelayUtil.getVersionName(), content)
+        addSubscrebe(bookApi.getFeedBack(AppUtils.getVersionName(), content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult>() {
@@ -182,10 +180,10 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
 
     @Override
     public void getInstall_recommend_books() {
-        String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-        String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-        int genderInt = AppSettings.getInstance().getInt("DEFAULT_GENDER");
-        addSubscription(bookApi.getInstall_recommend_books(loginToken, DelayUtil.getVersionName(), loginUid, genderInt)
+        String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+        String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+        int genderInt = SharedPreferencesUtil.getInstance().getInt("DEFAULT_GENDER");
+        addSubscrebe(bookApi.getInstall_recommend_books(loginToken, AppUtils.getVersionName(), loginUid, genderInt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BookShelfResult>() {
@@ -213,7 +211,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
                                     List<BookShelfResult.BookShelf> list = bookMixAToc.getData();
                                     StringBuilder sb = new StringBuilder();
                                     for (BookShelfResult.BookShelf bookShelf : list) {
-                                        Reco$RecommendBooks books = new Reco$RecommendBooks();
+                                        Recommend.RecommendBooks books = new Recommend.RecommendBooks();
                                         books.title = bookShelf.getBookTitle();
                                         // Concatenating with an empty string turns the numeric id
                                         // into a String.
@@ -229,7 +227,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract.View> implem
                                         sb.append(",");
                                     }
                                     // Set only after every book was added without an exception.
-                                    AppSettings.getInstance().putBoolean("DEFAULT_GET_INSTALL_RECOMMEND", true);
+                                    SharedPreferencesUtil.getInstance().putBoolean("DEFAULT_GET_INSTALL_RECOMMEND", true);
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();

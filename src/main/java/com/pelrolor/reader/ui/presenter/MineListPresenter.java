@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.pelrolor.reader.api.BookApi;
@@ -11,7 +7,9 @@ import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.ProductsList;
 import com.pelrolor.reader.bean.balance.BalanceResult;
 import com.pelrolor.reader.ui.contract.ProductListContract;
+import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import javax.inject.Inject;
 
@@ -35,7 +33,7 @@ public class MineListPresenter extends RxPresenter<ProductListContract.View> imp
     public void getProductList() {
         // The product list needs no login; errors are only logged, so the view gets no error
         // callback.
-        addSubscription( bookApi.getProductList()
+        addSubscrebe( bookApi.getProductList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ProductsList>() {
@@ -64,9 +62,9 @@ public class MineListPresenter extends RxPresenter<ProductListContract.View> imp
     public void getBalance() {
         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
         if(mUser!=null){
-            String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-            String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-            addSubscription( bookApi.getBalance(loginToken, DelayUtil.getVersionName(), loginUid)
+            String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+            String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+            addSubscrebe( bookApi.getBalance(loginToken, AppUtils.getVersionName(), loginUid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BalanceResult>() {

@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import android.content.Context;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -11,10 +7,12 @@ import com.google.firebase.auth.FirebaseUser;
 import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.base.RxPresenter;
 import com.pelrolor.reader.bean.BaseResult;
-import com.pelrolor.reader.bean.Reco$RecommendBooks;
+import com.pelrolor.reader.bean.Recommend;
 import com.pelrolor.reader.bean.bookshelf.BookShelfResult;
 import com.pelrolor.reader.ui.contract.RecommendContract;
+import com.pelrolor.reader.utils.AppUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import com.pelrolor.reader.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +44,9 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.View> impl
 
         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
         if (mUser != null) {
-            String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-            String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-            addSubscription(bookApi.getShelfBooks(loginToken, DelayUtil.getVersionName(), loginUid)
+            String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+            String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+            addSubscrebe(bookApi.getShelfBooks(loginToken, AppUtils.getVersionName(), loginUid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BookShelfResult>() {
@@ -72,9 +70,9 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.View> impl
                                 // keeps its earlier list and gets only complete.
                                 if (list != null && !list.isEmpty()) {
                                     if (mView != null) {
-                                        List<Reco$RecommendBooks> booksList = new ArrayList<>();
+                                        List<Recommend.RecommendBooks> booksList = new ArrayList<>();
                                         for (BookShelfResult.BookShelf shelf : list) {
-                                            Reco$RecommendBooks booksData = new Reco$RecommendBooks();
+                                            Recommend.RecommendBooks booksData = new Recommend.RecommendBooks();
                                             booksData._id = "" + shelf.getBookId();
                                             // author and shortIntro are filled with the book id
                                             // and the title because the shelf entry carries no
@@ -107,9 +105,9 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.View> impl
     public void deleteFromShelf(String book_id) {
         FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
         if (mUser != null) {
-            String loginToken = AppSettings.getInstance().getString("LoginToken", "");
-            String loginUid = AppSettings.getInstance().getString("LoginUid", "");
-            addSubscription(bookApi.removeShelfBook(loginToken, DelayUtil.getVersionName(), loginUid, book_id)
+            String loginToken = SharedPreferencesUtil.getInstance().getString("LoginToken", "");
+            String loginUid = SharedPreferencesUtil.getInstance().getString("LoginUid", "");
+            addSubscrebe(bookApi.removeShelfBook(loginToken, AppUtils.getVersionName(), loginUid, book_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResult>() {

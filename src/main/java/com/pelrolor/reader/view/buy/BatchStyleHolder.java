@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.chapter_order.BatchConfigBean;
-import app.billing.UserManager;
-import app.util2.ScreenUtil;
+import com.pelrolor.reader.manager.UsersManager;
+import com.pelrolor.reader.utils.ScreenUtils;
 import com.pelrolor.reader.view.page.ViewHolderImpl;
 
 public class BatchStyleHolder extends ViewHolderImpl<BatchConfigBean> {
@@ -50,7 +50,7 @@ public class BatchStyleHolder extends ViewHolderImpl<BatchConfigBean> {
             if (data.isIntDiscount()) {
                 mTvDiscount.setText(String.format(getContext().getResources().getString(R.string.discount), DiscountIntToEn(data.getDiscount())));
             } else {
-                if(UserManager.getInstance().isChineseLanguage()) {
+                if(UsersManager.getInstance().isZH()) {
                     mTvDiscount.setText(String.format(getContext().getResources().getString(R.string.discount2), data.getFDiscount()));
                 }else {
                     mTvDiscount.setText(String.format(getContext().getResources().getString(R.string.discount), DiscountFloatToEn(data.getFDiscount())));
@@ -63,7 +63,7 @@ public class BatchStyleHolder extends ViewHolderImpl<BatchConfigBean> {
 
         // Premium users get a different accent for the discount text and for the pressed or
         // selected border.
-        if(UserManager.getInstance().isVip()){
+        if(UsersManager.getInstance().isPremium()){
             mTvDiscount.setTextColor(getContext().getResources().getColor(R.color.color_E7D1B2));
             endColorLine = ContextCompat.getColor(getContext(), R.color.color_E7D1B2);
         }else {
@@ -74,14 +74,14 @@ public class BatchStyleHolder extends ViewHolderImpl<BatchConfigBean> {
         //Update UI
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(endColorGround);
-        gradientDrawable.setCornerRadius(ScreenUtil.dpToPx(8)); // 设置圆角半径为 8dp
-        gradientDrawable.setStroke(ScreenUtil.dpToPx(1), startColorLine);
+        gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(8)); // 设置圆角半径为 8dp
+        gradientDrawable.setStroke(ScreenUtils.dpToPx(1), startColorLine);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE); // 设置为矩形
         // 创建按下状态的背景
         GradientDrawable pressedDrawable = new GradientDrawable();
         pressedDrawable.setColor(endColorGround);
-        pressedDrawable.setCornerRadius(ScreenUtil.dpToPx(8)); // 设置圆角半径为 8dp
-        pressedDrawable.setStroke(ScreenUtil.dpToPx(1), endColorLine);
+        pressedDrawable.setCornerRadius(ScreenUtils.dpToPx(8)); // 设置圆角半径为 8dp
+        pressedDrawable.setStroke(ScreenUtils.dpToPx(1), endColorLine);
         pressedDrawable.setShape(GradientDrawable.RECTANGLE); // 设置为矩形
 
 // 创建状态选择器
@@ -104,7 +104,7 @@ public class BatchStyleHolder extends ViewHolderImpl<BatchConfigBean> {
     @SuppressLint("UseCompatLoadingForDrawables")
     public void setChecked() {
         mReadBg.setSelected(true);
-        if(UserManager.getInstance().isVip()){
+        if(UsersManager.getInstance().isPremium()){
             iv_batch_item.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_settings_selected));
         }else {
             iv_batch_item.setImageDrawable(getContext().getResources().getDrawable(R.drawable.select));
@@ -112,7 +112,7 @@ public class BatchStyleHolder extends ViewHolderImpl<BatchConfigBean> {
     }
 
     private int DiscountIntToEn(int discount){
-        if(UserManager.getInstance().isChineseLanguage()) {
+        if(UsersManager.getInstance().isZH()) {
             return discount;
         }
         // Non-Chinese users see a percent off, e.g. a discount of 8 becomes (10-8)*10 = 20.

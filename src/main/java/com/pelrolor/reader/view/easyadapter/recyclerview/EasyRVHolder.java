@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
@@ -52,12 +51,6 @@ public class EasyRVHolder extends RecyclerView.ViewHolder {
 
     public EasyRVHolder setImageUrl(int viewId, String url, int placeholder) {
         Glide.with(itemView).load(url).placeholder(placeholder).error(placeholder).into((ImageView) getView(viewId));
-        return this;
-    }
-
-    public EasyRVHolder setCircleImageUrl(int viewId, String url, int placeholder) {
-        Glide.with(itemView).load(url).placeholder(placeholder).error(placeholder)
-                .transform(new CircleCrop()).into((ImageView) getView(viewId));
         return this;
     }
 
