@@ -21,7 +21,8 @@ public abstract class EasyLVAdapter<T> extends BaseAdapter {
         this.layoutIds = layoutIds;
     }
 
-    public abstract void convert(EasyLVHolder holder, int position, T item);
+    public void convert(EasyLVHolder holder, int position, T item) {
+    }
 
     @Override
     public int getCount() {
