@@ -125,7 +125,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                     public void onNext(NetworkResult<Object> sendGiftBeanNetworkResultVoid) {
                         if (sendGiftBeanNetworkResultVoid != null && view != null) {
                             int resultCode = sendGiftBeanNetworkResultVoid.getCode();
-                            // Code 220 also reaches onSendResult, flagged true: the view sends the user to top up
+                            // Code 220 is handled as a sent gift too
                             if (resultCode != ApiCodes.SUCCESS && resultCode != 220) {
                                 view.onError(resultCode);
                                 EventTracker.trackWithParam(AsEventEnums.SendGiftsError,"code",resultCode + "");

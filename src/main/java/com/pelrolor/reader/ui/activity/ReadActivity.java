@@ -125,7 +125,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     RelativeLayout rl_series;
     @BindView(R.id.tv_book_series)
     TextView tv_book_series;
-    @BindView(R.id.iv_search_cover)
+    @BindView(R.id.iv_book_cover)
     ImageView ivBookCover;
     @BindView(R.id.tv_book_name)
     TextView tvBookName;
