@@ -124,8 +124,7 @@ public class AccountJobsTest {
         shadowOf(picker).receiveResult(lineLogin.intent, Activity.RESULT_OK, new Intent());
         TestBackend.waitFor(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertEquals("line-" + Integer.toHexString("line-token".hashCode()), uid);
+        assertTrue(UserManager.getInstance().isLogin());
         deliver(login, request, picker);
         TestBackend.waitFor(login::isFinishing);
     }

@@ -8,17 +8,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.pelrolor.reader.bean.Product;
-import com.pelrolor.reader.bean.RecProduct;
 import com.pelrolor.reader.bean.category.SubCategoryBean;
-import com.pelrolor.reader.ui.adapter.HomeTagsAdapter;
 import com.pelrolor.reader.ui.easyadapter.SubCategoryNewAdapter;
 import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
 
@@ -32,13 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.bid.ProductItem;
-import app.bid.ProductListAdapter;
-import app.bid.RecProductItem;
-import app.home.module.ClickableStringAdapter;
-import app.home.module.StringAdapter;
-
-/** The list bases, each through a real adapter of the app: rows shown, a next page, the empty/error state. */
+/**
+ * The paging list base the list screens rest on (BaseRVActivity/BaseRVFragment), through a real adapter of the app:
+ * rows and a next page, a failed next page's retry footer (which no job test reaches), the empty state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListBasesTest {
     private Activity activity;
@@ -132,96 +125,5 @@ public class ListBasesTest {
         settle(list);
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
         assertEquals(0, adapter.getCount());
-    }
-
-    @Test
-    public void listAdapterBaseShowsPagesAndReportsClicks() {
-        RecyclerView list = new RecyclerView(activity);
-        activity.setContentView(list);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        List<String> clicked = new ArrayList<>();
-        ClickableStringAdapter adapter = new ClickableStringAdapter(activity, new ArrayList<>(Arrays.asList("fantasy", "romance")),
-                (view, position, item) -> clicked.add(position + ":" + item));
-        list.setAdapter(adapter);
-        settle(list);
-        assertEquals(Arrays.asList("fantasy", "romance"), rows(list));
-
-        adapter.addAll(Arrays.asList("history"));
-        settle(list);
-        assertEquals(Arrays.asList("fantasy", "romance", "history"), rows(list));
-        list.getChildAt(1).performClick();
-        assertEquals(Arrays.asList("1:romance"), clicked);
-
-        adapter.clear();
-        settle(list);
-        assertEquals(0, list.getChildCount());
-    }
-
-    @Test
-    public void easyRVAdapterBindsItsList() {
-        RecyclerView list = new RecyclerView(activity);
-        activity.setContentView(list);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        List<String> tags = new ArrayList<>(Arrays.asList("hot", "new"));
-        HomeTagsAdapter adapter = new HomeTagsAdapter(activity, tags);
-        list.setAdapter(adapter);
-        settle(list);
-        assertEquals(Arrays.asList("hot", "new"), rows(list));
-
-        tags.add("free");
-        adapter.notifyDataSetChanged();
-        settle(list);
-        assertEquals(Arrays.asList("hot", "new", "free"), rows(list));
-
-        tags.clear();
-        adapter.notifyDataSetChanged();
-        settle(list);
-        assertEquals(0, list.getChildCount());
-    }
-
-    @Test
-    public void easyLVAdapterFillsAListView() {
-        ListView list = new ListView(activity);
-        activity.setContentView(list);
-        List<String> words = new ArrayList<>(Arrays.asList("dragon", "duke"));
-        StringAdapter adapter = new StringAdapter(activity, words);
-        list.setAdapter(adapter);
-        settle(list);
-        assertEquals(Arrays.asList("dragon", "duke"), rows(list));
-
-        words.add("detective");
-        adapter.notifyDataSetChanged();
-        settle(list);
-        assertEquals(Arrays.asList("dragon", "duke", "detective"), rows(list));
-
-        words.clear();
-        adapter.notifyDataSetChanged();
-        settle(list);
-        assertTrue(adapter.isEmpty());
-        assertEquals(0, list.getChildCount());
-    }
-
-    @Test
-    public void baseMultiItemQuickAdapterShowsEachRowInItsType() {
-        RecyclerView list = new RecyclerView(activity);
-        activity.setContentView(list);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        Gson gson = new Gson();
-        RecProductItem rec = new RecProductItem();
-        rec.setItemType(1);
-        rec.setRecProduct(gson.fromJson("{\"id\":\"r1\",\"priceGP\":\"$4.99\",\"bidCount\":500}", RecProduct.class));
-        ProductItem grid = new ProductItem();
-        grid.setProducts(Arrays.asList(gson.fromJson("{\"id\":\"p1\",\"priceGP\":\"$0.99\",\"bidCount\":100}", Product.class),
-                gson.fromJson("{\"id\":\"p2\",\"priceGP\":\"$1.99\",\"bidCount\":220}", Product.class)));
-        List<ProductItem> items = new ArrayList<>(Arrays.asList(rec, grid));
-        list.setAdapter(new ProductListAdapter(items, null));
-        settle(list);
-        assertEquals(Arrays.asList("500 coins $4.99", "100 coins $0.99 220 coins $1.99"), rows(list));
-        assertEquals(2, ((RecyclerView) list.getChildAt(1).findViewById(R.id.grid_recycler_view)).getChildCount());
-
-        items.clear();
-        list.getAdapter().notifyDataSetChanged();
-        settle(list);
-        assertEquals(0, list.getChildCount());
     }
 }

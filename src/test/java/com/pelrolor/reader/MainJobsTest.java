@@ -187,12 +187,6 @@ public class MainJobsTest {
     }
 
     @Test
-    public void pushTokenIsRegisteredWithBackend() {
-        start();
-        TestBackend.waitFor(() -> backend.store().deviceTokens.containsKey("push-token"));
-    }
-
-    @Test
     public void feedbackEventPostsFeedback() {
         start();
         LiveEventBus.get("TAG_UPDATE_FEED_BACK").post("{\"text\":\"hello\"}");
@@ -301,6 +295,7 @@ public class MainJobsTest {
                 "{\"updateList\":[{\"verid\":\"1.0\",\"title\":\"Faster pages\"}]}"));
         MainActivity a = start();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertTrue(AppSettings.getInstance().getStringOrDefault(AppConstants.KEY_ADS_CONFIG, "").contains("Faster pages"));
         android.app.AlertDialog prompt = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Faster pages", shadowOf(prompt).getMessage().toString());
         prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

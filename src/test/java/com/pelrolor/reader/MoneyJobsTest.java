@@ -219,27 +219,7 @@ public class MoneyJobsTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void vipSubscriptionSetsVip() {
-        Store.User me = backend.signIn("u1");
-        AppSettings.getInstance().putString(AppConstants.KEY_ADS_CONFIG,
-                "{\"vipList\":[{\"productId\":\"com.reader.week.nogifts\"},{\"productId\":\"com.reader.month.nogifts\"}]}");
-        BillingManager.getInstance().startConnection(); // as MainActivity does at the app's start
-        VIPActivity activity = Robolectric.buildActivity(VIPActivity.class).setup().get();
-        TestBackend.waitFor(() -> activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
-        BillingClient.approveNextPurchase();
-        activity.findViewById(R.id.btn_pay).performClick();
-        TestBackend.waitFor(activity::isFinishing);
-        assertTrue(me.vip());
-        assertTrue(UserManager.getInstance().isVip());
-
-        VIPActivity again = Robolectric.buildActivity(VIPActivity.class).setup().get();
-        again.findViewById(R.id.tv_vip_cancel).performClick();
-        assertEquals("https://play.google.com/store/account/subscriptions",
-                shadowOf(again).getNextStartedActivity().getData().toString());
-    }
-
-    /** The plan tapped is the one paid for and reported to Facebook with its price. */
+    /** The plan tapped is the one paid for, makes the user VIP and is reported to Facebook with its price; cancel opens Play's subscriptions. */
     @Test
     public void pickedVipPlanIsPaidAndReported() {
         com.facebook.FacebookSdk.setIsDebugEnabled(true);
@@ -257,9 +237,15 @@ public class MoneyJobsTest {
         activity.findViewById(R.id.btn_pay).performClick();
         TestBackend.waitFor(activity::isFinishing);
         assertTrue(me.vip());
+        assertTrue(UserManager.getInstance().isVip());
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FacebookSDK.AppEvents").stream()
                 .anyMatch(log -> log.msg.contains("fb_mobile_purchase") && log.msg.contains("4.99")));
         com.facebook.FacebookSdk.setIsDebugEnabled(false);
+
+        VIPActivity again = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        again.findViewById(R.id.tv_vip_cancel).performClick();
+        assertEquals("https://play.google.com/store/account/subscriptions",
+                shadowOf(again).getNextStartedActivity().getData().toString());
     }
 
     @Test

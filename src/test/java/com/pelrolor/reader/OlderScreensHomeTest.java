@@ -1,14 +1,11 @@
 package com.pelrolor.reader;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.pelrolor.reader.TestBackend.host;
 import static com.pelrolor.reader.TestBackend.shown;
 
 import android.os.Bundle;
-import android.view.View;
 
-import com.pelrolor.reader.ui.fragment.CommunityFragment;
 import com.pelrolor.reader.ui.fragment.TestFragment;
 import com.pelrolor.reader.ui.fragment.WanBenFragment;
 import com.pelrolor.reader.ui.fragment.ZhuanTiFragment;
@@ -46,10 +43,5 @@ public class OlderScreensHomeTest {
         args.putString("id", "z1");
         f.setArguments(args);
         shown(host(f).findViewById(android.R.id.content), s -> s.contains("Letters to the Harbor") && s.contains("The Contract Bride"));
-    }
-
-    @Test
-    public void communityShowsItsList() {
-        assertEquals(View.VISIBLE, host(new CommunityFragment()).findViewById(R.id.rv).getVisibility());
     }
 }

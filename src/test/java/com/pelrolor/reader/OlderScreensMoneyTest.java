@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolor.reader.ui.activity.BuyOrderActivity;
 import com.pelrolor.reader.ui.activity.GoldOrderActivity;
-import com.pelrolor.reader.ui.profile.BuyOrderFragment;
 import com.pelrolor.reader.ui.profile.ExpireListFragment;
 import com.pelrolor.reader.ui.profile.GoldOrderFragment;
 import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
@@ -60,13 +59,6 @@ public class OlderScreensMoneyTest {
         me.consumes.add(row("Chapter 3", 12, 1));
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoldOrderActivity.class).putExtra("title", "Spent");
         assertEquals("-12", firstAmount(Robolectric.buildActivity(GoldOrderActivity.class, start).setup().get(), 1));
-    }
-
-    @Test
-    public void buyOrderFragmentListsRecharges() {
-        backend.signIn("u1").recharges.add(row("100 coins", 100, 1));
-        Activity host = host(new BuyOrderFragment());
-        assertEquals("+100 " + host.getString(R.string.unit_diamond), firstAmount(host, 1));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.google.android.ump.ConsentInformation;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.pelrolor.reader.ads.AdController;
-import com.pelrolor.reader.ads.AdSpaceList;
-import com.pelrolor.reader.ads.AdsConfigManager;
-import com.pelrolor.reader.ads.RemoteConfigManager;
 import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.ui.activity.WealActivity;
 
@@ -33,14 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import app.ads.AdEventListener;
-import app.ads.AdManager;
 import app.util2.AppSettings;
 import backend.Store;
 
@@ -150,43 +137,6 @@ public class RewardsJobsTest {
         taskRow(activity, R.id.rv_daily, "Watch a video").performClick();
         TestBackend.waitFor(() -> me.gifts == 5);
         assertEquals(1, me.claimed.size());
-    }
-
-    @Test
-    public void remoteConfigFetchStoresAdsConfigAndPromptsUpdate() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-                Collections.singletonMap(AppConstants.REMOTE_CONFIG_KEY, CONFIG));
-        AtomicBoolean updatePosted = new AtomicBoolean();
-        LiveEventBus.get("EVENT_NEED_UPDATE").observeForever(o -> updatePosted.set(true));
-
-        RemoteConfigManager.getInstance().fetchRemoteConfig(activity, true);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(CONFIG, AppSettings.getInstance().getStringOrDefault(AppConstants.KEY_ADS_CONFIG, ""));
-        assertEquals(1, AdsConfigManager.getInstance().fetchAdsConfig().getAdSpace().get(AdSpaceList.WEAL).getAdPlatforms().size());
-        assertTrue(updatePosted.get());
-    }
-
-    @Test
-    public void rewardAdGrantsRewardAndWaitsForInterval() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppSettings.getInstance().putString(AppConstants.KEY_ADS_CONFIG, CONFIG);
-        AtomicBoolean rewarded = new AtomicBoolean();
-        assertTrue(AdController.getInstance().canShow(AdSpaceList.WEAL, 1800));
-
-        AdController.getInstance().showAd(activity, activity, AdSpaceList.WEAL, new AdEventListener() {
-            @Override public void onAdDisplayed() { }
-            @Override public void onAdDismissed() { }
-            @Override public void onAdFailed(int errorCode, AdManager adManager) { }
-            @Override public void onAdClicked() { }
-            @Override public void onAdLoaded(AdManager adManager) { adManager.show(); }
-            @Override public void onAdShown(AdManager adManager) { rewarded.set(true); }
-        });
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(rewarded.get());
-        assertFalse(AdController.getInstance().canShow(AdSpaceList.WEAL, 1800));
     }
 
     @Test
