@@ -2,7 +2,6 @@ package log4j;
 
 import cn.hutool.log.Log;
 import cn.hutool.log.LogFactory;
-
 import cn.hutool.log.dialect.log4j.Log4jLog;
 
 import org.apache.log4j.Logger;

@@ -1,7 +1,5 @@
 package app.billing;
 
-import app.util2.FileUtils;
-
 import com.pelrolor.reader.bean.bookdetail.BookRecordBean;
 import com.pelrolor.reader.bean.bookdetail.BookTableBean;
 import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
@@ -22,6 +20,7 @@ import java.util.List;
 
 import config.ApiCodes;
 
+import app.util2.FileUtils;
 import app.util2.Logger;
 
 public class BookCache {

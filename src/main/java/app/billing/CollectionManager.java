@@ -1,7 +1,5 @@
 package app.billing;
 
-import app.util2.FileUtils;
-
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.home.HomeBook;
@@ -15,6 +13,7 @@ import java.util.List;
 
 import config.ApiCodes;
 
+import app.util2.FileUtils;
 import com.pelrolor.reader.utils.ACache;
 
 public class CollectionManager {

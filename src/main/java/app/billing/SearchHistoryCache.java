@@ -1,11 +1,10 @@
 package app.billing;
 
-import app.util2.FileUtils;
-
 import java.util.List;
 
 import app.util2.AppSettings;
 import app.util2.DelayUtil;
+import app.util2.FileUtils;
 import app.util2.Logger;
 
 import config.ApiCodes;

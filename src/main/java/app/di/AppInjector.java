@@ -16,8 +16,11 @@ import com.pelrolor.reader.ui.activity.IAPGiftActivity;
 import com.pelrolor.reader.ui.activity.BuyOrderActivity;
 import com.pelrolor.reader.ui.activity.GoldOrderActivity;
 import com.pelrolor.reader.ui.profile.BuyOrderFragment;
+import com.pelrolor.reader.ui.profile.CheckInFragment;
 import com.pelrolor.reader.ui.profile.ExpireListFragment;
 import com.pelrolor.reader.ui.profile.GoldOrderFragment;
+import com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment;
+import com.pelrolor.reader.ui.profile.NewUserFragment;
 import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.MainActivity;
@@ -40,6 +43,9 @@ import com.pelrolor.reader.ui.home.AppLinkDialogFragment;
 import com.pelrolor.reader.ui.home.BookShelfFragment;
 import com.pelrolor.reader.ui.home.BookStoreFragment;
 import com.pelrolor.reader.ui.home.BookStoreParentFragment;
+import com.pelrolor.reader.ui.home.EditBookShelfFragment;
+import com.pelrolor.reader.ui.home.HistoryFragment;
+import com.pelrolor.reader.ui.home.RecommendFragment;
 import com.pelrolor.reader.ui.profile.MineFragment;
 import com.pelrolor.reader.ui.ranking.RankItemFragment;
 import com.pelrolor.reader.ui.ranking.RankingFragment;
@@ -116,11 +122,11 @@ public interface AppInjector {
 
     IAPGiftActivity inject(IAPGiftActivity myService);
 
-    com.pelrolor.reader.ui.profile.CheckInFragment inject(com.pelrolor.reader.ui.profile.CheckInFragment myService);
+    CheckInFragment inject(CheckInFragment myService);
 
-    com.pelrolor.reader.ui.profile.NewUserFragment inject(com.pelrolor.reader.ui.profile.NewUserFragment myService);
+    NewUserFragment inject(NewUserFragment myService);
 
-    com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment inject(com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment myService);
+    NewUserFinishDialogFragment inject(NewUserFinishDialogFragment myService);
 
     BuyOrderActivity inject(BuyOrderActivity myService);
 
@@ -141,11 +147,11 @@ public interface AppInjector {
 
     BookShelfFragment inject(BookShelfFragment myService);
 
-    com.pelrolor.reader.ui.home.RecommendFragment inject(com.pelrolor.reader.ui.home.RecommendFragment myService);
+    RecommendFragment inject(RecommendFragment myService);
 
-    com.pelrolor.reader.ui.home.EditBookShelfFragment inject(com.pelrolor.reader.ui.home.EditBookShelfFragment myService);
+    EditBookShelfFragment inject(EditBookShelfFragment myService);
 
-    com.pelrolor.reader.ui.home.HistoryFragment inject(com.pelrolor.reader.ui.home.HistoryFragment myService);
+    HistoryFragment inject(HistoryFragment myService);
 
     EditBookShelfActivity inject(EditBookShelfActivity myService);
 

@@ -27,6 +27,13 @@ import app.reader.presenter.ShelfPresenter;
 import app.reader.presenter.TokenRefreshPresenter;
 import dagger.internal.Preconditions;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.pelrolor.reader.ReaderApplication;
+import com.pelrolor.reader.api.BookApi;
+import com.pelrolor.reader.api.presenter.HistoryListPresenter;
+import com.pelrolor.reader.api.presenter.IAPPresenter;
+import com.pelrolor.reader.api.presenter.RecommendPresenter;
+import com.pelrolor.reader.api.presenter.TopWealPresenter;
+import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.FragmentInjector;
 import com.pelrolor.reader.ui.activity.ALEditNicknameActivity;
 import com.pelrolor.reader.ui.activity.ALEditNicknameActivity_MembersInjector;
@@ -55,10 +62,15 @@ import com.pelrolor.reader.ui.activity.GoldOrderActivity;
 import com.pelrolor.reader.ui.activity.GoldOrderActivity_MembersInjector;
 import com.pelrolor.reader.ui.profile.BuyOrderFragment;
 import com.pelrolor.reader.ui.profile.BuyOrderFragment_MembersInjector;
+import com.pelrolor.reader.ui.profile.CheckInFragment;
+import com.pelrolor.reader.ui.profile.CheckInFragment_MembersInjector;
 import com.pelrolor.reader.ui.profile.ExpireListFragment;
 import com.pelrolor.reader.ui.profile.ExpireListFragment_MembersInjector;
 import com.pelrolor.reader.ui.profile.GoldOrderFragment;
 import com.pelrolor.reader.ui.profile.GoldOrderFragment_MembersInjector;
+import com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment;
+import com.pelrolor.reader.ui.profile.NewUserFragment;
+import com.pelrolor.reader.ui.profile.NewUserFragment_MembersInjector;
 import com.pelrolor.reader.ui.activity.IAPGiftActivity;
 import com.pelrolor.reader.ui.activity.IAPGiftActivity_MembersInjector;
 import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
@@ -99,6 +111,11 @@ import com.pelrolor.reader.ui.home.BookStoreFragment;
 import com.pelrolor.reader.ui.home.BookStoreFragmentInjector;
 import com.pelrolor.reader.ui.home.BookStoreParentFragment;
 import com.pelrolor.reader.ui.home.BookStoreParentFragmentInjector;
+import com.pelrolor.reader.ui.home.EditBookShelfFragment;
+import com.pelrolor.reader.ui.home.EditBookShelfFragment_MembersInjector;
+import com.pelrolor.reader.ui.home.HistoryFragment;
+import com.pelrolor.reader.ui.home.RecommendFragment;
+import com.pelrolor.reader.ui.home.RecommendFragment_MembersInjector;
 import com.pelrolor.reader.ui.profile.MineFragment;
 import com.pelrolor.reader.ui.profile.MineFragmentInjector;
 import com.pelrolor.reader.ui.ranking.RankItemFragment;
@@ -309,7 +326,7 @@ public final class DaggerAppComponent2 {
         }
 
         @CanIgnoreReturnValue
-        private app.billing.ReadStatistics applyReadStatistics(ReadStatistics instance) {
+        private ReadStatistics applyReadStatistics(ReadStatistics instance) {
             ReaderRepositoryInjector.setBookStore(instance, this.createReadHistoryPresenter2());
             return instance;
         }
@@ -321,14 +338,14 @@ public final class DaggerAppComponent2 {
         }
 
         /** BookApi, which the older screens' presenters talk to, as the book component serves it. */
-        private com.pelrolor.reader.api.BookApi bookApi() {
-            return com.pelrolor.reader.ReaderApplication.getInstance().getBookComponent().getReaderApiService();
+        private BookApi bookApi() {
+            return ReaderApplication.getInstance().getBookComponent().getReaderApiService();
         }
 
         /** The gift screen's IAPPresenter talks to BookApi. */
         @CanIgnoreReturnValue
         private IAPGiftActivity applyIAPGift(IAPGiftActivity instance) {
-            IAPGiftActivity_MembersInjector.injectMPresenter(instance, new com.pelrolor.reader.api.presenter.IAPPresenter(bookApi()));
+            IAPGiftActivity_MembersInjector.injectMPresenter(instance, new IAPPresenter(bookApi()));
             return instance;
         }
 
@@ -453,8 +470,8 @@ public final class DaggerAppComponent2 {
         }
 
         /** The older list fragments' WanbenListPresenter talks to BookApi. */
-        private com.pelrolor.reader.api.presenter.WanbenListPresenter createWanbenListPresenter() {
-            return new com.pelrolor.reader.api.presenter.WanbenListPresenter(bookApi());
+        private WanbenListPresenter createWanbenListPresenter() {
+            return new WanbenListPresenter(bookApi());
         }
 
         @Override
@@ -556,25 +573,25 @@ public final class DaggerAppComponent2 {
         }
 
         /** The older welfare fragments' TopWealPresenter talks to BookApi. */
-        private com.pelrolor.reader.api.presenter.TopWealPresenter createTopWealPresenter() {
-            return new com.pelrolor.reader.api.presenter.TopWealPresenter(bookApi());
+        private TopWealPresenter createTopWealPresenter() {
+            return new TopWealPresenter(bookApi());
         }
 
         @Override
-        public com.pelrolor.reader.ui.profile.CheckInFragment inject(com.pelrolor.reader.ui.profile.CheckInFragment myService) {
-            com.pelrolor.reader.ui.profile.CheckInFragment_MembersInjector.injectMPresenter(myService, createTopWealPresenter());
+        public CheckInFragment inject(CheckInFragment myService) {
+            CheckInFragment_MembersInjector.injectMPresenter(myService, createTopWealPresenter());
             return myService;
         }
 
         @Override
-        public com.pelrolor.reader.ui.profile.NewUserFragment inject(com.pelrolor.reader.ui.profile.NewUserFragment myService) {
-            com.pelrolor.reader.ui.profile.NewUserFragment_MembersInjector.injectMPresenter(myService, createTopWealPresenter());
+        public NewUserFragment inject(NewUserFragment myService) {
+            NewUserFragment_MembersInjector.injectMPresenter(myService, createTopWealPresenter());
             return myService;
         }
 
         /** The new-user finish dialog has nothing to inject. */
         @Override
-        public com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment inject(com.pelrolor.reader.ui.profile.NewUserFinishDialogFragment myService) {
+        public NewUserFinishDialogFragment inject(NewUserFinishDialogFragment myService) {
             return myService;
         }
 
@@ -646,25 +663,25 @@ public final class DaggerAppComponent2 {
         }
 
         @Override
-        public com.pelrolor.reader.ui.home.RecommendFragment inject(com.pelrolor.reader.ui.home.RecommendFragment myService) {
-            com.pelrolor.reader.ui.home.RecommendFragment_MembersInjector.injectMPresenter(myService, createRecommendPresenter());
+        public RecommendFragment inject(RecommendFragment myService) {
+            RecommendFragment_MembersInjector.injectMPresenter(myService, createRecommendPresenter());
             return myService;
         }
 
         /** The older shelf screens' presenters talk to BookApi. */
-        private com.pelrolor.reader.api.presenter.RecommendPresenter createRecommendPresenter() {
-            return new com.pelrolor.reader.api.presenter.RecommendPresenter(this.module.getContext(), bookApi());
+        private RecommendPresenter createRecommendPresenter() {
+            return new RecommendPresenter(this.module.getContext(), bookApi());
         }
 
         @Override
-        public com.pelrolor.reader.ui.home.EditBookShelfFragment inject(com.pelrolor.reader.ui.home.EditBookShelfFragment myService) {
-            com.pelrolor.reader.ui.home.EditBookShelfFragment_MembersInjector.injectMPresenter(myService, createRecommendPresenter());
+        public EditBookShelfFragment inject(EditBookShelfFragment myService) {
+            EditBookShelfFragment_MembersInjector.injectMPresenter(myService, createRecommendPresenter());
             return myService;
         }
 
         @Override
-        public com.pelrolor.reader.ui.home.HistoryFragment inject(com.pelrolor.reader.ui.home.HistoryFragment myService) {
-            FragmentInjector.injectPresenter(myService, new com.pelrolor.reader.api.presenter.HistoryListPresenter(bookApi()));
+        public HistoryFragment inject(HistoryFragment myService) {
+            FragmentInjector.injectPresenter(myService, new HistoryListPresenter(bookApi()));
             return myService;
         }
 

@@ -1,14 +1,12 @@
 package com.pelrolor.reader.ads;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import com.google.gson.Gson;
 import com.pelrolor.reader.AppConstants;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.bean.UpdateBean;
 import com.pelrolor.reader.ui.activity.AboutActivity;
+import app.util2.DelayUtil;
+import app.util2.AppSettings;
 
 import java.util.List;
 

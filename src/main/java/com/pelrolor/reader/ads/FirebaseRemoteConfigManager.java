@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ads;
 
-import app.util2.AppSettings;
-
 import android.app.Activity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -10,6 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.AppConstants;
+import app.util2.AppSettings;
 
 public class FirebaseRemoteConfigManager {
     private volatile static FirebaseRemoteConfigManager instance;

@@ -65,7 +65,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         onAfterViewsReady();
         initStatusBarAndAds();
         requestPermissions();
-        if (mToolbar != null) setSupportActionBar(mToolbar); // the theme has no action bar: screen menus go to the toolbar (after the hooks, so their title stays)
+        // The theme has no action bar: screen menus go to the toolbar (set after the hooks, so their title stays).
+        if (mToolbar != null) {
+            setSupportActionBar(mToolbar);
+        }
     }
 
     public void initIntent() {

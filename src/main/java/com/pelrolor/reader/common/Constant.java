@@ -1,9 +1,7 @@
 package com.pelrolor.reader.common;
 
-import app.util2.FileUtils;
-
 import app.util2.DelayUtil;
-
+import app.util2.FileUtils;
 
 import java.io.File;
 

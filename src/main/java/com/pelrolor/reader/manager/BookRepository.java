@@ -1,11 +1,10 @@
 package com.pelrolor.reader.manager;
 
-import app.util2.FileUtils;
-
 import com.pelrolor.reader.bean.bookdetail.BookRecordBean;
 import com.pelrolor.reader.bean.bookdetail.BookTableBean;
 import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
 import com.pelrolor.reader.common.Constant;
+import app.util2.FileUtils;
 import com.pelrolor.reader.utils.LogUtils;
 
 import java.io.BufferedReader;

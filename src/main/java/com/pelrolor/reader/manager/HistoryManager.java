@@ -1,13 +1,12 @@
 package com.pelrolor.reader.manager;
 
-import app.billing.UserManager;
-
 import android.text.TextUtils;
 
 import com.pelrolor.reader.api.presenter.MainActivityPresenter;
 import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.utils.ACache;
+import app.billing.UserManager;
 
 import java.io.File;
 import java.io.Serializable;

@@ -1,10 +1,9 @@
 package com.pelrolor.reader.manager;
 
-import app.util2.AppSettings;
-
 import android.content.Context;
 
 import com.pelrolor.reader.utils.I18NUtils;
+import app.util2.AppSettings;
 import app.util2.ScreenUtil;
 import com.pelrolor.reader.view.page.PageMode;
 import com.pelrolor.reader.view.page.PageStyle;

@@ -1,9 +1,8 @@
 package com.pelrolor.reader.manager;
 
-import app.billing.UserManager;
-
 import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.utils.ACache;
+import app.billing.UserManager;
 
 import java.io.File;
 import java.io.Serializable;

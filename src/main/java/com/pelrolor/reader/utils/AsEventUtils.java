@@ -1,11 +1,10 @@
 package com.pelrolor.reader.utils;
 
-import app.util2.DeviceInfo;
-
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.pelrolor.reader.ReaderApplication;
+import app.util2.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,5 @@
 package com.pelrolor.reader.utils;
 
-import app.util2.AppSettings;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +12,7 @@ import android.util.Log;
 
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.ui.activity.MainActivity;
+import app.util2.AppSettings;
 
 import java.util.Locale;
 

@@ -1,8 +1,7 @@
 package com.pelrolor.reader.utils;
 
-import app.util2.AppSettings;
-
 import app.billing.UserManager;
+import app.util2.AppSettings;
 
 public class ReadTimeSPUtil {
     private static ReadTimeSPUtil instance;

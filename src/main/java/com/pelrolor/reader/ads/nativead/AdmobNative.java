@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ads.nativead;
 
-import util.NetworkUtil;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.just.agentweb.R;
 import com.pelrolor.reader.ads.AdSpaceList;
+import util.NetworkUtil;
 import com.pelrolor.reader.utils.LogUtils;
 
 import java.util.Calendar;

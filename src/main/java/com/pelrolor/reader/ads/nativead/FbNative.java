@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ads.nativead;
 
-import util.NetworkUtil;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -22,6 +20,7 @@ import com.google.ads.nativetemplates.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.pelrolor.reader.ads.AdPLatform;
 import com.pelrolor.reader.ads.AdSpaceList;
+import util.NetworkUtil;
 import com.pelrolor.reader.utils.LogUtils;
 
 import java.util.ArrayList;

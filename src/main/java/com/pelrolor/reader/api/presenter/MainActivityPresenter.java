@@ -1,9 +1,5 @@
 package com.pelrolor.reader.api.presenter;
 
-import app.util2.DelayUtil;
-
-import app.util2.AppSettings;
-
 import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.api.contract.MainContract$View;
 import com.pelrolor.reader.base.NetworkResult;
@@ -15,9 +11,11 @@ import com.pelrolor.reader.bean.home.HomeBook;
 import com.pelrolor.reader.bean.home.HomeHeaderData;
 import com.pelrolor.reader.bean.home.HomeTabData;
 import com.pelrolor.reader.common.Constant;
+import app.util2.DelayUtil;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import app.util2.AppSettings;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,5 @@
 package com.pelrolor.reader.api.presenter;
 
-import app.util2.AppSettings;
-
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.api.contract.SearchContract$View;
@@ -13,6 +11,7 @@ import com.pelrolor.reader.bean.Search.SearchBean;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import app.util2.AppSettings;
 import app.util2.RequestUtil;
 import app.util2.StringUtils;
 

@@ -1,7 +1,5 @@
 package com.pelrolor.reader.api.presenter;
 
-import app.util2.AppSettings;
-
 import com.pelrolor.reader.api.BookApi;
 import com.pelrolor.reader.api.contract.SubRankContract$View;
 import com.pelrolor.reader.base.NetworkResult;
@@ -12,6 +10,7 @@ import com.pelrolor.reader.bean.chart.SubChartBean;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import app.util2.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;

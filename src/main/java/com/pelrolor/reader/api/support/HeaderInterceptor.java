@@ -1,7 +1,5 @@
 package com.pelrolor.reader.api.support;
 
-import app.util2.DelayUtil;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseUser;
@@ -9,6 +7,7 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.ads.AdsManager;
+import app.util2.DelayUtil;
 import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;

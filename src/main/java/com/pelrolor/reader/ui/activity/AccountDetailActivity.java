@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ui.activity;
 
-import app.util2.FileUtils;
-
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -33,6 +31,7 @@ import app.billing.ImageLoader;
 import app.billing.UserManager;
 import app.reader.presenter.AvatarPresenter;
 import app.util2.DialogUtils;
+import app.util2.FileUtils;
 import app.util2.Logger;
 import app.util2.OnSafeClickListener;
 import app.util2.StringUtils;

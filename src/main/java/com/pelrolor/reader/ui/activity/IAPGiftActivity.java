@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ui.activity;
 
-import app.util2.AppSettings;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +49,7 @@ import app.billing.UserManager;
 import com.pelrolor.reader.utils.AsEventEnums;
 import com.pelrolor.reader.utils.AsEventUtils;
 import com.pelrolor.reader.utils.LogUtils;
+import app.util2.AppSettings;
 import com.pelrolor.reader.view.buy.PaySelectDialog;
 import com.pelrolor.reader.view.loadding.LoadingProgressDialog;
 

@@ -1,9 +1,5 @@
 package com.pelrolor.reader.ui.fragment;
 
-import app.di.AppComponent;
-import app.di.DaggerAppComponent2;
-import app.util2.AppSettings;
-
 import com.pelrolor.reader.api.contract.TopWanbenListContract$View;
 import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
@@ -12,8 +8,11 @@ import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.bean.support.SubEvent;
 import com.pelrolor.reader.bean.wanben.WanbenBean;
 import com.pelrolor.reader.bean.zhuanti.ZhuanTiList;
+import app.di.AppComponent;
+import app.di.DaggerAppComponent2;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.ui.easyadapter.WanbenAdapter;
+import app.util2.AppSettings;
 
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ui.home;
 
-import app.util2.AppSettings;
-
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.view.View;
@@ -44,6 +42,7 @@ import com.pelrolor.reader.ui.adapter.ShelfRecoAdapter;
 import com.pelrolor.reader.ui.easyadapter.RecommendAdapter;
 import com.pelrolor.reader.utils.LogUtils;
 import com.pelrolor.reader.utils.RecommSPUtil;
+import app.util2.AppSettings;
 import app.util2.DateKeys;
 
 import java.util.ArrayList;

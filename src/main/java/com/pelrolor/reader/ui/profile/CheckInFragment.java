@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ui.profile;
 
-import app.util2.AppSettings;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,6 +49,7 @@ import com.pelrolor.reader.ui.adapter.CheckInAdapter;
 import com.pelrolor.reader.ui.adapter.WealListAdapter;
 import com.pelrolor.reader.utils.LogUtils;
 import com.pelrolor.reader.utils.ReadTimeSPUtil;
+import app.util2.AppSettings;
 import app.util2.DateKeys;
 import com.pelrolor.reader.view.loadding.LoadingProgressDialog;
 

@@ -1,7 +1,5 @@
 package com.pelrolor.reader.ui.profile;
 
-import app.util2.AppSettings;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -40,6 +38,7 @@ import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.SearchActivity;
 import com.pelrolor.reader.ui.activity.VIPActivity;
 import com.pelrolor.reader.ui.adapter.NewUserGiftAdapter;
+import app.util2.AppSettings;
 import com.pelrolor.reader.view.loadding.LoadingProgressDialog;
 
 import java.util.ArrayList;
