@@ -714,7 +714,7 @@ public final class Store {
     private Map<String, Object> product(JsonObject o) {
         int bid = o.get("bidCount").getAsInt(), gifts = o.get("couponCount").getAsInt();
         Map<String, Object> m = map("id", str(o, "id"), "price", str(o, "price"), "priceGP", "$" + str(o, "price"),
-                "bidCount", bid, "couponCount", gifts, "moreCouponCount", gifts, "totalGifts", gifts,
+                "bidCount", bid, "couponCount", gifts, "moreCouponCount", 0, "totalGifts", gifts,
                 "totalGifts2", gifts, "totalCouponCount", gifts);
         if (o.has("rec")) {
             m.put("rec", o.get("rec").getAsBoolean());
@@ -851,24 +851,9 @@ public final class Store {
         for (JsonElement e : defs) {
             JsonObject t = e.getAsJsonObject();
             Map<String, Object> m = map("code", t.get("code").getAsInt(), "title", str(t, "title"), "detail", str(t, "detail"));
-            if (t.has("readTasks")) {
-                List<Map<String, Object>> reads = new ArrayList<>();
-                int claimedCount = 0;
-                for (JsonElement r : t.getAsJsonArray("readTasks")) {
-                    JsonObject ro = r.getAsJsonObject();
-                    int state = taskState(me, ro, daily);
-                    if (state == 3) claimedCount++;
-                    reads.add(map("code", ro.get("code").getAsInt(), "title", str(t, "title"), "readTime", ro.get("readTime").getAsLong(),
-                            "giftCount", ro.get("giftCount").getAsInt(), "completeStateCode", state));
-                }
-                int best = reads.stream().mapToInt(r -> (Integer) r.get("completeStateCode")).filter(s -> s == 2).findAny().orElse(claimedCount == reads.size() ? 3 : 1);
-                m.putAll(map("readTasks", reads, "hasGetReadTaskCount", claimedCount, "readProgress",
-                        me.readMinutes.getOrDefault(today(), 0), "readTime", (long) me.readMinutes.getOrDefault(today(), 0),
-                        "completeStateCode", best, "giftCount", reads.stream().mapToInt(r -> (Integer) r.get("giftCount")).sum()));
-            } else {
-                m.put("giftCount", t.get("giftCount").getAsInt());
-                m.put("completeStateCode", taskState(me, t, daily));
-            }
+            if (t.has("readTime")) m.put("readTime", t.get("readTime").getAsLong());
+            m.put("giftCount", t.get("giftCount").getAsInt());
+            m.put("completeStateCode", taskState(me, t, daily));
             list.add(m);
         }
         return list;
@@ -879,9 +864,6 @@ public final class Store {
             for (JsonElement e : weal.getAsJsonArray(list)) {
                 JsonObject t = e.getAsJsonObject();
                 if (t.get("code").getAsInt() == code) return t;
-                if (t.has("readTasks"))
-                    for (JsonElement r : t.getAsJsonArray("readTasks"))
-                        if (r.getAsJsonObject().get("code").getAsInt() == code) return r.getAsJsonObject();
             }
         return null;
     }
@@ -895,16 +877,15 @@ public final class Store {
     }
 
     /**
-     * What the server can see decides a task's state (reading time, a recharge today or ever,
-     * being signed in); tasks done only on the device (share, rate, video, LINE, search, visit)
-     * stay "to do" here and the app raises them itself.
+     * What the server can see decides a task's state (a recharge today or ever, being signed in);
+     * tasks done only on the device (reading time, share, rate, video, LINE, search, visit) stay
+     * "to do" here and the app raises them itself.
      */
     private int taskState(User me, JsonObject t, boolean daily) {
         int code = t.get("code").getAsInt();
         if (me.claimed.contains(claimKey(code))) return 3;
         boolean done;
-        if (t.has("readTime")) done = me.readMinutes.getOrDefault(today(), 0) >= t.get("readTime").getAsInt();
-        else if (code == 1003) done = me.claimed.contains("recharged:" + today());
+        if (code == 1003) done = me.claimed.contains("recharged:" + today());
         else if (code == 2002) done = me.recharged;
         else done = code == 2000;
         return done ? 2 : 1;
@@ -914,11 +895,11 @@ public final class Store {
         JsonObject t = taskDef(code);
         if (t == null) return Reply.fail(FAIL, "no such task");
         if (me.claimed.contains(claimKey(code))) return Reply.fail(CHECKED, "already claimed");
-        boolean serverChecked = t.has("readTime") || code == 1003 || code == 2002;
+        boolean serverChecked = code == 1003 || code == 2002;
         if (serverChecked && taskState(me, t, isDaily(code)) != 2) return Reply.fail(FAIL, "task not done");
-        me.claimed.add(claimKey(code));
         int gift = t.get("giftCount").getAsInt();
         me.gifts += gift;
+        me.claimed.add(claimKey(code));
         return dailyCheck(me, gift, code);
     }
 

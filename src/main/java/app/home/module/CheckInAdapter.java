@@ -55,6 +55,8 @@ public class CheckInAdapter extends ListAdapterBase<CheckInBean> {
             holder.getView(R.id.layout_gift_bottom).setVisibility(View.INVISIBLE);
             // Ordinary days show the amount above the icon instead of in the bottom block.
             holder.getView(R.id.tv_gift_top).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout_low_icon_bottom).setBackground(null);
+            holder.getView(R.id.layout_high_icon_top).setBackground(null);
         }
         //已签到
         if (item.isHasCheck()) {

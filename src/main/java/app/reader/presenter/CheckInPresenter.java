@@ -504,9 +504,8 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
 
             // Collect reading-time tasks into the summary entry
             if (taskCode == 1000 || taskCode == 1001 || taskCode == 1005 || taskCode == 1002) {
-                // A reading task at index 0 also leaves startIndex 0, which matches; only the
-                // first reading task's index is kept.
-                if (startIndex == 0) startIndex = i;
+                // Only the first reading task's index is kept.
+                if (readTasks.isEmpty()) startIndex = i;
 
                 // A claimed 1002 marks the summary as claimed, but a later unclaimed reachable
                 // task can reset it to 2.

@@ -24,6 +24,7 @@ import com.pelrolor.reader.bean.OtherItemVO;
 import com.pelrolor.reader.ui.activity.EasyWebActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.IAPGiftActivity;
+import com.pelrolor.reader.ui.activity.MainActivity;
 import com.pelrolor.reader.ui.activity.MyAccountActivity;
 import com.pelrolor.reader.ui.activity.VIPActivity;
 import com.pelrolor.reader.ui.easyadapter.MyAccountAdapter;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,17 +78,31 @@ public class MoneyJobsTest {
         return activity;
     }
 
+    /** Top up from the Me tab of a reopened app: credited once and reported to the server's event log. */
     @Test
-    public void paidRechargeCreditsCoinsOnce() {
+    @org.robolectric.annotation.Config(shadows = MainJobsTest.ShadowAdvertisingIdClient.class)
+    public void paidRechargeCreditsCoinsOnceAndIsReported() {
         Store.User me = backend.signIn("u1");
-        IAPActivity activity = rechargeScreen();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.pelrolor.reader.androidx-startup"); // as at process start
+        Intent launch = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, launch).setup().pause().stop().destroy(); // the app closed once
+        ActivityController<MainActivity> reopened = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        reopened.get().findViewById(R.id.navigation_mine).performClick();
+        TestBackend.waitFor(() -> true);
+        reopened.get().findViewById(R.id.tvRecharge).performClick();
+        IAPActivity activity = Robolectric.buildActivity(IAPActivity.class, TestBackend.nextScreen(reopened.get())).setup().get();
+        RecyclerView products = activity.findViewById(R.id.rvProducts);
+        String shown = TestBackend.shown(activity.getWindow().getDecorView(), t -> products.getChildCount() > 1);
+        assertTrue(shown, shown.contains("Top up|") && shown.contains("Coins: |0|   Gifts: |0|") && shown.contains("Includes 100 gifts|") && !shown.contains("+100 gifts"));
         BillingClient.approveNextPurchase();
-        ((RecyclerView) activity.findViewById(R.id.rvProducts)).getChildAt(0).performClick();
+        products.getChildAt(0).performClick();
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(300, me.coins);
         assertEquals(300, UserManager.getInstance().getBidBalance());
         assertEquals(1, me.recharges.size());
         assertEquals(activity.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
+        TestBackend.waitFor(() -> backend.store().events.stream().anyMatch(e -> "in_app_purchase".equals(e.get("app_event_type"))));
+        reopened.pause().stop().destroy();
     }
 
     @Test
@@ -198,6 +214,7 @@ public class MoneyJobsTest {
     public void paidGiftPackIsCreditedOnce() {
         Store.User me = backend.signIn("u1");
         IAPGiftActivity activity = giftScreen();
+        assertTrue(TestBackend.shown(activity.getWindow().getDecorView(), t -> true).contains("|140 gifts|"));
         BillingClient.approveNextPurchase();
         activity.findViewById(R.id.btn_pay).performClick();
         TestBackend.waitFor(activity::isFinishing);

@@ -34,15 +34,19 @@ public class OlderScreensRewardsTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    /** With a config naming the native ad space, the fragment's ad frame shows the ad stand-in's placeholder. */
     @Test
     public void checkInFragmentShowsGiftCenterAndChecksIn() {
         Store.User me = backend.signIn("u1");
+        app.util2.AppSettings.getInstance().putString(AppConstants.KEY_ADS_CONFIG, "{\"adSpace\":{\"appNative\":{\"adPlatforms\":[{\"adType\":\"admob\","
+                + "\"layoutType\":\"native\",\"platformId\":\"unit\",\"platformIntervals\":30,\"platformProportion\":100}]}}}");
         FragmentActivity activity = host(new CheckInFragment());
         RecyclerView days = activity.findViewById(R.id.recyclerview_checkin_days);
         RecyclerView tasks = activity.findViewById(R.id.recyclerview_weal_list);
         TestBackend.waitFor(() -> days.getChildCount() == 7 && tasks.getChildCount() > 0);
         assertEquals("+30", text(days, 6, R.id.text_coins));
-        assertEquals("Read for a while", text(tasks, 0, R.id.item_wal_title));
+        assertEquals("Read 15 minutes", text(tasks, 0, R.id.item_wal_title));
+        TestBackend.shown(activity.findViewById(R.id.admob_view), t -> t.equals("Ad|") && activity.findViewById(R.id.admob_view).isShown());
 
         activity.findViewById(R.id.tv_check_in_button).performClick();
         TextView button = activity.findViewById(R.id.tv_check_in_button);

@@ -42,6 +42,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ads.AdEventListener;
 import app.ads.AdManager;
 import app.util2.AppSettings;
+import app.util2.DateKeys;
+import app.util2.KeyValueStore;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,7 @@ public class RewardsJobsTest {
         TestBackend.waitFor(() -> rows.getChildCount() > 0);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView t = rows.getChildAt(i).findViewById(R.id.tv_item_wealtitle);
+            if (t == null) t = rows.getChildAt(i).findViewById(R.id.tv_item_weal_reading_title);
             if (t != null && title.contentEquals(t.getText())) return rows.getChildAt(i);
         }
         throw new AssertionError("no task " + title);
@@ -85,6 +88,7 @@ public class RewardsJobsTest {
     public void checkInReachesServerAndUpdatesGrid() {
         Store.User me = backend.signIn("u1");
         WealActivity activity = wealCenter();
+        assertEquals(activity.getString(R.string.app_wealTitle), ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         RecyclerView days = activity.findViewById(R.id.rv_check_in_days);
         assertEquals("+30", ((TextView) days.getChildAt(6).findViewById(R.id.tv_gift_top)).getText().toString());
         TextView checkIn = activity.findViewById(R.id.tv_check_in);
@@ -123,6 +127,25 @@ public class RewardsJobsTest {
         assertEquals("+30", coins.getText().toString());
     }
 
+    /** After 20 minutes of reading, the reading row's first tier is claimed once and its gifts credited. */
+    @Test
+    public void readingTaskIsClaimedAndCreditedOnce() {
+        Store.User me = backend.signIn("u1");
+        KeyValueStore.getInstance().putUserLong(DateKeys.getTodayKey(), 20 * 60_000L); // as ReadActivity records it
+        WealActivity activity = wealCenter();
+        String reading = activity.getString(R.string.txt_check_in_read_tasks);
+        TextView state = taskRow(activity, R.id.rv_daily, reading).findViewById(R.id.tv_item_weal_get_state);
+        assertEquals(activity.getString(R.string.weal_get_finish), state.getText().toString());
+
+        taskRow(activity, R.id.rv_daily, reading).performClick();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("+5", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_coins)).getText().toString());
+        TestBackend.waitFor(() -> activity.getString(R.string.get_work).contentEquals(
+                ((TextView) taskRow(activity, R.id.rv_daily, reading).findViewById(R.id.tv_item_weal_get_state)).getText()));
+        assertEquals(5, me.gifts);
+        assertEquals(1, me.claimed.size());
+    }
+
     @Test
     public void unfinishedTasksOpenTheirScreens() {
         backend.signIn("u1");
@@ -146,6 +169,8 @@ public class RewardsJobsTest {
         taskRow(activity, R.id.rv_daily, "Watch a video").performClick();
         TextView state = taskRow(activity, R.id.rv_daily, "Watch a video").findViewById(R.id.tv_item_weal_get_state);
         TestBackend.waitFor(() -> activity.getString(R.string.weal_get_finish).contentEquals(state.getText()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the ad stand-in's placeholder
+        assertEquals("Ad", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         taskRow(activity, R.id.rv_daily, "Watch a video").performClick();
         TestBackend.waitFor(() -> me.gifts == 5);

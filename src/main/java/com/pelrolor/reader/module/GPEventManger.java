@@ -129,12 +129,12 @@ public class GPEventManger {
 
 
     /**
-     * Cancels every request added so far; the group is kept, so later events can still be added to
-     * it.
+     * Cancels every request added so far; the group is kept (cleared, not unsubscribed), so later
+     * events can still be added to it.
      */
     public void dispose() {
         if (subscriptions != null) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
     }
 

@@ -187,7 +187,7 @@ public class IAPGiftActivity extends BaseActivity implements IAPContract$View, B
         tv_vip_item_price.setText(priceText);
         tv_title.setText(productGift.getTotalBidCount() + " " + getResources().getString(R.string.iap_gift_items));
         tv_title_item.setText(String.format(getResources().getString(R.string.iap_popup_activity11), productGift.getTotalCouponCount()));
-        tv_title2.setText(productGift.getTotalCouponCount() + getResources().getString(R.string.iap_gift_items));
+        tv_title2.setText(productGift.getTotalCouponCount() + " " + getResources().getString(R.string.iap_gift_items));
         tv_title_item2.setText(String.format(getResources().getString(R.string.iap_popup_activity9), productGift.getCouponCountPerDay(), productGift.getDurationDay(), productGift.getTotalCouponCount()));
         tv_vip_item_price.setText(priceText);
         tv_gift_bottom_price.setText(priceText);
