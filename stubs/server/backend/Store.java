@@ -219,7 +219,7 @@ public final class Store {
         switch (path) {
             // ---- store, lists, search ----
             case "/search_recommend_books":
-                return cards(ids(store.getAsJsonArray("searchRecommend")));
+                return cards(ids(store.getAsJsonObject("searchRecommend").getAsJsonArray(String.valueOf(gender))));
             case "/hot_search_words":
                 return strings(store.getAsJsonObject("hotWords").getAsJsonArray(String.valueOf(gender)));
             case "/home2":
@@ -396,7 +396,7 @@ public final class Store {
             case "/shelf/books2": {
                 List<Map<String, Object>> shelf = new ArrayList<>();
                 if (u != null) for (long id : u.shelf) shelf.add(shelfEntry(u, books.get(id)));
-                List<Long> top = ids(store.getAsJsonArray("searchRecommend"));
+                List<Long> top = ids(store.getAsJsonObject("searchRecommend").getAsJsonArray(String.valueOf(gender)));
                 return map("shelfList", shelf, "topRecommendList", cards(top.subList(0, Math.min(3, top.size()))));
             }
             case "/shelf/add_book":
@@ -629,7 +629,7 @@ public final class Store {
         else for (JsonElement e : m.getAsJsonArray("items")) {
             Map<String, Object> item = new Gson().fromJson(e, LinkedHashMap.class);
             if (item.get("id") instanceof Double) item.put("id", ((Double) item.get("id")).longValue());
-            if ("book_detail".equals(item.get("jump"))) item.put("cover", cover(books.get((Long) item.get("id"))));
+            if ("book_detail".equals(item.get("jump"))) item.put("bookCover", cover(books.get((Long) item.get("id"))));
             data.add(item);
         }
         return map("code", str(m, "code"), "title", str(m, "title"), "layout", str(m, "layout"),
@@ -1051,7 +1051,7 @@ public final class Store {
         for (String t : b.tags) tagTitles.add(tagTitle(t));
         return map("bookId", b.id, "bookName", b.name, "author", authorName(b.writerUid), "cover", cover(b),
                 "cateName", cateName(b), "intro", b.intro, "bookCompleteState", b.state, "wordCount", words(b),
-                "views", b.views, "bookScore", b.score, "bookTags", tagTitles);
+                "views", b.views, "bookScore", String.valueOf(Double.parseDouble(b.score) * 2), "bookTags", tagTitles);
     }
 
     private String cover(Book b) {

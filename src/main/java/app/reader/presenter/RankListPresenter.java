@@ -36,7 +36,7 @@ public class RankListPresenter extends BasePresenter<RankListView> implements Pr
      */
     public void loadRankList(String chartId, String title, int page) {
         addSubscription(api.getSubChartList(chartId,
-                AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"))
+                AppSettings.getInstance().getInt("DEFAULT_GENDER"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<List<SubChartBean>>>() {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +27,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.pelrolor.reader.ui.activity.AuthorDetailActivity;
 import com.pelrolor.reader.ui.activity.AuthorListActivity;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
+import com.pelrolor.reader.ui.activity.ChooseGenderActivity;
 import com.pelrolor.reader.ui.activity.MainActivity;
 import com.pelrolor.reader.ui.activity.NormalListActivity;
 import com.pelrolor.reader.ui.activity.SearchActivity;
 import com.pelrolor.reader.ui.activity.SeriesListActivity;
+import com.pelrolor.reader.ui.activity.SplashActivity;
 import com.pelrolor.reader.ui.activity.StoreItemActivity;
 import com.pelrolor.reader.ui.activity.SubCategoryListActivity;
 import com.pelrolor.reader.ui.activity.TagsListActivity;
@@ -45,8 +51,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +136,59 @@ public class DiscoveryJobsTest {
         return ReaderApplication.getInstance().getResources().getIdentifier(name, "id", "com.pelrolor.reader");
     }
 
+    /** A new user from the app's start (a fresh install): Agree, then the gender; the main screen that opens. */
+    private static Intent mainAs(String gender) {
+        AppSettings.getInstance().editor.clear().commit();
+        SplashActivity splash = open(SplashActivity.class, intent(SplashActivity.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        ChooseGenderActivity choose = open(ChooseGenderActivity.class, TestBackend.nextScreen(splash));
+        tap(choose.findViewById(id("btn_gender_" + gender)));
+        return TestBackend.nextScreen(choose);
+    }
+
+    /**
+     * The view on the screen with exactly this text, once there is one (time runs on); a view below
+     * the fold is scrolled into sight, as a user would.
+     */
+    private static TextView shownText(Activity a, String text) {
+        View[] hit = new View[1];
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            hit[0] = TestBackend.find(a.getWindow().getDecorView(), v -> v instanceof TextView
+                    && text.contentEquals(((TextView) v).getText()) && v.isShown() && v.getWidth() > 0);
+            if (hit[0] != null && !hit[0].getGlobalVisibleRect(new Rect())) {
+                hit[0].requestRectangleOnScreen(new Rect(0, 0, hit[0].getWidth(), hit[0].getHeight()), true);
+                return false;
+            }
+            return hit[0] != null;
+        });
+        return (TextView) hit[0];
+    }
+
+    /** Taps the text as a finger would: the touch goes to the clickable view holding it. */
+    private static void tapText(Activity a, String text) {
+        View v = shownText(a, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** The screen the store entry with this text opens, for a new user of that gender. */
+    private static Activity storeEntry(String gender, String entry) {
+        MainActivity main = open(MainActivity.class, mainAs(gender));
+        tapText(main, entry);
+        Intent next = TestBackend.nextScreen(main);
+        return (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     // ---------------------------------------------------------------- search
 
     @Test
@@ -188,9 +249,10 @@ public class DiscoveryJobsTest {
         SearchActivity a = open(SearchActivity.class, intent(SearchActivity.class));
         assertEquals(View.VISIBLE, a.findViewById(id("rl_recommend")).getVisibility());
         RecyclerView books = list(a, id("rv_recommend_book"));
-        assertTrue(has(rows(books), "The Ninth Gate"));
+        assertTrue(has(rows(books), "Moon of the Silver Pack")); // the female list: no gender chosen
+        assertTrue(rows(books).contains("4.8")); // its score out of 5
         tapRow(books, 0);
-        assertOpensBook(a, "401");
+        assertOpensBook(a, "201");
     }
 
     @Test
@@ -231,26 +293,36 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void appLinkHintIsSearchedOnceOnOpen() {
-        AppSettings.getInstance().putString("APPLINK_SEARCH_HINT", "gate");
-        SearchActivity a = open(SearchActivity.class, intent(SearchActivity.class));
-        assertTrue(rows(list(a, R.id.mRecyclerView)).size() > 0);
-        assertEquals("gate", ((TextView) a.findViewById(id("et_search"))).getText().toString());
-        assertTrue(AppSettings.getInstance().getString("APPLINK_SEARCH_HINT") == null);
+    public void appLinkHintShowsInTheStoreAndIsSearchedOnceOnOpen() {
+        for (String gender : new String[]{"female", "male"}) {
+            MainActivity main = open(MainActivity.class, mainAs(gender)
+                    .putExtra("target_url", Uri.parse("https://reader.example/open?type=book&bookid=101")));
+            TextView box = main.findViewById(id("tv_search_hint"));
+            TestBackend.waitFor(() -> "Letters to the Harbor".contentEquals(box.getHint()) && box.isShown());
+            tap(box);
+            SearchActivity a = open(SearchActivity.class, next(main));
+            assertTrue(has(rows(list(a, R.id.mRecyclerView)), "Letters to the Harbor"));
+            assertEquals("Letters to the Harbor", ((TextView) a.findViewById(id("et_search"))).getText().toString());
+            assertTrue(AppSettings.getInstance().getString("APPLINK_SEARCH_HINT") == null);
+        }
     }
 
     // ---------------------------------------------------------------- categories, charts, tags
 
     @Test
-    public void categoryListOpensTheCategoryBooks() {
-        TopCategoryListActivity a = open(TopCategoryListActivity.class,
-                intent(TopCategoryListActivity.class).putExtra("title", "Categories"));
-        RecyclerView categories = list(a, id("rv_category"));
-        assertTrue(rows(categories).contains("Romance"));
-        tapRow(categories, 0);
-        Intent next = next(a);
-        assertEquals(SubCategoryListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1L, next.getLongExtra("category_id", 0));
+    public void categoryListOfTheStoresGenderOpensTheCategoryBooks() {
+        String[][] cases = {{"female", "Romance", "Urban", "1"}, {"male", "Urban", "Romance", "3"}};
+        for (String[] c : cases) {
+            Activity a = storeEntry(c[0], "Categories");
+            assertEquals(TopCategoryListActivity.class, a.getClass());
+            RecyclerView categories = list(a, id("rv_category"));
+            assertTrue(rows(categories).contains(c[1]));
+            assertFalse(rows(categories).contains(c[2]));
+            tapRow(categories, 0);
+            Intent next = next(a);
+            assertEquals(SubCategoryListActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Long.parseLong(c[3]), next.getLongExtra("category_id", 0));
+        }
     }
 
     @Test
@@ -274,14 +346,19 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void chartsShowOneTabPerChartWithItsBooks() {
-        TopRankActivity a = open(TopRankActivity.class, intent(TopRankActivity.class).putExtra("title", "Charts"));
-        TabLayout tabs = a.findViewById(id("category"));
-        TestBackend.waitFor(() -> tabs.getTabCount() == 3);
-        assertEquals("Most read", tabs.getTabAt(0).getText().toString());
-        ViewPager pager = a.findViewById(id("vp"));
-        RecyclerView books = ((EasyRecyclerView) pager.getChildAt(0).findViewById(R.id.mRecyclerView)).getRecyclerView();
-        assertTrue(rows(books).size() > 0);
+    public void chartsShowOneTabPerChartWithTheStoresGenderBooks() {
+        String[][] cases = {{"female", "Moon of the Silver Pack", "The Ninth Gate"}, {"male", "The Ninth Gate", "Moon of the Silver Pack"}};
+        for (String[] c : cases) {
+            Activity a = storeEntry(c[0], "Charts");
+            assertEquals(TopRankActivity.class, a.getClass());
+            TabLayout tabs = a.findViewById(id("category"));
+            TestBackend.waitFor(() -> tabs.getTabCount() == 3);
+            assertEquals("Most read", tabs.getTabAt(0).getText().toString());
+            ViewPager pager = a.findViewById(id("vp"));
+            RecyclerView books = ((EasyRecyclerView) pager.getChildAt(0).findViewById(R.id.mRecyclerView)).getRecyclerView();
+            assertTrue(rows(books).get(0).contains(c[1]));
+            assertFalse(has(rows(books), c[2]));
+        }
     }
 
     @Test
@@ -291,11 +368,14 @@ public class DiscoveryJobsTest {
         assertTrue(has(rows(list(a, R.id.mRecyclerView)), "Letters to the Harbor"));
     }
 
-    private static RecyclerView rankPage(RankingFragment ranking, int index) {
+    private static View rankView(RankingFragment ranking, int index) {
         for (Fragment f : ranking.getChildFragmentManager().getFragments())
-            if (((RankItemFragment) f).tabIndex == index)
-                return ((EasyRecyclerView) f.getView().findViewById(R.id.mRecyclerView)).getRecyclerView();
+            if (((RankItemFragment) f).tabIndex == index) return f.getView();
         throw new AssertionError("no page " + index);
+    }
+
+    private static RecyclerView rankPage(RankingFragment ranking, int index) {
+        return ((EasyRecyclerView) rankView(ranking, index).findViewById(R.id.mRecyclerView)).getRecyclerView();
     }
 
     @Test
@@ -308,6 +388,14 @@ public class DiscoveryJobsTest {
         assertEquals("Romance", tabs.getTabAt(0).getText().toString());
         TestBackend.waitFor(() -> ranking.getChildFragmentManager().getFragments().size() == 2);
         assertTrue(rows(rankPage(ranking, 0)).get(0).contains("The Contract Bride"));
+        View page = rankView(ranking, 0);
+        assertEquals(View.GONE, page.findViewById(id("btn_retry")).getVisibility()); // the page loaded
+        TextView completed = page.findViewById(id("rb_female")); // sent as completeState 1
+        assertEquals("Ongoing", ((TextView) page.findViewById(id("rb_male"))).getText().toString());
+        assertEquals("Completed", completed.getText().toString());
+        tap(completed);
+        TestBackend.waitFor(() -> has(texts(rankPage(ranking, 0)), "Letters to the Harbor")
+                && !has(texts(rankPage(ranking, 0)), "Return to the Harbor"));
         tabs.getTabAt(1).select(); // the other pages load once their tab is chosen
         assertTrue(has(rows(rankPage(ranking, 1)), "Moon of the Silver Pack"));
         tapRow(rankPage(ranking, 1), 0);
@@ -330,10 +418,16 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void completedBooksListTakesItsTitle() {
-        WanBenListActivity a = open(WanBenListActivity.class, intent(WanBenListActivity.class).putExtra("name", "Completed"));
-        assertTrue(rows(list(a, R.id.mRecyclerView)).size() > 0);
-        assertEquals("Completed", ((androidx.appcompat.widget.Toolbar) a.findViewById(id("toolbar"))).getTitle().toString());
+    public void completedListShowsTheStoresGenderBooksUnderItsTitle() {
+        String[][] cases = {{"female", "Letters to the Harbor", "The Ninth Gate"}, {"male", "The Ninth Gate", "Letters to the Harbor"}};
+        for (String[] c : cases) {
+            Activity a = storeEntry(c[0], "Completed");
+            assertEquals(WanBenListActivity.class, a.getClass());
+            List<String> books = rows(list(a, R.id.mRecyclerView));
+            assertTrue(has(books, c[1]));
+            assertFalse(has(books, c[2]));
+            assertEquals("Completed", ((androidx.appcompat.widget.Toolbar) a.findViewById(id("toolbar"))).getTitle().toString());
+        }
     }
 
     @Test
@@ -348,17 +442,50 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void moduleMoreListIsShown() {
-        NormalListActivity a = open(NormalListActivity.class,
-                intent(NormalListActivity.class).putExtra("title", "Hot this week").putExtra("code", "f_hot"));
+    public void storeBookModuleShowsTitlesAndItsMoreList() {
+        String[][] cases = {{"female", "Return to the Harbor", "f_new"}, {"male", "The Quiet Heir", "m_new"}};
+        for (String[] c : cases) {
+            MainActivity main = open(MainActivity.class, mainAs(c[0]));
+            shownText(main, "Hot this week");
+            // The next modules load once the store is scrolled to its end.
+            NestedScrollView scroll = (NestedScrollView) TestBackend.find(main.getWindow().getDecorView(),
+                    v -> v instanceof NestedScrollView && v.isShown());
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            View module = (View) shownText(main, "New updates").getParent().getParent();
+            List<String> texts = new ArrayList<>();
+            collect(module, texts);
+            assertTrue(has(texts, c[1]));
+            tap(module.findViewById(R.id.more_button));
+            Intent more = next(main);
+            assertEquals(c[2], more.getStringExtra("code"));
+            NormalListActivity a = open(NormalListActivity.class, more);
+            assertTrue(has(rows(list(a, R.id.mRecyclerView)), c[1]));
+        }
+    }
+
+    @Test
+    public void storeEntryGridShowsAllItsEntries() {
+        Activity a = storeEntry("female", "Hot list"); // the fifth entry: the grid's second row
+        assertEquals("f_hot", a.getIntent().getStringExtra("code"));
         assertTrue(rows(list(a, R.id.mRecyclerView)).size() > 0);
     }
 
     @Test
-    public void storePageShowsItsModules() {
-        StoreItemActivity a = open(StoreItemActivity.class,
-                intent(StoreItemActivity.class).putExtra("title", "Picks").putExtra("code", "f_pick"));
-        assertTrue(rows(list(a, id("recycler_view"))).size() > 0);
+    public void bannerOpensAStoreSubPage() {
+        String[][] cases = {{"female", "Werewolf", "f_wolf", "Moon of the Silver Pack"}, {"male", "Fantasy", "m_fantasy", "Beyond the Ninth Gate"}};
+        for (String[] c : cases) {
+            MainActivity main = open(MainActivity.class, mainAs(c[0]));
+            TestBackend.waitFor(() -> { // the banner turns to that page and shows its title
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                TextView title = main.findViewById(id("banner_title"));
+                return title != null && c[1].contentEquals(title.getText()) && title.isShown() && title.getWidth() > 0;
+            });
+            tap(main.findViewById(id("banner_join_read")));
+            Intent page = next(main);
+            assertEquals(c[2], page.getStringExtra("code"));
+            StoreItemActivity a = open(StoreItemActivity.class, page);
+            assertTrue(has(rows(list(a, id("recycler_view"))), c[3]));
+        }
     }
 
     @Test
@@ -367,6 +494,9 @@ public class DiscoveryJobsTest {
                 intent(SeriesListActivity.class).putExtra("code", "s1").putExtra("title", "The Harbor Letters"));
         RecyclerView books = list(a, R.id.mRecyclerView);
         assertTrue(has(rows(books), "Letters to the Harbor"));
+        View row = books.getChildAt(0);
+        View name = row.findViewById(id("tv_name"));
+        assertTrue(name.getTop() < row.findViewById(id("book_cover")).getHeight()); // beside the cover, no blank block above
         tapRow(books, 0);
         assertOpensBook(a, "101");
     }

@@ -610,6 +610,7 @@ public class MainActivity extends BaseActivity implements DeepLinkView {
 
         // 向主页发出搜索信息
         AppSettings.getInstance().putString("APPLINK_SEARCH_HINT", book.title);
+        LiveEventBus.get("APPLINKE_UPDATE_SEARCH_HINT", String.class).post(book.title);
 
         final AppLinkDialogFragment dialog = new AppLinkDialogFragment();
         Bundle args = new Bundle();

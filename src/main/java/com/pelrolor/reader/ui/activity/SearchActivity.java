@@ -315,6 +315,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
             // A new query restarts paging at 1 and empties the old results before the request goes
             // out.
             page = 1;
+            lastRequestedPage = 0;
             if (adapter != null) {
                 adapter.clear();
                 adapter.notifyDataSetChanged();

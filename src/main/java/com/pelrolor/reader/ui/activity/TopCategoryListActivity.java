@@ -56,12 +56,12 @@ public class TopCategoryListActivity extends BaseActivity implements CategoryVie
         rvCategory.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CategoryAdapter(mContext, categories, (view, position, item) -> openCategory((CategoryBean) item));
         rvCategory.setAdapter(adapter);
-        presenter.loadCategories(AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"));
+        presenter.loadCategories(AppSettings.getInstance().getInt("DEFAULT_GENDER"));
     }
 
     private void openCategory(CategoryBean category) {
         SubCategoryListActivity.start(this, category.getTitle(), category.getId(),
-                String.valueOf(AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER")));
+                String.valueOf(AppSettings.getInstance().getInt("DEFAULT_GENDER")));
     }
 
     @Override

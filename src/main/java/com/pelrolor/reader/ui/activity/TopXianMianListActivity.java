@@ -87,10 +87,10 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
         // shown.
         if (type.equalsIgnoreCase("jingxuan"))//精選書單
         {
-            presenter.loadCategory(AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"));
+            presenter.loadCategory(AppSettings.getInstance().getInt("DEFAULT_GENDER"));
         } else if (type.equalsIgnoreCase("xianmian"))//限免快讯
         {
-            presenter.loadPermanentList(AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER"));
+            presenter.loadPermanentList(AppSettings.getInstance().getInt("DEFAULT_GENDER"));
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Paged list of books, loaded by gender from DEFAULT_BOOK_STORE_GENDER. Each page is expected to
+ * Paged list of books, loaded by gender from DEFAULT_GENDER. Each page is expected to
  * hold up to 15 items.
  */
 public class WanBenListActivity extends BaseRVActivity<WanbenBean> implements FullBookView {
@@ -115,7 +115,7 @@ public class WanBenListActivity extends BaseRVActivity<WanbenBean> implements Fu
     @Override
     public void onRefresh() {
         super.onRefresh();
-        int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+        int gender = AppSettings.getInstance().getInt("DEFAULT_GENDER");
         // A refresh always asks for page 1 and does not touch lastRequestedPage.
         presenter.loadWanbenBooks(gender, 1);
     }
@@ -126,7 +126,7 @@ public class WanBenListActivity extends BaseRVActivity<WanbenBean> implements Fu
         // page only advances when a response arrives. A second load-more before then sees page
         // equal to lastRequestedPage and stops more instead of repeating the request.
         if (page > lastRequestedPage) {
-            int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+            int gender = AppSettings.getInstance().getInt("DEFAULT_GENDER");
             presenter.loadWanbenBooks(gender, page);
             lastRequestedPage = page;
         } else {

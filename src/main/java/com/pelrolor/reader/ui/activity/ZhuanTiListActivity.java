@@ -140,7 +140,7 @@ public class ZhuanTiListActivity extends BaseRVActivity<ZhuanTiBean> implements 
         // page only advances in showZhuanTi. Until a response arrives, a second refresh stops
         // load-more instead of requesting again.
         if (page > lastLoadedPage) {
-            int gender = AppSettings.getInstance().getInt("DEFAULT_BOOK_STORE_GENDER");
+            int gender = AppSettings.getInstance().getInt("DEFAULT_GENDER");
             presenter.loadWanbenBooks(gender, page);
             lastLoadedPage = page;
         } else {

@@ -19,7 +19,7 @@ public class SeriesListAdapter extends RecyclerArrayAdapter<HomeBook> {
     public BaseViewHolder<HomeBook> createItemViewHolder(ViewGroup parent, int viewType) {
         // Each series row shows a cover with corner radius 2 and default art, the book name, the
         // category name and the intro text.
-        return new BaseViewHolder<HomeBook>(parent, R.layout.item_book_series) {
+        return new BaseViewHolder<HomeBook>(parent, R.layout.item_series_list) {
             @Override
             public void bind(HomeBook item, int pos) {
                 super.bind(item, pos);

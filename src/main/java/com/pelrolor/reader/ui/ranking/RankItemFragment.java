@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One ranking list for a single category tab. A null genderMode sends no gender choice to the
- * presenter.
+ * One ranking list for a single category tab. genderMode is the state filter sent as completeState
+ * (0 ongoing, 1 completed); null (the "all" button) sends none.
  */
 public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<String, Object>> implements RankView2 {
 
@@ -123,7 +123,7 @@ public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<
                 radioButton.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             }
         }
-        // A gender change restarts the list from the first page.
+        // A new state filter restarts the list from the first page.
         page = 1;
         onRefresh();
     }
@@ -144,6 +144,7 @@ public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<
     @Override
     public void onError(int errCode) {
         mRecyclerView.setRefreshing(false);
+        btnRetry.setVisibility(View.VISIBLE);
         showEmptyState();
     }
 
@@ -183,6 +184,7 @@ public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<
     @Override
     public void showRankItem(NetworkResult<RankItemBean> result, boolean isRefresh) {
         List<Map<String, Object>> books = result.getData().getBooks();
+        btnRetry.setVisibility(View.GONE);
         if (isRefresh) {
             adapter.clear();
             // After a refresh, page becomes 2 below, so the next load-more asks for page 2.
