@@ -2,12 +2,15 @@ package com.pelrolor.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +31,7 @@ import com.pelrolor.reader.ui.activity.IAPActivity;
 import com.pelrolor.reader.ui.activity.LastChapterActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.ReadActivity;
+import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.view.page.BatchChapterDialog;
 import com.pelrolor.reader.view.page.PageView;
 import com.pelrolor.reader.view.page.PayChapterDialog;
@@ -41,9 +45,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.billing.BookCache;
 import app.util2.DateKeys;
@@ -342,5 +354,121 @@ public class ReaderJobsTest {
         batch.findViewById(R.id.tv_batch_pay).performClick();
         assertEquals(IAPActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(me.paid.isEmpty());
+    }
+
+    // Issue 21, points 1 and 2: page modes and line breaks.
+
+    /**
+     * Robolectric's own Paint fits any text on one line; this one measures each character as half
+     * the text size, as a narrow font would.
+     */
+    @Implements(Paint.class)
+    public static class MeasuringPaint extends ShadowPaint {
+        @RealObject
+        private Paint paint;
+
+        @Implementation
+        protected int breakText(String text, boolean measureForwards, float maxWidth, float[] measuredWidth) {
+            return Math.min(text.length(), (int) (maxWidth / (paint.getTextSize() / 2)));
+        }
+    }
+
+    /** The reader's settings as a new install has them (ReadSettingManager keeps the first test's). */
+    private static void freshReadSettings() {
+        try {
+            java.lang.reflect.Field instance = ReadSettingManager.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Draws the page as the screen does: each text drawn, with where it was drawn (x, y). */
+    private static Map<String, float[]> drawn(ReadActivity a) {
+        Map<String, float[]> texts = new HashMap<>();
+        a.findViewById(R.id.read_page_content).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.put(text, new float[]{x, y});
+            }
+        });
+        return texts;
+    }
+
+    /** Where the page number of page n was drawn, or null. */
+    private static float[] pageNo(Map<String, float[]> texts, int n) {
+        for (Map.Entry<String, float[]> e : texts.entrySet()) {
+            if (e.getKey().startsWith(n + "/")) return e.getValue();
+        }
+        return null;
+    }
+
+    /** Menus (a tap in the middle), Settings, a page mode, then a tap on the page closes the settings. */
+    private static void choosePageMode(ReadActivity a, int mode) {
+        View pageView = a.findViewById(R.id.read_page_content);
+        tap(pageView, 160);
+        a.findViewById(R.id.tv_book_setting).performClick();
+        dialog(ReadSettingDialog.class).findViewById(mode).performClick();
+        tap(pageView, 160);
+    }
+
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, fromY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, (fromY + toY) / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 150, toY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 150, toY, 0));
+    }
+
+    @Test
+    @Config(shadows = MeasuringPaint.class)
+    public void eachPageModeTurnsPagesItsOwnWay() {
+        freshReadSettings();
+        ReadSettingManager.getInstance().setTextSize(54); // a few lines a page: chapter 1 takes four pages
+        // Settings' "Page flip style" None: the next page shows at once.
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.get().findViewById(R.id.rl_flip_style).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        TextView cacheSize = settings.get().findViewById(R.id.tv_cache_size); // measured on a thread at start
+        TestBackend.waitFor(() -> cacheSize.getText().toString().endsWith("B"));
+        settings.pause().stop().destroy();
+        ReadActivity a = open("101");
+        showsText(a, "Nora");
+        View v = a.findViewById(R.id.read_page_content);
+        nextPage(a);
+        Map<String, float[]> none = drawn(a);
+        assertTrue(pageNo(none, 1) == null && pageNo(none, 2) != null);
+        // The reader's settings, Cover: page 2 slides off to the left over page 3.
+        choosePageMode(a, R.id.rb_cover);
+        nextPage(a);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Map<String, float[]> cover = drawn(a);
+        assertTrue(pageNo(cover, 2)[0] < pageNo(cover, 3)[0] && pageNo(cover, 2)[0] > pageNo(cover, 3)[0] - v.getWidth());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(pageNo(drawn(a), 2));
+        // Scroll: the pages move up with the finger, page 4 below page 3; past the chapter's end, chapter 2.
+        choosePageMode(a, R.id.rb_scroll);
+        drag(v, 400, 200);
+        Map<String, float[]> scroll = drawn(a);
+        assertEquals(v.getHeight() - 200 - 16, pageNo(scroll, 3)[1], 1);
+        assertEquals(v.getHeight(), pageNo(scroll, 4)[1] - pageNo(scroll, 3)[1], 1);
+        for (int i = 0; i < 3 && !page(a).contains("An Old Box"); i++) drag(v, 400, 100);
+        showsText(a, "An Old Box");
+    }
+
+    @Test
+    @Config(shadows = MeasuringPaint.class)
+    public void englishTextBreaksBetweenWords() {
+        freshReadSettings();
+        ReadActivity a = open("101");
+        showsText(a, "Nora came");
+        String words = " Nora came back to Port Ellis on the last ferry of the season. The lighthouse still "
+                + "blinked twice, then once, the way her father had set it. ";
+        String[] lines = page(a).split("\n"); // the title, then the lines
+        assertTrue(lines.length > 3);
+        for (int i = 1; i < lines.length; i++) {
+            assertTrue(lines[i], words.contains(" " + lines[i].replace("\u3000", "").trim() + " "));
+        }
     }
 }

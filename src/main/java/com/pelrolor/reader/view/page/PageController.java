@@ -152,6 +152,9 @@ public abstract class PageController {
             String text = "\u3000\u3000" + paragraph;
             while (text.length() > 0) {
                 int count = Math.max(1, paint.breakText(text, true, width, null));
+                // A break inside a word (not between ideographs) moves back to after the last space.
+                int space = text.lastIndexOf(' ', count);
+                if (count < text.length() && space >= 0 && !Character.isIdeographic(text.charAt(count))) count = space + 1;
                 lines.add(text.substring(0, count));
                 text = text.substring(count);
             }
@@ -281,6 +284,11 @@ public abstract class PageController {
         return pageStatus == STATUS_FINISH && curPage < pages.size() ? pages.get(curPage) : null;
     }
 
+    /** A laid-out page of the open chapter, or null. */
+    TextPageData getPage(int index) {
+        return pageStatus == STATUS_FINISH && index >= 0 && index < pages.size() ? pages.get(index) : null;
+    }
+
     int getPageCount() {
         return pages.size();
     }
@@ -353,6 +361,7 @@ public abstract class PageController {
 
     public void setPageMode(PageMode mode) {
         ReadSettingManager.getInstance().setPageMode(mode);
+        pageView.setPageMode(mode);
     }
 
     public int getTextSize() {
