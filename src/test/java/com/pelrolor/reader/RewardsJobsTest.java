@@ -216,6 +216,8 @@ public class RewardsJobsTest {
 
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(null, ShadowToast.getLatestToast());
+            // ButterKnife enables clicks again from the main looper; left queued, they stay off for later tests.
+            ShadowLooper.idleMainLooper();
         } finally {
             ConsentInformation.setPrivacyOptionsRequired(false);
         }
