@@ -40,6 +40,7 @@ import com.pelrolor.reader.manager.ReadSettingManager;
 import com.pelrolor.reader.view.recyclerview.EasyRecyclerView;
 import com.pelrolor.reader.ui.adapter.HistoryAdapter;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -373,8 +374,12 @@ public class ReaderJobsTest {
         }
     }
 
-    /** The reader's settings as a new install has them (ReadSettingManager keeps the first test's). */
-    private static void freshReadSettings() {
+    /**
+     * The reader's settings as a new install has them, before and after a test: ReadSettingManager
+     * keeps the preferences of the test that first used it.
+     */
+    @After
+    public void freshReadSettings() {
         try {
             java.lang.reflect.Field instance = ReadSettingManager.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
