@@ -342,6 +342,7 @@ public final class DaggerAppComponent2 {
         @CanIgnoreReturnValue
         private MainActivity applyMain(MainActivity instance) {
             MainActivity_MembersInjector.injectField(instance, this.createAppLinkPresenter());
+            MainActivity_MembersInjector.injectShelfPresenter(instance, this.createShelfPresenter());
             return instance;
         }
 

@@ -206,7 +206,9 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         // If the target activity is already in the task, the activities above it are finished
         // rather than stacking a second copy on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        int requestCode = 0;
+        // Each notification takes its own request code, so it does not get an earlier one's
+        // PendingIntent (and extras) back.
+        int requestCode = (int) System.currentTimeMillis();
         int flags;
         // From Android 12 (S) a PendingIntent must declare its mutability or creation throws, so
         // FLAG_IMMUTABLE is added only there.

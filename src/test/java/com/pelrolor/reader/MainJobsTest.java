@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -110,6 +112,8 @@ public class MainJobsTest {
 
     private static void tapTab(MainActivity a, int itemId) {
         a.findViewById(itemId).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); // a frame ends the pager's page scroll
         TestBackend.waitFor(() -> true);
     }
 
@@ -172,6 +176,7 @@ public class MainJobsTest {
 
     @Test
     public void appLinkShowsBookPopUpAndGoReadOpensReader() {
+        Store.User me = backend.signIn("u1");
         Intent intent = new Intent(ReaderApplication.getInstance(), MainActivity.class)
                 .putExtra("target_url", Uri.parse("https://reader.example/open?type=book&bookid=101"));
         MainActivity a = launch(intent).get();
@@ -182,6 +187,7 @@ public class MainJobsTest {
         AppLinkDialogFragment dialog = dialog(a);
         assertFalse(((TextView) dialog.getView().findViewById(R.id.tv_book_name)).getText().toString().isEmpty());
         assertTrue(CollectionManager.getInstance().isInCollection("101"));
+        TestBackend.waitFor(() -> me.shelf.contains(101L)); // kept by the next sync, which takes the server's shelf
         dialog.getView().findViewById(R.id.tv_go_read).performClick();
         assertEquals(ReadActivity.class.getName(), nextScreen(a).getComponent().getClassName());
     }
@@ -231,15 +237,18 @@ public class MainJobsTest {
     }
 
     @Test
-    public void pushMessageShowsNotificationWhoseTapRoutesByType() {
+    public void twoPushNotificationsOpenTheirOwnBooks() {
         start();
-        Notification n = pushAndGetNotification(new RemoteMessage.Builder("reader")
-                .addData("type", "list").addData("title", "Hot").addData("code", "f_hot")
-                .setNotification("New list", "Have a look").build());
-        assertEquals("New list", n.extras.getString(Notification.EXTRA_TITLE));
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(NormalListActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("f_hot", tap.getStringExtra("code"));
+        Notification first = pushAndGetNotification(new RemoteMessage.Builder("reader")
+                .addData("type", "book").addData("bookId", "101").setNotification("A book", "Read it").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next push comes later
+        Notification second = pushAndGetNotification(new RemoteMessage.Builder("reader")
+                .addData("type", "book").addData("bookId", "403").setNotification("New book", "Have a look").build());
+        assertEquals("New book", second.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(second.contentIntent).getSavedIntent();
+        assertEquals(BookDetailActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("403", tap.getStringExtra(BookDetailActivity.EXTRA_BOOK_ID));
+        assertEquals("101", shadowOf(first.contentIntent).getSavedIntent().getStringExtra(BookDetailActivity.EXTRA_BOOK_ID));
     }
 
     @Test
@@ -309,12 +318,15 @@ public class MainJobsTest {
     }
 
     @Test
-    public void invalidAccountSignsOutAndAsksToSignIn() {
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:u1");
-        start();
-        LiveEventBus.get("EVENT_NEED_LOGIN").post("");
-        TestBackend.waitFor(() -> ReaderApplication.getInstance().getString(R.string.login_in).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
+    public void invalidTokenAnswerSignsOutAndOpensSignIn() {
+        backend.signIn("u1");
+        backend.store().deletedUids.add("u1"); // deleted on another device: the server answers its token with 101
+        MainActivity a = start();
+        tapTab(a, R.id.navigation_mine);
+        TestBackend.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() == null);
+        assertTrue(ShadowToast.showedToast(ReaderApplication.getInstance().getString(R.string.login_in)));
+        assertEquals(LoginActivity.class.getName(), nextScreen(a).getComponent().getClassName());
+        assertNull(nextScreen(a)); // once, not once per answer
     }
 
     /** Taps the cell that shows the text (once shown) and returns the screen it starts. */
@@ -334,24 +346,26 @@ public class MainJobsTest {
     }
 
     @Test
-    public void shelfSearchAndGiftIconsOpenTheirScreens() {
+    public void shelfHeaderShowsSearchAndGiftIconsButNoRetry() {
         MainActivity a = start();
         tapTab(a, R.id.navigation_bookshelf);
+        TestBackend.waitFor(() -> hasText(a.getWindow().getDecorView(), "You may also like")); // loaded
+        assertFalse(shown(a, R.id.btn_try));
         assertEquals(SearchActivity.class.getName(), tapView(a, R.id.iv_search));
         assertEquals(WealActivity.class.getName(), tapView(a, R.id.iv_gift));
     }
 
-    /** Binds the cell at position of the shown list that an adapter of this type fills, taps it, returns the screen it starts. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    /** Taps the cell at position of the shown list that an adapter of this type fills, once it is laid out on the screen; returns the screen it starts. */
     private static Intent tapCell(MainActivity a, Class<?> adapter, int position) {
-        java.util.function.Predicate<View> list = v -> v instanceof RecyclerView && v.isShown()
-                && adapter.isInstance(((RecyclerView) v).getAdapter()) && ((RecyclerView) v).getAdapter().getItemCount() > position;
-        TestBackend.waitFor(() -> find(a.getWindow().getDecorView(), list) != null);
-        RecyclerView rv = (RecyclerView) find(a.getWindow().getDecorView(), list);
-        RecyclerView.Adapter ad = rv.getAdapter();
-        RecyclerView.ViewHolder cell = ad.createViewHolder(rv, ad.getItemViewType(position));
-        ad.bindViewHolder(cell, position);
-        cell.itemView.performClick();
+        View[] cell = new View[1];
+        TestBackend.waitFor(() -> {
+            RecyclerView rv = (RecyclerView) find(a.getWindow().getDecorView(), v -> v instanceof RecyclerView && v.isShown()
+                    && adapter.isInstance(((RecyclerView) v).getAdapter()));
+            RecyclerView.ViewHolder holder = rv == null ? null : rv.findViewHolderForAdapterPosition(position);
+            cell[0] = holder == null ? null : holder.itemView;
+            return cell[0] != null && cell[0].getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        cell[0].performClick();
         return nextScreen(a);
     }
 
@@ -454,6 +468,14 @@ public class MainJobsTest {
         me.shelf.add(103L);
         start();
         TestBackend.waitFor(() -> me.shelf.contains(101L));
+        me.shelf.remove(103L); // removed on another device
+        start(); // the next start pulls the shelf: 103 leaves the device too
+        TestBackend.waitFor(() -> CollectionManager.getInstance().isInCollection("101") && !CollectionManager.getInstance().isInCollection("103"));
+        me.shelf.add(0, 201L);
+        start();
+        TestBackend.waitFor(() -> CollectionManager.getInstance().isInCollection("201"));
+        assertFalse(me.shelf.contains(103L));
+        assertFalse(CollectionManager.getInstance().isInCollection("103"));
     }
 
     @Test

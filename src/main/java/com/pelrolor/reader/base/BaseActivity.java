@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.bean.BaseResult;
@@ -197,9 +198,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
-    /** A result code the request failed with: login codes ask to sign in, others say so. */
+    /**
+     * A result code the request failed with: an invalid token of a signed-in user goes to the main
+     * screen's EVENT_NEED_LOGIN (sign out, sign in again), login codes ask to sign in, others say so.
+     */
     public static void handleErrorCode(Context context, int code) {
-        if (code == BaseResult.CODE_LOGIN || code == BaseResult.CODE_TOKEN) {
+        if (code == BaseResult.CODE_TOKEN && FirebaseAuth.getInstance().getCurrentUser() != null) {
+            LiveEventBus.get("EVENT_NEED_LOGIN").post("");
+        } else if (code == BaseResult.CODE_LOGIN || code == BaseResult.CODE_TOKEN) {
             showToast(context, R.string.need_login);
         } else {
             showToast(context, R.string.server_error);

@@ -32,6 +32,7 @@ import app.billing.SearchHistory;
 import app.billing.UserManager;
 
 import app.reader.presenter.AppLinkPresenter;
+import app.reader.presenter.ShelfPresenter;
 
 import butterknife.BindView;
 
@@ -106,6 +107,8 @@ public class MainActivity extends BaseActivity implements DeepLinkView {
 
     @Inject
     AppLinkPresenter presenter;
+    @Inject
+    ShelfPresenter shelfPresenter;
 
     private FragmentPagerAdapter viewPagerFragmentPagerAdapter;
     private List<Fragment> fragments;
@@ -444,6 +447,7 @@ public class MainActivity extends BaseActivity implements DeepLinkView {
         if (task.isSuccessful()) {
             refreshLoginState();
             ToastUtil.show(this.getString(R.string.login_in));
+            LoginActivity.start(this);
         }
     }
 
@@ -652,6 +656,9 @@ public class MainActivity extends BaseActivity implements DeepLinkView {
             book.chaptersCount = book.newChaptersCount;
             CollectionManager.getInstance().addToCollection(book);
             CollectionManager2.getInstance().addBook(book);
+            // The next sync replaces the local shelf with the server's, so a signed-in user's book
+            // goes to the server's shelf too (deleteBook adds it there).
+            shelfPresenter.deleteBook(book._id);
             LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
         }
     }

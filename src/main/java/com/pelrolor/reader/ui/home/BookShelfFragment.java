@@ -292,7 +292,8 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
         mgr.writeCollection(books);
 
         // On the first login sync, while USER_UPLOADED is still false, the previous local ids go
-        // to deleteBook as one string with a trailing comma, e.g. "12,34,".
+        // to deleteBook as one string with a trailing comma, e.g. "12,34,". Then USER_UPLOADED is
+        // set, and later syncs take the server's shelf as it is.
         boolean isUploaded = AppSettings.getInstance().getBooleanOrDefault("USER_UPLOADED", false);
         if (UserManager.getInstance().isLogin() && !isUploaded && old_books != null) {  // must not null
             StringBuilder sb = new StringBuilder();
@@ -302,6 +303,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
             if (sb.length() > 0) {
                 presenter.deleteBook(sb.toString());
             }
+            AppSettings.getInstance().putBoolean("USER_UPLOADED", true);
         }
         setShelfBooks(books);
     }
@@ -309,10 +311,11 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     @Override
     public void onError(int errorCode) {
         mRecyclerView.setRefreshing(false);
-        // 2006 shows the full-screen error and 2007 only redraws the end recommendations section.
-        // Other codes just stop the refresh indicator.
+        // 2006 shows the full-screen error with the retry button and 2007 only redraws the end
+        // recommendations section. Other codes just stop the refresh indicator.
         if (errorCode == 2006) {
             mRecyclerView.showError();
+            btnTry.setVisibility(View.VISIBLE);
         } else if (errorCode == 2007) {
             adapter.notifyItemChanged(adapter.getPosition(recommendSection));
         }
@@ -349,6 +352,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
         AppSettings.getInstance().putBoolean("DEFAULT_GET_INSTALL_RECOMMEND", true);
         adapter.stopMore();
         mRecyclerView.showRecycler();
+        btnTry.setVisibility(View.GONE);
     }
 
 

@@ -68,6 +68,22 @@ public class EasyRecyclerView extends FrameLayout {
         swipeToRefresh.setEnabled(false);
     }
 
+    /**
+     * SwipeRefreshLayout takes no height from its list, so under an open height (wrap_content) it
+     * is given the list's own height here; the progress, empty and error views keep theirs.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = LayoutParams.MATCH_PARENT;
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            recyclerView.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), LayoutParams.MATCH_PARENT),
+                    getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), LayoutParams.WRAP_CONTENT));
+            height = recyclerView.getMeasuredHeight();
+        }
+        swipeToRefresh.getLayoutParams().height = height;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
