@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -351,6 +352,7 @@ public class MainJobsTest {
         tapTab(a, R.id.navigation_bookshelf);
         TestBackend.waitFor(() -> hasText(a.getWindow().getDecorView(), "You may also like")); // loaded
         assertFalse(shown(a, R.id.btn_try));
+        assertTrue(a.findViewById(R.id.iv_search).getGlobalVisibleRect(new Rect())); // kept on screen without it
         assertEquals(SearchActivity.class.getName(), tapView(a, R.id.iv_search));
         assertEquals(WealActivity.class.getName(), tapView(a, R.id.iv_gift));
     }
@@ -363,7 +365,7 @@ public class MainJobsTest {
                     && adapter.isInstance(((RecyclerView) v).getAdapter()));
             RecyclerView.ViewHolder holder = rv == null ? null : rv.findViewHolderForAdapterPosition(position);
             cell[0] = holder == null ? null : holder.itemView;
-            return cell[0] != null && cell[0].getGlobalVisibleRect(new android.graphics.Rect());
+            return cell[0] != null && cell[0].getGlobalVisibleRect(new Rect());
         });
         cell[0].performClick();
         return nextScreen(a);
