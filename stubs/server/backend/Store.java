@@ -530,7 +530,7 @@ public final class Store {
                     JsonObject o = e.getAsJsonObject();
                     long id = o.get("id").getAsLong();
                     list.add(map("id", id, "layout", str(o, "layout"), "read", me.readMessages.contains(id),
-                            "createTs", o.get("createTs").getAsLong(),
+                            "createTs", System.currentTimeMillis() - o.get("minutesAgo").getAsLong() * 60_000L,
                             "layoutData", map("title", str(o, "title"), "subtitle", str(o, "subtitle"),
                                     "cover", o.has("bookId") ? cover(books.get(o.get("bookId").getAsLong())) : "",
                                     "imageUrl", str(o, "imageUrl"), "bookId", o.has("bookId") ? o.get("bookId").getAsLong() : 0)));

@@ -21,6 +21,6 @@ public class ApiCodes {
     public static final int CODE_RESTORED = 2003;
 
     public static final String BOOK_PATH = Constant.BOOK_CACHE_PATH2;
-    public static final String CACHE_PATH = Constant.PATH_DATA2;
+    public static final String CACHE_PATH = Constant.BASE_PATH;
     public static final String COLLECTIONS_PATH = Constant.PATH_COLLECT2;
 }

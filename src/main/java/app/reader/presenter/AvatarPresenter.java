@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -11,6 +13,7 @@ import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.utils.AsEventEnums;
 
 import java.io.File;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -86,7 +89,7 @@ public class AvatarPresenter extends BasePresenter<PlainView> implements Present
                     public void onNext(NetworkResult result) {
                         if (result != null) {
                             if (result.getCode() == ApiCodes.SUCCESS) {
-                                view.showLoading();
+                                updateUser((Map<?, ?>) result.getData());
                                 EventTracker.trackEvent(AsEventEnums.updateAvatarSucc);
                             } else {
                                 view.onError(result.getCode());
@@ -99,6 +102,20 @@ public class AvatarPresenter extends BasePresenter<PlainView> implements Present
                     }
                 })
         );
+    }
+
+    /**
+     * The profile the server accepted (displayName, photoUrl) becomes the Firebase user's, where
+     * UserManager reads the name and photo; the view hears of the success after that.
+     */
+    private void updateUser(Map<?, ?> profile) {
+        UserProfileChangeRequest.Builder request = new UserProfileChangeRequest.Builder()
+                .setDisplayName((String) profile.get("displayName"));
+        if (profile.get("photoUrl") != null) {
+            request.setPhotoUri(Uri.parse((String) profile.get("photoUrl")));
+        }
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(request.build())
+                .addOnCompleteListener(task -> view.showLoading());
     }
 
     public void uploadAvatar(String filePath, String googleUser) {

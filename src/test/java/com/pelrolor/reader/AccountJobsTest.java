@@ -8,9 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.TransitionDrawable;
+import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -26,15 +34,18 @@ import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.LineCredential;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
+import com.pelrolor.reader.common.Constant;
 import com.pelrolor.reader.ui.activity.ALEditNicknameActivity;
 import com.pelrolor.reader.ui.activity.ALMessageCenterActivity;
 import com.pelrolor.reader.ui.activity.ALWebViewActivity;
 import com.pelrolor.reader.ui.activity.AccountDetailActivity;
 import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
+import com.pelrolor.reader.ui.activity.MainActivity;
 import com.pelrolor.reader.ui.activity.NoticeCancelActivity;
 import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.ui.activity.UserFeedBackActivity;
+import com.pelrolor.reader.ui.profile.MineFragment;
 import com.pelrolor.reader.utils.I18NUtils;
 
 import org.junit.Rule;
@@ -42,9 +53,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,29 +172,60 @@ public class AccountJobsTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Mia renames herself, then changes her avatar: both show on the Me tab and the account page. */
     @Test
-    public void changedAvatarIsUploadedAndSentToTheServer() {
-        Store.User me = backend.signIn("u1");
-        AccountDetailActivity detail = open(AccountDetailActivity.class);
+    public void nicknameAndAvatarShowAndSurviveEachOther() throws Exception {
+        FirebaseAuth.getInstance().signIn(new com.google.firebase.auth.FirebaseUser("u1", "google.com", "u1@example.com", "Mia"));
+        Store.User me = backend.store().user("u1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View meTab = meTab(main);
+        meTab.findViewById(R.id.rl_login).performClick();
+        AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class, TestBackend.nextScreen(main)).setup().get();
+        tap(detail, R.id.ll_accountName);
+        ALEditNicknameActivity edit = Robolectric.buildActivity(ALEditNicknameActivity.class, TestBackend.nextScreen(detail)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("Mia R. Second");
+        edit.findViewById(R.id.btn_save).performClick();
+        TestBackend.waitFor(edit::isFinishing);
         tap(detail, R.id.iv_photo);
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.parse("content://media/picker/0/photo/1")));
         ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        cropInto(detail, crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        TestBackend.waitFor(() -> me.photoUrl != null);
-        TestBackend.waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()) && me.photoUrl != null);
+        assertEquals("Mia R. Second", me.name);
+        TestBackend.shown(detail.getWindow().getDecorView(), t -> t.contains("|Nickname|Mia R. Second|"));
+        TestBackend.shown(meTab, t -> t.startsWith("Mia R. Second|"));
+        for (ImageView avatar : new ImageView[]{detail.findViewById(R.id.iv_photo), meTab.findViewById(R.id.ivProfile)}) {
+            TestBackend.waitFor(() -> avatar.getDrawable() instanceof TransitionDrawable); // Glide's fade into the loaded photo
+        }
     }
 
-    @Test
-    public void nicknameEditReachesTheServer() {
-        Store.User me = backend.signIn("u1");
-        ALEditNicknameActivity edit = open(ALEditNicknameActivity.class);
-        ((EditText) edit.findViewById(R.id.et_nickname)).setText("Reader One");
-        edit.findViewById(R.id.btn_save).performClick();
-        TestBackend.waitFor(edit::isFinishing);
-        assertEquals("Reader One", me.name);
+    /** What the crop screen does: writes the cropped picture where it was asked to. */
+    private static void cropInto(Activity activity, android.net.Uri output) throws Exception {
+        String path;
+        try (Cursor row = activity.getContentResolver().query(output, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            path = row.getString(0);
+        }
+        new File(path).getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps the Me tab and returns its view. */
+    private static View meTab(MainActivity main) {
+        main.findViewById(R.id.navigation_mine).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.getView();
+        }
+        throw new AssertionError("no Me tab");
     }
 
     @Test
@@ -212,30 +257,60 @@ public class AccountJobsTest {
 
     @Test
     public void cleaningCacheEmptiesTheImageCache() throws Exception {
-        com.bumptech.glide.Glide.tearDown(); // Glide outlives a test; its cache folder is then an earlier test's
-        java.io.File image = new java.io.File(ReaderApplication.getInstance().getCacheDir(), "image_manager_disk_cache/cover.0");
+        // The app takes its cache folder once (Constant.BASE_PATH), each test has a new one: Glide's
+        // cache goes where it is on a device, in the cache folder the app took.
+        com.bumptech.glide.Glide.tearDown();
+        com.bumptech.glide.Glide.init(ReaderApplication.getInstance(), new com.bumptech.glide.GlideBuilder().setDiskCache(
+                new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(Constant.BASE_PATH, "image_manager_disk_cache", 1 << 20)));
+        java.io.File image = new java.io.File(Constant.BASE_PATH, "image_manager_disk_cache/cover.0");
         image.getParentFile().mkdirs();
         java.nio.file.Files.write(image.toPath(), new byte[2048]);
         SettingActivity settings = open(SettingActivity.class);
         TextView size = settings.findViewById(R.id.tv_cache_size);
-        TestBackend.waitFor(() -> size.getText().toString().endsWith("B"));
+        TestBackend.waitFor(() -> bytes(size) >= 2048);
+        double before = bytes(size);
         tap(settings, R.id.rl_clean_cache);
-        TestBackend.waitFor(() -> !image.exists());
+        TestBackend.waitFor(() -> bytes(size) <= before - 2048);
+        assertFalse(image.exists());
     }
 
+    /** The size a label shows ("2.00KB"), in bytes; -1 before it shows one. */
+    private static double bytes(TextView label) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([0-9.]+)([KMG]?)B").matcher(label.getText());
+        return m.matches() ? Double.parseDouble(m.group(1)) * Math.pow(1024, " KMG".indexOf(m.group(2).isEmpty() ? " " : m.group(2))) : -1;
+    }
+
+    /** A VIP reader logs out from the Me tab's settings; back on the tab she sees the guest. */
     @Test
-    public void logoutUnregistersTokenSignsOutAndClearsUser() {
-        backend.signIn("u1");
-        backend.store().deviceTokens.put("push-1", "u1");
-        app.util2.AppSettings.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "push-1");
-        app.util2.AppSettings.getInstance().putInt("bid_balance", 50);
-        SettingActivity settings = open(SettingActivity.class);
+    public void logoutFromTheMeTabLeavesTheGuest() {
+        FirebaseAuth.getInstance().signIn(new com.google.firebase.auth.FirebaseUser("u1", "google.com", "u1@example.com", "Reader One"));
+        Store.User me = backend.store().user("u1");
+        me.coins = 50;
+        me.vipUntil = System.currentTimeMillis() + 86_400_000L;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor(() -> backend.store().deviceTokens.containsKey("push-token"));
+        View meTab = meTab(main.get());
+        TestBackend.shown(meTab, t -> t.startsWith("Reader One|VIP center|") && t.contains("|50|Coins|"));
+        assertTrue(nameOnVipBackground(meTab));
+        meTab.findViewById(R.id.tvSettings).performClick();
+        main.pause();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, TestBackend.nextScreen(main.get())).setup().get();
         tap(settings, R.id.tv_switch_login);
         TestBackend.waitFor(settings::isFinishing);
-        assertFalse(backend.store().deviceTokens.containsKey("push-1"));
-        assertFalse(UserManager.getInstance().isLogin());
-        assertEquals(0, app.util2.AppSettings.getInstance().getIntOrDefault("bid_balance", 0));
+        assertFalse(backend.store().deviceTokens.containsKey("push-token"));
         assertEquals("Logged out", ShadowToast.getTextOfLatestToast());
+        main.resume();
+        TestBackend.shown(meTab, t -> t.startsWith("Sign in|Become VIP|") && t.contains("|0|Coins|"));
+    }
+
+    /** The name lies on the VIP header's background as the background is drawn. */
+    private static boolean nameOnVipBackground(View meTab) {
+        ImageView background = meTab.findViewById(R.id.iv_vip_top_bg);
+        View name = meTab.findViewById(R.id.tvLogin);
+        RectF drawn = new RectF(background.getDrawable().getBounds());
+        background.getImageMatrix().mapRect(drawn);
+        drawn.offset(background.getLeft(), background.getTop());
+        return drawn.left <= name.getLeft() && drawn.right >= name.getRight() && drawn.top <= name.getTop() && drawn.bottom >= name.getBottom();
     }
 
     @Test
@@ -288,13 +363,15 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void messageCenterListsAndMarksRead() {
+    public void messageCenterListsAndMarksRead() throws Exception {
         Store.User me = backend.signIn("u1");
         ALMessageCenterActivity center = open(ALMessageCenterActivity.class);
         RecyclerView list = center.findViewById(R.id.rv_messages);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() >= 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        TestBackend.shown(list, t -> t.contains("Weekend sale"));
+        String time = ((TextView) TestBackend.find(list, v -> v.getId() == R.id.txt_time)).getText().toString();
+        long shown = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").parse(time).getTime();
+        assertTrue(time, Math.abs(System.currentTimeMillis() - shown) < 10 * 60_000L);
         list.getChildAt(0).performClick();
         TestBackend.waitFor(() -> !me.readMessages.isEmpty());
     }

@@ -10,7 +10,8 @@ public class FirebaseUser {
     private final String uid;
     private final String provider;
     private final String email;
-    private final String displayName;
+    private volatile String displayName;
+    private volatile Uri photoUrl;
 
     public FirebaseUser(String uid, String provider, String email, String displayName) {
         this.uid = uid;
@@ -32,7 +33,14 @@ public class FirebaseUser {
     }
 
     public Uri getPhotoUrl() {
-        return null;
+        return photoUrl;
+    }
+
+    /** Sets the name and photo the request names, as Firebase keeps them for the account. */
+    public Task<Void> updateProfile(UserProfileChangeRequest request) {
+        if (request.nameSet) displayName = request.displayName;
+        if (request.photoSet) photoUrl = request.photoUri;
+        return Tasks.forResult(null);
     }
 
     /** The id token the backend stand-in accepts: "uid:&lt;uid&gt;". */

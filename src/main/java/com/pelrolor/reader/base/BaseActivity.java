@@ -233,6 +233,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public static void clearUserData() {
-        AppSettings.getInstance().remove("bid_balance").remove("bid_beans").remove("bid_ads").remove("unreadCount");
+        AppSettings.getInstance().remove("bid_balance").remove("bid_beans").remove("bid_ads").remove("unreadCount").remove("isPremium");
     }
 }

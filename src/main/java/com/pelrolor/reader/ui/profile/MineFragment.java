@@ -186,6 +186,17 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
         refreshUserInfo();
     }
 
+    /**
+     * With nobody signed in (logged out, account deleted, signed out by force) the last user's
+     * balances and VIP flag go, as initView does, and the header shows the guest.
+     */
+    private void onLoginStatusChanged(String s) {
+        if (!UserManager.getInstance().isLogin()) {
+            BaseActivity.clearUserData();
+        }
+        refreshUserInfo();
+    }
+
     private void onWealNoticeChanged(Object x) {
         updateWealDot();
     }
@@ -470,6 +481,8 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
         LiveEventBus.get("TAG_UPDATE_BALANCE_FOR_LOGIN", String.class).observe(this, this::onLoginBalanceUpdated);
         LiveEventBus.get("TAG_UPDATE_BALANCE", String.class).observe(this, this::onBalanceUpdated);
         LiveEventBus.get("EVENT_UPDATE_PROFILE", String.class).observe(this, this::onProfileUpdate);
+        // Posted by MainActivity when this tab is tapped.
+        LiveEventBus.get("TAG_UPDATE_LOGIN_STATUS", String.class).observe(this, this::onLoginStatusChanged);
         // This event is untyped and its payload is ignored.
         LiveEventBus.get("TAG_UPDATE_WEAL_NOTICE").observe(this, this::onWealNoticeChanged);
         mSwipeRefreshLayout.setOnRefreshListener(this::onRefresh);
@@ -529,8 +542,10 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
 
         // tv_balance is null when views are not bound, so nothing loads.
         if (tv_balance != null) {
-            // A logged-out user gets no load, and lastUpdateTime is left as it was.
+            // A logged-out user gets no load, and lastUpdateTime is left as it was; the header
+            // shows the guest.
             if (!UserManager.getInstance().isLogin()){
+                onLoginStatusChanged(null);
                 return;
             }
             if(System.currentTimeMillis() - lastUpdateTime > AppConstants.BALANCE_REFRESH_INTERVAL) {
