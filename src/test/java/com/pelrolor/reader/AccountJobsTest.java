@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.provider.MediaStore;
 import android.view.View;
@@ -199,8 +201,15 @@ public class AccountJobsTest {
         TestBackend.shown(detail.getWindow().getDecorView(), t -> t.contains("|Nickname|Mia R. Second|"));
         TestBackend.shown(meTab, t -> t.startsWith("Mia R. Second|"));
         for (ImageView avatar : new ImageView[]{detail.findViewById(R.id.iv_photo), meTab.findViewById(R.id.ivProfile)}) {
-            TestBackend.waitFor(() -> avatar.getDrawable() instanceof TransitionDrawable); // Glide's fade into the loaded photo
+            TestBackend.waitFor(() -> showsPicture(avatar));
         }
+    }
+
+    /** The view shows a picture (at the end of Glide's fade, if it fades), not the placeholder shape. */
+    private static boolean showsPicture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) shown = ((TransitionDrawable) shown).getDrawable(1);
+        return shown instanceof BitmapDrawable;
     }
 
     /** What the crop screen does: writes the cropped picture where it was asked to. */
