@@ -341,8 +341,9 @@ public final class Store {
             }
             case "/chapter_detail": {
                 Chapter c = chapter(q.get("id"));
-                if (payState(c, u) == -1) return Reply.fail(u == null ? LOGIN : UNPAY, "chapter not bought");
-                if (u != null) read(u, c, 0);
+                // A locked chapter is sent as well (not counted as read): the reader prefetches the
+                // chapters around the open one and opens a locked one only after it is bought.
+                if (u != null && payState(c, u) != -1) read(u, c, 0);
                 return map("id", c.id, "title", c.title, "content", c.encrypted ? encrypt(c.content) : c.content,
                         "encrypted", c.encrypted);
             }
@@ -382,7 +383,8 @@ public final class Store {
                 int origin = todo.stream().mapToInt(c -> c.price).sum();
                 int cost = origin * opt.get("percent").getAsInt() / 100;
                 if (path.endsWith("single2"))
-                    return map("id", first.id, "code", str(opt, "code"), "size", todo.size(), "startIndex", first.order,
+                    return map("id", first.id, "code", str(opt, "code"), "size", todo.size(),
+                            "startIndex", todo.isEmpty() ? first.order : todo.get(0).order,
                             "originResourceCount", origin, "discountResourceCount", cost);
                 if (!pay(me, cost, todo.size() + " chapters of " + b.name)) return Reply.fail(UNPAY, "balance too low");
                 todo.forEach(c -> me.paid.add(c.id));

@@ -6,6 +6,7 @@ import app.billing.UserManager;
 
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.ReaderApplication;
+import com.pelrolor.reader.manager.ReadSettingManager;
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
 
@@ -29,8 +30,9 @@ public class StringUtils {
 
         final ReaderApplication app = ReaderApplication.getInstance();
         final int storeId = VersionUtils.getStoreId(app);
-        // Store id 3 skips conversion entirely.
-        if(storeId == 3) {
+        // Store id 3 skips conversion entirely, and so does a reader who reads Simplified Chinese
+        // (conversion type 7, T2S).
+        if(storeId == 3 || ReadSettingManager.getInstance().getConvertType(app) == 7) {
             return origin;
         }
 
@@ -51,8 +53,8 @@ public class StringUtils {
     }
 
     /**
-     * Reads the saved conversion type, defaulting to 7 for store id 3 and to 3 otherwise. Type 3
-     * and any value without a case keep S2T. Type 0 returns the text unconverted.
+     * Reads the conversion type from ReadSettingManager (7 for Simplified Chinese, 3 otherwise).
+     * Type 3 and any value without a case keep S2T. Type 0 returns the text unconverted.
      */
     public static synchronized String convertByUserSetting(String origin, Context context) {
         if (!UserManager.getInstance().isChineseLanguage()) {
@@ -60,10 +62,7 @@ public class StringUtils {
         }
 
         ConversionType conversionType = ConversionType.S2T;
-        final int storeId = VersionUtils.getStoreId(context);
-        final int defaultType = storeId == 3 ? 7 : 3;
-
-        int type = AppSettings.getInstance().getIntOrDefault("shared_read_convert_type", defaultType);
+        int type = ReadSettingManager.getInstance().getConvertType(context);
         switch (type) {
             case 0: // No convert
                 break;

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +26,11 @@ import com.pelrolor.reader.bean.bookdetail.ChaptersBean;
 import com.pelrolor.reader.ui.activity.ChapterListActivity;
 import com.pelrolor.reader.ui.activity.HistoryActivity;
 import com.pelrolor.reader.ui.activity.IAPActivity;
+import com.pelrolor.reader.ui.activity.LanguageSelectActivity;
 import com.pelrolor.reader.ui.activity.LastChapterActivity;
 import com.pelrolor.reader.ui.activity.LoginActivity;
 import com.pelrolor.reader.ui.activity.ReadActivity;
+import com.pelrolor.reader.ui.activity.SettingActivity;
 import com.pelrolor.reader.view.page.BatchChapterDialog;
 import com.pelrolor.reader.view.page.PageView;
 import com.pelrolor.reader.view.page.PayChapterDialog;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -127,8 +131,11 @@ public class ReaderJobsTest {
     public void aPageTurnShowsTheNextPage() {
         ReadActivity a = open("101");
         showsText(a, "Nora came back");
+        pause();
         nextPage(a);
         showsText(a, "In the attic she found a tin box");
+        TestBackend.settle(); // the locked chapters 3 and 4 were fetched ahead: no error shown
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -142,6 +149,28 @@ public class ReaderJobsTest {
         showsText(a, "The first letter was dated the winter she was born.");
         assertEquals(40, me.coins);
         assertTrue(me.paid.contains(10103L));
+    }
+
+    @Test
+    public void autoBuyFromSettingsBuysALockedChapterAndOpensIt() {
+        Store.User me = backend.signIn("reader12");
+        me.coins = 50;
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.switch_auto).performClick();
+        ReadActivity a = openAtPaidChapter();
+        showsText(a, "The first letter was dated the winter she was born.");
+        assertEquals(40, me.coins);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayChapterDialog);
+    }
+
+    @Test
+    public void simplifiedChineseShowsSimplifiedText() {
+        backend.signIn("reader13");
+        LanguageSelectActivity language = Robolectric.buildActivity(LanguageSelectActivity.class).setup().get();
+        ((RadioGroup) language.findViewById(R.id.rg_language)).check(R.id.rb_lang_simplified);
+        ReadActivity a = open("403");
+        showsText(a, "王冠在火中熔化，国王却没有。");
+        Activity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        TestBackend.shown(history.findViewById(R.id.mRecyclerView), t -> t.contains("Ashes of the Crown 王冠余烬|"));
     }
 
     @Test
@@ -168,6 +197,8 @@ public class ReaderJobsTest {
         TestBackend.waitFor(() -> batch.findViewById(R.id.rl_batch_pay_info).getVisibility() == View.VISIBLE
                 && batch.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
         ((CheckBox) batch.findViewById(R.id.cb_auto_download)).setChecked(true);
+        TestBackend.shown(batch.getWindow().getDecorView(),
+                t -> t.contains("|Chapters 3 to 5|") && t.contains("|Coins:|100|Gift coins:|0|"));
         pay.performClick();
         TestBackend.waitFor(() -> !batch.isShowing());
         assertTrue(me.paid.containsAll(java.util.List.of(10103L, 10104L, 10105L)));

@@ -3,7 +3,9 @@ package com.pelrolor.reader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,29 @@ import backend.BackendServer;
 import backend.Store;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.pelrolor.reader.common.Constant;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Starts the backend stand-in (stubs/server, {@link BackendServer}) in this JVM on a free loopback
@@ -48,7 +67,7 @@ import org.robolectric.Robolectric;
  * 301-302, 401-403 (male, categories 3-4); chapter ids are bookId*100+n (n from 1), the first one
  * or two of each book free, the rest paid (8-15 coins); 10103, 20102 and 30203 are encrypted;
  * 103 and 302 are limited-free. Home tabs f_pick/f_wolf (gender 0), m_pick/m_fantasy (gender 1),
- * three modules a page. Lists page by 15. Other codes: 220 balance too low / chapter not bought,
+ * three modules a page. Lists page by 15. Other codes: 220 balance too low,
  * 202 already checked in or claimed, 204 purchase token already credited, 400 bad request.
  * Products coins_100/coins_500/coins_1000/coins_300_first; purchaseData is the Play purchase JSON
  * with productId and purchaseToken.
@@ -56,6 +75,10 @@ import org.robolectric.Robolectric;
 public class TestBackend extends ExternalResource {
     public static final String URL_PROPERTY = "reader.api.url";
     private static BackendServer server;
+    /** Work on Schedulers.io() (where the app's requests run) that has not ended yet. */
+    private static final AtomicInteger busy = new AtomicInteger();
+    /** The activities this test created that are not destroyed yet. */
+    private final List<Activity> activities = new ArrayList<>();
 
     /** Starts the shared server once and sets {@value #URL_PROPERTY}; returns it. */
     public static synchronized BackendServer start() {
@@ -66,8 +89,55 @@ public class TestBackend extends ExternalResource {
                 throw new IllegalStateException(e);
             }
             System.setProperty(URL_PROPERTY, server.url());
+            RxJavaHooks.setOnIOScheduler(TestBackend::counting);
         }
         return server;
+    }
+
+    /** Schedulers.io() whose work is counted in {@link #busy} until it ran or was dropped. */
+    private static Scheduler counting(Scheduler io) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                CompositeSubscription queued = new CompositeSubscription();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return schedule(action, 0, TimeUnit.MILLISECONDS);
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        busy.incrementAndGet();
+                        AtomicBoolean ended = new AtomicBoolean();
+                        Subscription end = Subscriptions.create(() -> {
+                            if (ended.compareAndSet(false, true)) busy.decrementAndGet();
+                        });
+                        queued.add(end);
+                        Subscription run = worker.schedule(() -> {
+                            try {
+                                action.call();
+                            } finally {
+                                end.unsubscribe();
+                            }
+                        }, delay, unit);
+                        return Subscriptions.from(run, end);
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                        queued.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        };
     }
 
     /** Fresh data and users, and nobody signed in. */
@@ -76,6 +146,44 @@ public class TestBackend extends ExternalResource {
         start().reset();
         FirebaseAuth.getInstance().signOut();
         startProviders();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) { activities.add(a); }
+            @Override public void onActivityDestroyed(Activity a) { activities.remove(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+        });
+    }
+
+    /**
+     * The test ends only when the work it started is done: its requests answered and their
+     * replies delivered, then its screens destroyed (and what that sends, answered too).
+     */
+    @Override
+    protected void after() {
+        settle();
+        for (Activity a : new ArrayList<>(activities)) {
+            ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(a), "controller");
+            if (controller != null) controller.close();
+        }
+        settle();
+        // The app keeps its files (chapters, read positions, shelf) under folders fixed at first
+        // use, the first test's: none is left for the next test.
+        delete(new File(Constant.PATH_DATA2).getParentFile());
+        delete(new File(Constant.BASE_PATH));
+    }
+
+    private static void delete(File file) {
+        File[] inner = file.listFiles();
+        if (inner != null) for (File f : inner) delete(f);
+        file.delete();
+    }
+
+    /** Runs the main looper until no request is in flight and no reply is left to deliver. */
+    public static void settle() {
+        waitFor(() -> busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

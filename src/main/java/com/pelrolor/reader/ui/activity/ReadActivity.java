@@ -1033,6 +1033,11 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
                 // The loading dialog stays open here, and showChapterOrder dismisses it once the
                 // order returns.
                 bookPresenter.loadChapterOrder(chapterConfigBean.getStringId(), pos);
+            } else if (isAutoBuy && chapterConfigBean.getBidBalance() + chapterConfigBean.getCouponBalance()
+                    >= chapterConfigBean.getPrice()) {
+                // Auto-buy orders the chapter without the pay dialog when the balances cover it;
+                // showChapterOrder dismisses the loading dialog.
+                bookPresenter.loadChapterOrder(chapterConfigBean.getStringId(), pos);
             } else {
                 loadingDialog.dismiss();
                 Log.d("PageView", "showChapterConfigResult pos:" + chapterConfigBean.getChapterIndex() + "\n");

@@ -19,6 +19,7 @@ import app.util2.StringUtils;
 
 import network.OkHttpClientBuilder;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.Reco$RecommendBooks;
 import com.pelrolor.reader.bean.bookshelf.ReadHistory;
@@ -61,9 +62,11 @@ public class HistoryAdapter extends RecyclerArrayAdapter<ReadHistory> implements
 
     @Override
     public void onAddedToShelf() {
-      // Marks the pending row as added and redraws it, so its button switches to the opened label.
+      // Marks the pending row as added and redraws it, so its button switches to the opened label;
+      // then the list is reloaded, so a reload asked for before the add cannot undo the mark.
       getItem(position).setHasAddShelf(true);
       notifyItemChanged(position);
+      LiveEventBus.get("EVENT_UPDATE_HISTORY").post("");
     }
 
     @Override
