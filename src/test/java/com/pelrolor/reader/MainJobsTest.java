@@ -141,9 +141,6 @@ public class MainJobsTest {
 
     @Test
     public void backTwiceLeaves() {
-        // A device creates the manifest's providers (WorkManager's initializer) at process start;
-        // Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.pelrolor.reader.androidx-startup");
         ActivityController<MainActivity> c = launch(new Intent(ReaderApplication.getInstance(), MainActivity.class));
         MainActivity a = c.get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -75,6 +75,7 @@ import rx.subscriptions.Subscriptions;
 public class TestBackend extends ExternalResource {
     public static final String URL_PROPERTY = "reader.api.url";
     private static BackendServer server;
+    private static boolean workManagerStarted;
     /** Work on Schedulers.io() (where the app's requests run) that has not ended yet. */
     private static final AtomicInteger busy = new AtomicInteger();
     /** The activities this test created that are not destroyed yet. */
@@ -168,11 +169,10 @@ public class TestBackend extends ExternalResource {
             ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(a), "controller");
             if (controller != null) controller.close();
         }
-        settle();
-        // The app keeps its files (chapters, read positions, shelf) under folders fixed at first
-        // use, the first test's: none is left for the next test.
-        delete(new File(Constant.PATH_DATA2).getParentFile());
-        delete(new File(Constant.BASE_PATH));
+        waitFor(() -> busy.get() == 0);
+        // The reader keeps chapters and read positions under a folder fixed at first use (the
+        // first test's): none is left for the next test.
+        delete(new File(Constant.BOOK_CACHE_PATH2));
     }
 
     private static void delete(File file) {
@@ -188,11 +188,16 @@ public class TestBackend extends ExternalResource {
 
     /**
      * The host's part that Robolectric leaves out: it creates no content provider of the manifest,
-     * and the Facebook SDK initialises itself from its provider.
+     * and the Facebook SDK and WorkManager initialise themselves from theirs.
      */
     public static void startProviders() {
         org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                 "com.pelrolor.reader.FacebookInitProvider");
+        // WorkManager's initializer runs once a process, as on a device.
+        if (!workManagerStarted) {
+            workManagerStarted = true;
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.pelrolor.reader.androidx-startup");
+        }
     }
 
     /**

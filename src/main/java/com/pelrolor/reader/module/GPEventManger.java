@@ -134,7 +134,7 @@ public class GPEventManger {
      */
     public void dispose() {
         if (subscriptions != null) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
     }
 
