@@ -599,8 +599,9 @@ public class BillingManager implements com.android.billingclient.api.BillingClie
         return billingResult.getResponseCode() == 0;
     }
 
+    /** True also once the connection was ended (MainActivity's onDestroy): a new one is needed. */
     public boolean isClientNull() {
-        if (null == billingClient) {
+        if (null == billingClient || !billingClient.isReady()) {
             return true;
         }
         return false;
