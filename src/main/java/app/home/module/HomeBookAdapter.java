@@ -58,7 +58,7 @@ public class HomeBookAdapter extends ListAdapterBase<HomeBook> {
                 .append(space)
                 .append(StringUtils.formatCount(book.getWordCount(), context))
                 .append(tw ? "" : space)
-                .append(StringUtils.addLeadingSpace(context.getResources().getString(R.string.books_word_count)));
+                .append(context.getResources().getString(R.string.books_word_count));
         // State 0 appends the serializing label and 1 appends the completed label. Any other value
         // adds no state suffix.
         if (book.getBookCompleteState() == 0) {

@@ -337,14 +337,31 @@ public class AccountJobsTest {
         assertTrue(deleted[0]);
     }
 
+    /** Me > Settings > Language: the app comes back in the picked language, tabs, Me rows and Settings alike. */
     @Test
-    public void languagePickIsSavedAndRestartsTheApp() {
-        LanguageSelectActivity select = open(LanguageSelectActivity.class);
-        ((RadioGroup) select.findViewById(R.id.rg_language)).check(R.id.rb_lang_english);
-        assertEquals(2, I18NUtils.getLanguageType(select));
-        assertEquals("en", select.getResources().getConfiguration().locale.getLanguage());
+    public void languagePickRestartsTheAppInThatLanguage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = pickLanguage(main, R.id.rb_lang_chinese, "|書城|", "|儲值|", "|清除快取|");
+        assertEquals(1, I18NUtils.getLanguageType(main));
+        main = pickLanguage(main, R.id.rb_lang_simplified, "|书城|", "|充值|", "|清除缓存|");
+        pickLanguage(main, R.id.rb_lang_english, "|Store|", "|Top up|", "|Clear cache|");
+    }
+
+    /** Picks a language from the Me tab's settings; the restarted main screen shows the given texts. */
+    private static MainActivity pickLanguage(MainActivity main, int option, String tab, String meRow, String settingsRow) {
+        meTab(main).findViewById(R.id.tvSettings).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, TestBackend.nextScreen(main)).setup().get();
+        tap(settings, R.id.rl_change_lang);
+        LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class, TestBackend.nextScreen(settings)).setup().get();
+        ((RadioGroup) select.findViewById(R.id.rg_language)).check(option);
         assertTrue(select.isFinishing());
-        assertEquals(".ui.activity.MainActivity", shadowOf(select).getNextStartedActivity().getComponent().getShortClassName());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, TestBackend.nextScreen(select)).setup().get();
+        TestBackend.shown(again.getWindow().getDecorView(), t -> t.contains(tab));
+        TestBackend.shown(meTab(again), t -> t.contains(meRow));
+        meTab(again).findViewById(R.id.tvSettings).performClick();
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class, TestBackend.nextScreen(again)).setup().get();
+        TestBackend.shown(reopened.getWindow().getDecorView(), t -> t.contains(settingsRow));
+        return again;
     }
 
     @Test

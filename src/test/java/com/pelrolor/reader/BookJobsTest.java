@@ -247,7 +247,7 @@ public class BookJobsTest {
         View root = gifts.requireView();
         TestBackend.waitFor(() -> root.findViewById(R.id.bt_send).isEnabled());
         assertEquals(View.GONE, root.findViewById(R.id.btn_retry).getVisibility());
-        assertEquals(a.getString(R.string.gifts_current_balance, "40"), text(root, R.id.tv_top_up));
+        assertEquals("Balance: 40 coins. Top up", text(root, R.id.tv_top_up));
         root.findViewById(R.id.bt_send).performClick();
         assertNotNull(fragment(a, "giftSuccessDialog"));
         assertEquals(30, backend.store().user("u1").coins);

@@ -510,6 +510,7 @@ public class DiscoveryJobsTest {
                 intent(AuthorDetailActivity.class).putExtra(AuthorDetailActivity.EXTRA_AUTHOR_ID, "w1"));
         TextView name = a.findViewById(id("tv_author_name"));
         TestBackend.waitFor(() -> "Mira Holt".equals(name.getText().toString()));
+        TestBackend.shown(a.getWindow().getDecorView(), t -> t.contains("|Romance · 116 words · "));
         tap(a.findViewById(id("btn_follow")));
         TestBackend.waitFor(() -> backend.store().user("u1").follows.contains("w1"));
         TextView follow = a.findViewById(id("btn_follow"));

@@ -210,7 +210,7 @@ public class ReaderJobsTest {
                 && batch.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
         ((CheckBox) batch.findViewById(R.id.cb_auto_download)).setChecked(true);
         TestBackend.shown(batch.getWindow().getDecorView(),
-                t -> t.contains("|Chapters 3 to 5|") && t.contains("|Coins:|100|Gift coins:|0|"));
+                t -> t.contains("|Chapters 3 to 5|") && t.contains("|Coins:|100|Gifts:|0|"));
         pay.performClick();
         TestBackend.waitFor(() -> !batch.isShowing());
         assertTrue(me.paid.containsAll(java.util.List.of(10103L, 10104L, 10105L)));
