@@ -121,6 +121,15 @@ public class ReaderJobsTest {
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
+    /** Taps the reader's buy button; the batch dialog once its price and balances are loaded. */
+    private static BatchChapterDialog openBatch(ReadActivity a) {
+        a.findViewById(R.id.ll_book_buy).performClick();
+        BatchChapterDialog batch = dialog(BatchChapterDialog.class);
+        TestBackend.waitFor(() -> batch.findViewById(R.id.rl_batch_pay_info).getVisibility() == View.VISIBLE
+                && batch.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
+        return batch;
+    }
+
     /** Turns from the free chapter 2 to the paid, encrypted chapter 3 of book 101. */
     private static ReadActivity openAtPaidChapter() {
         ReadActivity a = open("101");
@@ -203,11 +212,8 @@ public class ReaderJobsTest {
         me.coins = 100;
         ReadActivity a = open("101");
         showsText(a, "Nora came back");
-        a.findViewById(R.id.ll_book_buy).performClick();
-        BatchChapterDialog batch = dialog(BatchChapterDialog.class);
+        BatchChapterDialog batch = openBatch(a);
         View pay = batch.findViewById(R.id.tv_batch_pay);
-        TestBackend.waitFor(() -> batch.findViewById(R.id.rl_batch_pay_info).getVisibility() == View.VISIBLE
-                && batch.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
         ((CheckBox) batch.findViewById(R.id.cb_auto_download)).setChecked(true);
         TestBackend.shown(batch.getWindow().getDecorView(),
                 t -> t.contains("|Chapters 3 to 5|") && t.contains("|Coins:|100|Gifts:|0|"));
@@ -378,10 +384,7 @@ public class ReaderJobsTest {
         me.coins = 5;
         ReadActivity a = open("101");
         showsText(a, "Nora came back");
-        a.findViewById(R.id.ll_book_buy).performClick();
-        BatchChapterDialog batch = dialog(BatchChapterDialog.class);
-        TestBackend.waitFor(() -> batch.findViewById(R.id.rl_batch_pay_info).getVisibility() == View.VISIBLE
-                && batch.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
+        BatchChapterDialog batch = openBatch(a);
         batch.findViewById(R.id.tv_batch_pay).performClick();
         assertEquals(IAPActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(me.paid.isEmpty());
