@@ -183,7 +183,7 @@ public class FbInterstitialManager extends AdManager {
      */
     public void loadFallbackByLayout() {
         // A layout other than reward or interstitial leaves fallbackManager as it was, so the load
-        // below uses any earlier fallback or throws on null.
+        // below uses any earlier fallback or reports the failure when there is none.
         String fallbackLayoutType = this.secondaryPlatform.getLayoutType();
         if (fallbackLayoutType.equalsIgnoreCase("reward")) {
             this.fallbackManager = new AdmobRewardedManager(this.context, this.activity, this.secondaryPlatform, this.secondaryPlatform.getPlatformId(),  this.adType,this.listener);
@@ -191,7 +191,14 @@ public class FbInterstitialManager extends AdManager {
             this.fallbackManager = new AdmobInterstitialManager(this.context, this.activity, this.secondaryPlatform, this.secondaryPlatform.getPlatformId(),  this.adType,this.listener);
         }
 
-        this.fallbackManager.load();
+        if (this.fallbackManager != null) {
+            this.fallbackManager.load();
+        } else {
+            applyRetryDelay();
+            if (this.listener != null) {
+                this.listener.onAdFailed(-1, this);
+            }
+        }
     }
 
 }
