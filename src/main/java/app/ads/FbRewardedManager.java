@@ -126,6 +126,7 @@ public class FbRewardedManager extends AdManager {
 
             @Override
             public void onRewardedVideoClosed() {
+                adReady = false;
             }
         };
 

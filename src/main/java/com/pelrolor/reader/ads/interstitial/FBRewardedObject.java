@@ -131,6 +131,7 @@ public class FBRewardedObject extends MBaseInterstitial {
 
             @Override
             public void onRewardedVideoClosed() {
+                mIsLoadSuccess = false;
             }
 
             //看完后回调
