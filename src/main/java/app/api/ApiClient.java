@@ -14,7 +14,7 @@ public class ApiClient {
     /**
      * Set once by getInstance and never reset.
      */
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     /**
      * Built in the constructor, and afterwards only read through getApi.
      */

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Holds a single Retrofit-backed BookApi for the whole process.
  */
 public class BookApiService {
-    private static BookApiService instance = null;
+    private static volatile BookApiService instance = null;
     private BookApi serviceNew = null;
 
     /**
