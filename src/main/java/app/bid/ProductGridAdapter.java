@@ -48,6 +48,7 @@ public class ProductGridAdapter extends ListAdapterBase<Product> {
                 .setText(R.id.gp_price_text_view, product.getPriceGP());
         if (product.getTotalGifts() > 0) {
             giftTextView.setText(String.format(context.getResources().getString(R.string.discription_included_gifts), product.getTotalGifts()));
+            giftTextView.setVisibility(View.VISIBLE);
             // Share of gifts per bid. For example, 30 gifts over 200 bids gives 0.15, shown as
             // "15%" in the default locale.
             float rate = product.getTotalGifts() / (float) bidCount;
