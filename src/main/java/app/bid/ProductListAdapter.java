@@ -132,6 +132,7 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<ProductItem, B
 
         // Any failure while starting the countdown is only logged, so the row still binds and the
         // listeners below are still attached.
+        holder.itemView.setEnabled(true);
         try {
             long countDownMS = product.getCountDownSeconds();
             // A non-positive value hides the countdown entirely.
@@ -178,8 +179,10 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<ProductItem, B
                 .setText(R.id.gp_price_text_view, product.getPriceGP());
 
         if (product.getTotalGifts2() > 0) {
+            giftTextView.setVisibility(View.VISIBLE);
             giftTextView.setText(String.format(mContext.getResources().getString(R.string.discription_included_gifts), product.getTotalGifts2()));
         } else {
+            giftTextView.setText("");
             giftTextView.setVisibility(View.GONE);
         }
         if (product.getMoreCouponCount() > 0) {
