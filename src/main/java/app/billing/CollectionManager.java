@@ -252,6 +252,8 @@ public class CollectionManager {
 
             if ((r1.isTop && r2.isTop) || (!r1.isTop && !r2.isTop)) {
 
+                if (r1.updated == null && r2.updated == null)
+                    return 0;
                 if (r2.updated == null)
                     return -1;
                 if (r1.updated == null)

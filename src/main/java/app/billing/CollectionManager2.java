@@ -82,9 +82,9 @@ public class CollectionManager2 {
             Reco$RecommendBooks book0 = (Reco$RecommendBooks) arg0;
             Reco$RecommendBooks book1 = (Reco$RecommendBooks) arg1;
             // Both pinned or both unpinned: compare by updated, newest first (reversed compareTo).
-            // A null updated on book1 puts book0 first, so a pair where both are null always
-            // returns -1.
+            // A null updated sorts after a non-null one, and two null values compare as equal.
             if ((book0.isTop && book1.isTop) || (!book0.isTop && !book1.isTop)) {
+                if (book0.updated == null && book1.updated == null) return 0;
                 if (book1.updated == null) return -1;
                 if (book0.updated == null) return 1;
                 int lastDate = book1.updated.compareTo(book0.updated);

@@ -262,6 +262,9 @@ public class CollectionsManager {
                 String update1 = r1.updated;
                 String update2 = r2.updated;
 
+                if (null == update1 && null == update2) {
+                    return 0;
+                }
                 if (null == update2) {
                     return -1;
                 }
@@ -280,6 +283,9 @@ public class CollectionsManager {
                 String update1 = r1.updated;
                 String update2 = r2.updated;
 
+                if (null == update1 && null == update2) {
+                    return 0;
+                }
                 if (null == update2) {
                     return -1;
                 }
