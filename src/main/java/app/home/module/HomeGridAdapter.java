@@ -39,7 +39,7 @@ public class HomeGridAdapter extends ListAdapterBase<Map<String, Object>> {
 
     /**
      * A null RecyclerView is skipped. When tags are switched off the row is hidden, even if tags
-     * exist. An empty or null list returns before any change, so visibility stays as it was.
+     * exist. An empty or null list also hides the row.
      */
     private void bindTags(List<String> tags, RecyclerView recyclerView) {
         if (recyclerView == null) {
@@ -50,6 +50,7 @@ public class HomeGridAdapter extends ListAdapterBase<Map<String, Object>> {
             return;
         }
         if (tags == null || tags.isEmpty()) {
+            recyclerView.setVisibility(View.GONE);
             return;
         }
         recyclerView.setVisibility(View.VISIBLE);
