@@ -615,6 +615,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<MultipleItem> {
         if (title == null || title.isEmpty()) {
             ((RelativeLayout) baseViewHolder.getView(R.id.title_row)).setVisibility(View.GONE);
         } else {
+            ((RelativeLayout) baseViewHolder.getView(R.id.title_row)).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         }
         bindMoreButton(baseViewHolder, homeModuleBean2);
@@ -639,6 +640,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<MultipleItem> {
         if (title == null || title.isEmpty()) {
             ((RelativeLayout) baseViewHolder.getView(R.id.title_row)).setVisibility(View.GONE);
         } else {
+            ((RelativeLayout) baseViewHolder.getView(R.id.title_row)).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         }
         bindMoreButton(baseViewHolder, homeModuleBean2);
@@ -774,6 +776,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<MultipleItem> {
         if (title == null || title.isEmpty()) {
             ((RelativeLayout) baseViewHolder.getView(R.id.title_row)).setVisibility(View.GONE);
         } else {
+            ((RelativeLayout) baseViewHolder.getView(R.id.title_row)).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         }
         bindMoreButton(baseViewHolder, homeModuleBean2);
@@ -805,6 +808,7 @@ public class HomeModuleAdapter extends RecyclerArrayAdapter<MultipleItem> {
         if (title == null || title.isEmpty()) {
             ((RelativeLayout) baseViewHolder.getView(R.id.title_row)).setVisibility(View.GONE);
         } else {
+            ((RelativeLayout) baseViewHolder.getView(R.id.title_row)).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         }
         bindMoreButton(baseViewHolder, homeModuleBean2);
