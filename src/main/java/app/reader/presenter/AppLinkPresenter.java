@@ -160,6 +160,12 @@ public class AppLinkPresenter extends BasePresenter<DeepLinkView> implements Pre
                             // only record which of the two cases happened.
                             view.showDeepLinkBook(result);
                             EventTracker.trackEvent(AsEventEnums.AppLinkGetBookSucc, "bookId", id);
+                        } else {
+                            view.onError(result.getCode());
+                            Map<String, String> map = new HashMap<>();
+                            map.put("code", String.valueOf(result.getCode()));
+                            map.put("bookId", id);
+                            EventTracker.trackEvent(AsEventEnums.AppLinkGetBookError, map);
                         }
                     }
                 })

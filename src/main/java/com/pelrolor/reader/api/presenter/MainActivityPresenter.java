@@ -48,8 +48,8 @@ public class MainActivityPresenter extends RxPresenter<MainContract$View> {
     }
 
     /**
-     * Fetches the book named by an app link. The view is only told about a response whose code is
-     * 0; a non-zero code produces no view call and no event from onNext.
+     * Fetches the book named by an app link. A response whose code is not 0 is reported to the
+     * view as a failure and logged as an error event.
      */
     public void getBookDetail(final String bookId) {
         Subscription subscription = bookApi.getBookDetailApplink(bookId)
@@ -92,6 +92,12 @@ public class MainActivityPresenter extends RxPresenter<MainContract$View> {
                             if (result.getCode() == 0){
                                 mView.showBookResult(result);
                                 AsEventUtils.logEvent(AsEventEnums.AppLinkGetBookSucc, "bookId", bookId);
+                            } else {
+                                mView.onResultFail(result.getCode());
+                                Map<String, String> param = new HashMap<>();
+                                param.put("code", String.valueOf(result.getCode()));
+                                param.put("bookId", bookId);
+                                AsEventUtils.logEvent(AsEventEnums.AppLinkGetBookError, param);
                             }
                         }
                     }
