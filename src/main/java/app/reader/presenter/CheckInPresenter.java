@@ -527,13 +527,16 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
         }
 
         // Remove completed rate-us task
-        if (rateUsTask != null) weals.remove(rateUsTask);
+        if (rateUsTask != null) {
+            if (weals.indexOf(rateUsTask) < startIndex) startIndex--;
+            weals.remove(rateUsTask);
+        }
 
         readDummy.setHasGetReadTaskCount(earnedReadRewards);
 
         if (!readTasks.isEmpty()) {
             // Reading tasks are removed before insertion so startIndex refers to the position the
-            // first one held, as the rate-us removal above may already have shifted it.
+            // first one held, adjusted above for the rate-us removal.
             weals.removeAll(readTasks);
             weals.add(startIndex, readDummy);
         }
