@@ -39,6 +39,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     protected void clearSubscriptions() {
         if (compositeSubscription != null) {
             compositeSubscription.unsubscribe();
+            compositeSubscription = null;
         }
     }
 }
