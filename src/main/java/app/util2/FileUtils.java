@@ -101,7 +101,7 @@ public class FileUtils {
 
     /** Calendar days from start to end. */
     public static int daysBetween(Date start, Date end) {
-        return (int) ((dayStart(end) - dayStart(start)) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((dayStart(end) - dayStart(start)) / (24.0 * 60 * 60 * 1000));
     }
 
     private static long dayStart(Date date) {
