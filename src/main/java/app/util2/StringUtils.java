@@ -196,7 +196,7 @@ public class StringUtils {
             BigDecimal bigDecimal = new BigDecimal(temp);
             bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             float countFinal = bigDecimal.floatValue();
-            if (countFinal == temp) {
+            if (countFinal == temp && countFinal == (int) countFinal) {
                 return String.format("%dK", new Double(temp).intValue());
             }
             return String.format("%.1fK", countFinal);
@@ -205,7 +205,7 @@ public class StringUtils {
             BigDecimal bigDecimal = new BigDecimal(temp);
             bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             float countFinal = bigDecimal.floatValue();
-            if (countFinal == temp) {
+            if (countFinal == temp && countFinal == (int) countFinal) {
                 return String.format("%dM", new Double(temp).intValue());
             }
             return String.format("%.1fM", countFinal);
@@ -235,7 +235,7 @@ public class StringUtils {
         BigDecimal bigDecimal = BigDecimal.valueOf(temp);
         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
         float countFinal = bigDecimal.floatValue();
-        if (countFinal == temp) {
+        if (countFinal == temp && countFinal == (int) countFinal) {
             return String.format("%d", new Double(temp).intValue()) + context.getResources().getString(R.string.func_wan);
         }
         return String.format("%.1f", countFinal) + context.getResources().getString(R.string.func_wan);
