@@ -37,7 +37,8 @@ public class TextLayoutUtil {
 
     /**
      * Requires API 23, as buildStaticLayout does. maxWidth is the view's full width, and compound
-     * padding is removed first. Returns the smaller of the laid-out line count and getMaxLines.
+     * padding is removed first. Returns the smaller of the laid-out line count and getMaxLines;
+     * -1 (no line limit) gives the laid-out count.
      */
     public static int getLineCountLimited(TextView textView, int maxWidth) {
         final int l = textView.getCompoundPaddingLeft();
@@ -45,6 +46,6 @@ public class TextLayoutUtil {
         StaticLayout staticLayout = buildStaticLayout(textView, maxWidth - l - r);
         int count = staticLayout.getLineCount();
         int maxLines = textView.getMaxLines();
-        return maxLines > count ? count : maxLines;
+        return maxLines == -1 || maxLines > count ? count : maxLines;
     }
 }
