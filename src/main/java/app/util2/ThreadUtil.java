@@ -60,8 +60,8 @@ public class ThreadUtil {
     }
 
     /**
-     * Rejected tasks are dropped without an exception or log, so execute gives no sign that a task
-     * will never run.
+     * Rejected tasks run on the calling thread, so a task passed to execute is not lost while the
+     * pool is running.
      */
     private static class SilentRejectHandler implements RejectedExecutionHandler {
         public SilentRejectHandler() {
@@ -69,6 +69,9 @@ public class ThreadUtil {
 
         @Override
         public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
+            if (!threadPoolExecutor.isShutdown()) {
+                runnable.run();
+            }
         }
     }
 
