@@ -95,11 +95,13 @@ public class FBRewardedObject extends MBaseInterstitial {
             public void onError(Ad ad, AdError error) {
                 LogUtils.d("NativeAdManager", "FB RewardedVideoAd onAdFailedToLoad: " + error.getErrorCode());
                 mIsLoadSuccess = false;
-                // Fallback happens only for error codes 1000 to 2100 inclusive and only when the
-                // config enables the next ad. Any other error is reported to the listener.
+                // Fallback happens only for error codes 1000 to 2100 inclusive, only when the
+                // config enables the next ad and only when a second platform is configured. Any
+                // other error is reported to the listener.
                 boolean adPartnerEnable = adSpaceList.getNextAdEnable();
                 //上一级广告失败就，就加载广告平台下的下一位广告
-                if (error.getErrorCode() >= 1000 && error.getErrorCode() <= 2100 && adPartnerEnable) {
+                if (error.getErrorCode() >= 1000 && error.getErrorCode() <= 2100 && adPartnerEnable
+                        && adNextList != null) {
                     // No onError reaches the listener here. The fallback object reports its own
                     // result through the same listener.
                     buildNextAd();
