@@ -68,7 +68,7 @@ public class FbInterstitialObject extends MBaseInterstitial {
                 // second platform.
                 boolean cacheOpen = adSpaceList.getNextAdEnable();
                 //上一级广告失败就，就加载广告平台下的下一位广告
-                if (error.getErrorCode() >= 1000 && error.getErrorCode() <= 2100 && cacheOpen) {
+                if (error.getErrorCode() >= 1000 && error.getErrorCode() <= 2100 && cacheOpen && adNextList != null) {
                     buildNextAd();
                 } else {
                     resetLastTime();
@@ -183,6 +183,13 @@ public class FbInterstitialObject extends MBaseInterstitial {
             nextObject = new AdmobInterstitialObject(adViewContext, adViewAty, adNextList, adNextList.getPlatformId(), layoutType, listener);
         }
 
-        nextObject.loadAds();
+        if (nextObject != null) {
+            nextObject.loadAds();
+        } else {
+            resetLastTime();
+            if (listener != null) {
+                listener.onError(-1, this);
+            }
+        }
     }
 }
