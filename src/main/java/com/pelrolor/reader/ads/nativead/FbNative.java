@@ -285,5 +285,9 @@ public class FbNative extends NativeAdBase {
 		if (fbNativeAd != null) {
 			fbNativeAd.destroy();
 		}
+		if (mNextNative != null) {
+			mNextNative.destoryAd();
+			mNextNative = null;
+		}
 	}
 }
