@@ -37,9 +37,9 @@ public class MFBBanner extends MBaseBanner {
 				// Ad failed to load
 				boolean nextAdEnable = adSpaceList.getNextAdEnable();
 
-				// Only error codes 1000..2100 with next-ad enabled fall back; others go straight
-				// to the listener. On fallback the listener hears only from the next banner.
-				if (adError.getErrorCode() >= 1000 && adError.getErrorCode() <= 2100 && nextAdEnable==true) {
+				// Only error codes 1000..2100 with next-ad enabled and a next platform fall back;
+				// others go straight to the listener. On fallback the listener hears only from the next banner.
+				if (adError.getErrorCode() >= 1000 && adError.getErrorCode() <= 2100 && nextAdEnable==true && adNextList != null) {
 					buildNextAd();
 				} else {
 					MInterstitialListener listener = MFBBanner.this.listener;
