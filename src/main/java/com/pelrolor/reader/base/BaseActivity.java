@@ -31,6 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Toolbar mCommonToolbar;
     protected android.view.View rootView;
     private CustomDialog loadingDialog;
+    private boolean mFinishOnNavigation;
 
     public abstract int getLayoutId();
 
@@ -69,6 +70,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The theme has no action bar: screen menus go to the toolbar (set after the hooks, so their title stays).
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
+            if (mFinishOnNavigation) {
+                mToolbar.setNavigationOnClickListener(v -> finish());
+            }
         }
     }
 
@@ -151,6 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mToolbar != null) {
             mToolbar.setTitle(title);
             mToolbar.setNavigationOnClickListener(v -> finish());
+            mFinishOnNavigation = true;
         }
     }
 
