@@ -159,8 +159,11 @@ public class GPEventManger {
             adInfo = getAdvertisingInfo();
         }
         // buildRequest returns null when no advertising info could be read or building fails, and
-        // that null is used below as it stands.
+        // that case is delivered to the subscriber as an error.
         GPEventRequest request = buildRequest(appEvent, adInfo);
+        if (request == null) {
+            return Observable.error(new IllegalStateException("Event request could not be built"));
+        }
         if (appEvent == AppEvent.in_app_purchase) {
             // Only purchase events read params; other events may pass null.
             request.setValue(params.get("value"));
