@@ -56,7 +56,7 @@ public class ALMessageCenterActivity extends BaseActivity implements MessageView
         RecyclerView rvMessages = findViewById(R.id.rv_messages);
         rvMessages.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LMessageCenterAdapter(this);
-        adapter.setMore(R.layout.view_more, () -> presenter.loadMessages(++page));
+        adapter.setMore(R.layout.view_more, () -> presenter.loadMessages(page + 1));
         adapter.setOnItemClickListener(this::onMessageClick);
         rvMessages.setAdapter(adapter);
         presenter.loadMessages(page);
@@ -76,6 +76,8 @@ public class ALMessageCenterActivity extends BaseActivity implements MessageView
     public void showMessages(List<MessageListItemBean> messages, boolean firstPage) {
         if (firstPage) {
             adapter.clear();
+        } else {
+            page++;
         }
         if (messages == null || messages.isEmpty()) {
             adapter.stopMore();
