@@ -129,6 +129,7 @@ public class BuyOrderActivity extends BaseRVActivity<RechargeListBean> implement
             // A refresh restarts paging, so page is 1 after the first page is added.
             if (isRefresh) {
                 page = 0;
+                lastPage = 0;
                 adapter.clear();
                 mRecyclerView.setRefreshing(false);
             }
