@@ -118,6 +118,10 @@ public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implement
     public void showGoldOrderResultList(List<ConsumeListBean> books, boolean isRefresh) {
         mRecyclerView.setRefreshing(false);
 
+        if (isRefresh) {
+            adapter.clear();
+            lastPage = 0;
+        }
         adapter.addAll(books);
         // Advancing here, not at request time, is what lets onLoadMore skip duplicate requests.
         page++;
