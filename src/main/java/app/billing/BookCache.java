@@ -259,7 +259,7 @@ public class BookCache {
             return;
         }
 
-        for (int i = order; i < order+count; i++) {
+        for (int i = order; i < order+count && i < chaptersBeanList.size(); i++) {
             chaptersBeanList.get(i).setPayState(1);// 1-购买
         }
 

@@ -900,11 +900,11 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         batchOrderBean.setSize(count);
         LiveEventBus.get("TAG_UPDATE_CHAPTER", BatchOrderBean.class).post(batchOrderBean);
         // In ascending order the display index equals the chapter position, so positions startPos
-        // to startPos + count - 1 are marked paid directly.
+        // to startPos + count - 1 are marked paid directly, stopping at the end of the list.
         if (isAscending) {//升序
             int endIndex = startPos + count;
             int startIndex = startPos;
-            while (startIndex < endIndex) {
+            while (startIndex < endIndex && startIndex < chapterAdapter.getCount()) {
                 chapterAdapter.getItem(startIndex).setPayState(1);
                 startIndex++;
             }
