@@ -253,11 +253,11 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
 
     private boolean handleEditorAction(TextView textView, int actionId, KeyEvent event) {
         boolean handled = false;
-        // A key event is required. An action that arrives with a null event is left unhandled and
-        // returns false.
+        // An action without a key event is handled. With a key event, only the key-down searches,
+        // so one press searches once.
         if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                 || actionId == EditorInfo.IME_ACTION_SEARCH)
-                && event != null) {
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             String searchText = etSearch.getText().toString().trim();
             performSearch(searchText);
             handled = true;
@@ -486,7 +486,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
         // Each page is requested once. For example, after page 2 is requested, lastRequestedPage
         // is 2, and another refresh before results arrive (page still 2) only stops "load more".
         if (page > lastRequestedPage) {
-            presenter.searchBooks(etSearch.getText().toString(), page);
+            presenter.searchBooks(StringUtils.toSimplified(etSearch.getText().toString(), mContext), page);
             lastRequestedPage = page;
         } else {
             adapter.stopMore();
