@@ -467,6 +467,8 @@ public class WealActivity extends BaseActivity implements CheckInView {
         }
         if (GoogleMobileAdsConsentManager.getInstance(ReaderApplication.getInstance()).canRequestAds()) {
             initMobileAds(status -> onAdsInitComplete(status));
+        } else {
+            DialogUtils.dismissDialog(loadingDialogV2);
         }
     }
 
