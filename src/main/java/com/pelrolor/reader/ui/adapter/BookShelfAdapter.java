@@ -107,6 +107,8 @@ public class BookShelfAdapter extends RecyclerArrayAdapter<ShelfTypeBean> {
             self.setVisible(R.id.rl_go_edit, data.getDataType() == 1 && data.getShelfList() != null && !data.getShelfList().isEmpty());
             EasyRecyclerView recyclerView = (EasyRecyclerView) self.findView(R.id.rv_bottom);
             recyclerView.showRecycler();
+            recyclerView.getRecyclerView().removeItemDecoration(gridDecoration);
+            recyclerView.getRecyclerView().removeItemDecoration(historyDecoration);
             if (data.getDataType() == 1) {
                 self.setVisible(R.id.tv_recent, true);
                 recyclerView.addItemDecoration(gridDecoration);
@@ -130,7 +132,7 @@ public class BookShelfAdapter extends RecyclerArrayAdapter<ShelfTypeBean> {
                     // entries, no link entry is added.
                     if (list.size() > 4) {
                         //超过4本则只展示4本历史
-                        List<ReadHistory> sub = list.subList(0, 4);
+                        List<ReadHistory> sub = new ArrayList<>(list.subList(0, 4));
                         list = sub;
                         //增加空对象用于添加跳转历史按钮
                         list.add(new ReadHistory());
