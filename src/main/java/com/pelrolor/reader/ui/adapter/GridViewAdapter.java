@@ -107,6 +107,8 @@ public class GridViewAdapter extends BaseAdapter {
             viewHolder.rvTags.setAdapter(homeTagsAdapter);
             viewHolder.rvTags.setHasFixedSize(true);
             homeTagsAdapter.notifyDataSetChanged();
+        } else if (viewHolder.rvTags != null) {
+            viewHolder.rvTags.setVisibility(View.GONE);
         }
         // Every tagIntroductory branch sets visibility, so a recycled view never keeps an old tag.
         if (viewHolder.tv_tag_status != null) {
