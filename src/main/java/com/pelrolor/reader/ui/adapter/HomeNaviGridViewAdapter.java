@@ -87,6 +87,8 @@ public class HomeNaviGridViewAdapter extends BaseAdapter {
             holder = (GridItemViewHolder)convertView.getTag();
         }
 
+        holder.position = position;
+
         //bind the data.
 
         Map<String, Object> item = items.get(position);
@@ -112,16 +114,21 @@ public class HomeNaviGridViewAdapter extends BaseAdapter {
                         int y=10;
                         // Samples the pixel 10 px down at the horizontal centre, so icons must be
                         // at least 11 px tall or getPixel throws.
-                        int centerColor=bitmap.getPixel(centerX,y);
-                        Drawable bg=holder.container.getBackground();
-                        if(bg instanceof android.graphics.drawable.GradientDrawable){
-                            android.graphics.drawable.GradientDrawable src=(android.graphics.drawable.GradientDrawable)bg;
-                            // The container background is tinted with the sampled colour at alpha
-                            // 75 of 255, about 29% opacity; other background types are left
-                            // untouched.
-                            bg.setAlpha(75);
-                            src.setColor(centerColor);
-                        }
+                        final int centerColor=bitmap.getPixel(centerX,y);
+                        holder.container.post(() -> {
+                            if(holder.position != position){
+                                return;
+                            }
+                            Drawable bg=holder.container.getBackground();
+                            if(bg instanceof android.graphics.drawable.GradientDrawable){
+                                android.graphics.drawable.GradientDrawable src=(android.graphics.drawable.GradientDrawable)bg.mutate();
+                                // The container background is tinted with the sampled colour at alpha
+                                // 75 of 255, about 29% opacity; other background types are left
+                                // untouched.
+                                src.setAlpha(75);
+                                src.setColor(centerColor);
+                            }
+                        });
                         // The bitmap is returned unchanged; the transform only tints the container
                         // behind it.
                         return resource;
@@ -178,5 +185,6 @@ public class HomeNaviGridViewAdapter extends BaseAdapter {
         LinearLayout container;
         TextView titleView;
         ImageView iconView;
+        int position;
     }
 }
