@@ -183,9 +183,11 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         List<Map<String, Object>> list = module.getData();
         String title = item.getModule().getTitle();
         // An empty or null title hides the whole header row instead of showing a blank title.
-        if(title!=null && !title.isEmpty())
+        if(title!=null && !title.isEmpty()) {
             helper.setText(2131297478, title);
-        else {
+            RelativeLayout headerLayout = helper.getView(2131297061);
+            headerLayout.setVisibility(View.VISIBLE);
+        } else {
             RelativeLayout rootLayout = helper.getView(2131297061);
             rootLayout.setVisibility(View.GONE);
         }
@@ -202,7 +204,9 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
             RecyclerView rvList = helper.getView(2131296598);
             rvList.setLayoutManager(layoutManager);
             // Adds a 1dp gap to the right of each book in the row.
-            rvList.addItemDecoration(new SimplePaddingDecoration(mContext, 1));
+            if (rvList.getItemDecorationCount() == 0) {
+                rvList.addItemDecoration(new SimplePaddingDecoration(mContext, 1));
+            }
             BookScrollAdapter mAdapter = new BookScrollAdapter(mContext, list, 2131493028);
             // The layout type goes to the card adapter for its click event names.
             mAdapter.putData(layout);
@@ -227,9 +231,11 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         HomeModuleBean2 module = item.getModule();
         List<Map<String, Object>> list = module.getData();
         String title = item.getModule().getTitle();
-        if(title!=null && !title.isEmpty())
+        if(title!=null && !title.isEmpty()) {
             helper.setText(2131297478, title);
-        else {
+            RelativeLayout headerLayout = helper.getView(2131297061);
+            headerLayout.setVisibility(View.VISIBLE);
+        } else {
             RelativeLayout rootLayout = helper.getView(2131297061);
             rootLayout.setVisibility(View.GONE);
         }
@@ -272,9 +278,11 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         HomeModuleBean2 module = item.getModule();
         List<Map<String, Object>> list = module.getData();
         String title = item.getModule().getTitle();
-        if(title!=null && !title.isEmpty())
+        if(title!=null && !title.isEmpty()) {
             helper.setText(2131297478, title);
-        else {
+            RelativeLayout headerLayout = helper.getView(2131297061);
+            headerLayout.setVisibility(View.VISIBLE);
+        } else {
             RelativeLayout rootLayout = helper.getView(2131297061);
             rootLayout.setVisibility(View.GONE);
         }
@@ -302,9 +310,11 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
         HomeModuleBean2 module = item.getModule();
         List<Map<String, Object>> list = module.getData();
         String title = item.getModule().getTitle();
-        if(title!=null && !title.isEmpty())
+        if(title!=null && !title.isEmpty()) {
             helper.setText(2131297478, title);
-        else {
+            RelativeLayout headerLayout = helper.getView(2131297061);
+            headerLayout.setVisibility(View.VISIBLE);
+        } else {
             RelativeLayout rootLayout = helper.getView(2131297061);
             rootLayout.setVisibility(View.GONE);
         }
