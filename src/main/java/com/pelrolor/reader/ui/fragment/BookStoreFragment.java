@@ -199,6 +199,9 @@ public class BookStoreFragment extends BaseFragment implements OnRvItemClickList
 
                     homeModuleMultipleItem = new HomeModuleMultipleItem(6, 1);
                 }
+                if (homeModuleMultipleItem == null) {
+                    continue;
+                }
                 homeModuleMultipleItem.setModule(module_bean);
                 list.add(homeModuleMultipleItem);
 
