@@ -140,10 +140,10 @@ public class WanbenListPresenter extends RxPresenter<TopWanbenListContract$View>
     }
 
     /**
-     * The type is not sent to the server; it only sets the flag handed to the view.
+     * The type is the page sent to the server; page 1 also sets the refresh flag handed to the view.
      */
     public void getTest(int gender, int type) {
-        Subscription rxSubscription = bookApi.getTopTest(gender)
+        Subscription rxSubscription = bookApi.getTopTest(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NetworkResult<List<WanbenBean>>>() {
