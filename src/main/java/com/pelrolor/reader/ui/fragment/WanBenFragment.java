@@ -122,12 +122,12 @@ public class WanBenFragment extends BaseRVFragment<WanbenListPresenter, WanbenBe
         // 2.
         if(isRredch) {
             adapter.clear();
-            page=1;
+            this.page=1;
             lastPage=0;
         }
         adapter.addAll(listNetworkResult.getData());
         // page becomes the next page number to request, e.g. after page 1 it is 2.
-        page++;
+        this.page++;
         // A page shorter than 15 items is taken as the last one, so load-more stops.
         if (listNetworkResult.getData().size() < 15) {
             adapter.stopMore();
