@@ -91,8 +91,8 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
         setupAdapter(BookShelfAdapter.class, true, false, false);
 
         // Sections are added in this order, giving positions 0 top recommendations, 1 history, 2
-        // shelf and 3 end recommendations. setTopRecommend and showReadHistory rely on positions 0
-        // and 1.
+        // shelf and 3 end recommendations. setTopRecommend relies on position 0, and showReadHistory
+        // inserts history right after the top section.
         topRecommendSection = new ShelfTypeBean();
         topRecommendSection.setDataType(3);
         historySection = new ShelfTypeBean();
@@ -326,13 +326,13 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     @Override
     public void showReadHistory(List<ReadHistory> historyList, boolean success) {
         historySection.setReadHistoryList(historyList);
-        // Same rule as setTopRecommend, at position 1. The final notifyDataSetChanged redraws
-        // every section anyway.
+        // Same rule as setTopRecommend, placed right after the top recommendations section. The
+        // final notifyDataSetChanged redraws every section anyway.
         if (historyList == null || historyList.isEmpty()) {
             adapter.remove(historySection);
         } else {
             if (adapter.getPosition(historySection) < 0) {
-                adapter.insert(historySection, 1);
+                adapter.insert(historySection, adapter.getPosition(topRecommendSection) < 0 ? 0 : 1);
             } else {
                 adapter.notifyItemChanged(1);
             }
