@@ -191,10 +191,10 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
 
     @Override
     public void showHomeModules(List<HomeModuleBean2> modules, boolean isFirstPage, boolean mHasMoreData) {
-        // Uses page before it changes below. On a fresh tab, page 1 arrives with page 0 and page
-        // becomes 2. Page 2 arrives and page becomes 3. Page 3 arrives with page 3, so hasMoreData
-        // is false and the footer stops.
-        hasMoreData = this.page < 3 && mHasMoreData; ///0,1,2
+        // Uses page before it changes below, taken as 0 for a first page. On a fresh tab, page 1
+        // arrives with page 0 and page becomes 2. Page 2 arrives and page becomes 3. Page 3
+        // arrives with page 3, so hasMoreData is false and the footer stops.
+        hasMoreData = (isFirstPage ? 0 : this.page) < 3 && mHasMoreData; ///0,1,2
         rl_error_view.setVisibility(View.GONE);
         ll_progressbar.setVisibility(View.GONE);
         if (modules == null) {
