@@ -134,6 +134,7 @@ public class BookStoreParentFragment extends BaseFragment implements HomeHeaderV
         tabs = data.getTabs();
         //移除全部view
         mTabLayout.removeAllTabs();
+        mViewPager.setAdapter(null);
         fragments.clear();
         boolean selectSelf = false;
         int selectTab = 0;
