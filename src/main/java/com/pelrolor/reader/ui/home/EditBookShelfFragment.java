@@ -140,8 +140,9 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
                 // DOWN and once for UP.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // Returning true consumes the back press so the activity stays open; batch
-                    // mode itself stays visible because only the checkboxes are hidden.
+                    // mode is hidden here, so the next back press leaves the page.
                     if (llBatchManagement.getVisibility() == View.VISIBLE) {//批量选择，不关闭页面
+                        llBatchManagement.setVisibility(View.GONE);
                         goneBatchManagementAndRefreshUI();
                         return true;
                     }
@@ -213,7 +214,7 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
     }
 
     /**
-     * Clears only the checkbox flags; the isSeleted flags and the batch layout stay as they are.
+     * Clears the checkbox and isSeleted flags; the batch layout stays as it is.
      */
     public void goneBatchManagementAndRefreshUI() {
         if (adapter == null)
@@ -221,6 +222,7 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
         List<Reco$RecommendBooks> recommendBooksList = adapter.getAllData();
         for (Reco$RecommendBooks books : recommendBooksList) {
             books.showCheckBox = false;
+            books.isSeleted = false;
         }
         adapter.notifyDataSetChanged();
     }
