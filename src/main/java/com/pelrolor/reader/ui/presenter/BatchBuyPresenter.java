@@ -65,8 +65,8 @@ public class BatchBuyPresenter extends RxPresenter<BatchBuyContract$View> implem
                 if (batchConfigResult != null&& mView!=null) {
                     mView.onBatchConfigResult(batchConfigResult);
                 } else {
-                    mView.BatchError();
-                    AnalysisEventUtils.logEvent(AnalysisEventEnums.getBatchConfigError, "code",""+batchConfigResult.getCode());
+                    if (mView != null) mView.BatchError();
+                    AnalysisEventUtils.logEvent(AnalysisEventEnums.getBatchConfigError, "code",batchConfigResult == null ? "-2" : ""+batchConfigResult.getCode());
                 }
             }
         }));
@@ -96,8 +96,8 @@ public class BatchBuyPresenter extends RxPresenter<BatchBuyContract$View> implem
                 if (batchItemConfigResult != null&& mView!=null) {
                     mView.onBatchItemConfigResult(batchItemConfigResult);
                 } else {
-                    mView.BatchError();
-                    AnalysisEventUtils.logEvent(AnalysisEventEnums.getBatchItemConfigError, "code",""+batchItemConfigResult.getCode());
+                    if (mView != null) mView.BatchError();
+                    AnalysisEventUtils.logEvent(AnalysisEventEnums.getBatchItemConfigError, "code",batchItemConfigResult == null ? "-2" : ""+batchItemConfigResult.getCode());
                 }
             }
         }));
@@ -137,7 +137,7 @@ public class BatchBuyPresenter extends RxPresenter<BatchBuyContract$View> implem
                     }
 
                 } else {
-                    mView.BatchError();
+                    if (mView != null) mView.BatchError();
                     // Code "-2" marks a missing result or detached view, distinct from "-1" for a
                     // failed request.
                     AnalysisEventUtils.logEvent(AnalysisEventEnums.postBatchOrderError, "code","-2");

@@ -117,7 +117,7 @@ public class BookReadPresenter extends RxPresenter<BookReadContract$View> implem
 
                     AnalysisEventUtils.logEvent(AnalysisEventEnums.ChapterOrderSucc);
                 } else {
-                    mView.ChapterError();
+                    if (mView != null) mView.ChapterError();
                     AnalysisEventUtils.logEvent(AnalysisEventEnums.postChapterOrderError, "chapterId", cid);
                 }
             }
@@ -148,7 +148,7 @@ public class BookReadPresenter extends RxPresenter<BookReadContract$View> implem
                 if (chapterConfigResult != null&& mView!=null) {
                     mView.showChapterConfigResult(chapterConfigResult);
                 } else {
-                    mView.ChapterError();
+                    if (mView != null) mView.ChapterError();
                     AnalysisEventUtils.logEvent(AnalysisEventEnums.getChapterConfigError, "chapterId", cid);
                 }
             }
