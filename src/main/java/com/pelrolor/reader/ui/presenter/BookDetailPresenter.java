@@ -91,7 +91,7 @@ public class BookDetailPresenter extends RxPresenter<BookDetailContract$View> im
                         mView.addBookShelf(baseResult);
                     }
                     else {
-                        AnalysisEventUtils.logEvent(AnalysisEventEnums.BookDetailError, "code",""+baseResult.getCode());
+                        AnalysisEventUtils.logEvent(AnalysisEventEnums.BookDetailError, "code",""+(baseResult != null ? baseResult.getCode() : null));
                     }
                 }
             }));
