@@ -398,8 +398,8 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
         //处理签到按钮
         boolean isFinished = true;
 
-        int canGetCount = 0;
-        // Starts from the hidden rate-us coins so the "already got" total still includes them.
+        // Both totals start from the hidden rate-us coins so they are still offered and received.
+        int canGetCount = almostGiftCount;
         int alreadyCanGetCount = almostGiftCount;
         String bottomTip = "";
 
