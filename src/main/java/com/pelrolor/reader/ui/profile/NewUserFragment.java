@@ -147,6 +147,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
 
         rl_content.setVisibility(View.VISIBLE);
         ll_progressbar.setVisibility(View.GONE);
+        rl_error_view.setVisibility(View.GONE);
         // Replaces the whole list; an empty gift list leaves the screen empty, and a null one
         // throws.
         newUserBeans.clear();
@@ -211,6 +212,9 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
     public void onResultFail(int code) {
         ll_progressbar.setVisibility(View.GONE);
         dismissDialog();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         // Only network errors show the in-page error view; other codes go to the shared handler.
         if (code == Constant.CODE_Network) {
             rl_error_view.setVisibility(View.VISIBLE);
@@ -222,6 +226,9 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
     @Override
     public void onResultSuccess() {
         dismissDialog();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
     }
 
 
