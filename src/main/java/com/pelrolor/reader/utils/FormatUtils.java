@@ -23,10 +23,16 @@ public class FormatUtils {
         if (TextUtils.isEmpty(dateString)) {
             return "";
         }
-        // The time zone suffix is never parsed, so the string is read as device-local time. For
-        // example, "2018-03-31T14:27:37.293Z" becomes "2018-03-31 14:27:37.293".
-        sdf.applyPattern("yyyy-MM-dd HH:mm:ss.SSS");
+        // A trailing 'Z' or offset is parsed as the time zone. A string without one is read as
+        // device-local time, for example "2018-03-31 14:27:37.293".
         try {
+            String zoned = dateString.replaceFirst("Z$", "+0000")
+                    .replaceFirst("([+-]\\d{2}):(\\d{2})$", "$1$2");
+            if (zoned.matches(".*T.*[+-]\\d{4}$")) {
+                sdf.applyPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                return getDescriptionTimeFromDate(sdf.parse(zoned));
+            }
+            sdf.applyPattern("yyyy-MM-dd HH:mm:ss.SSS");
             return getDescriptionTimeFromDate(
                     sdf.parse(formatZhuiShuDateString(dateString)));
         } catch (Exception e) {
