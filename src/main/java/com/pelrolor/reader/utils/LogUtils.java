@@ -71,8 +71,8 @@ public class LogUtils {
 
     private static String getFunctionName() {
         // The first frame that is not native, not Thread and not from LogUtils.java is taken to be
-        // the caller. A frame without a file name makes getFileName() return null, and equals then
-        // throws.
+        // the caller. A frame without a file name makes getFileName() return null, which is not
+        // treated as LogUtils.java.
         StackTraceElement[] sts = Thread.currentThread().getStackTrace();
 
         if (sts == null) {
@@ -80,7 +80,7 @@ public class LogUtils {
         }
         for (StackTraceElement st : sts) {
             if (st.isNativeMethod() || st.getClassName().equals(Thread.class.getName())
-                    || st.getFileName().equals("LogUtils.java")) {
+                    || "LogUtils.java".equals(st.getFileName())) {
                 continue;
             }
             // Example output: "[main(1): Foo.java:42]".

@@ -212,7 +212,7 @@ public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Recomm
             if(stack.getMethodName().equals("pullSyncBookShelf")){
                 bFindMethod=true;
             }
-            if(stack.getMethodName().equals("onAnimationEnd")&&stack.getFileName().equals("SwipeRefreshLayout.java")){
+            if(stack.getMethodName().equals("onAnimationEnd")&&"SwipeRefreshLayout.java".equals(stack.getFileName())){
                 bFindOtherPage=true;
             }
         }
