@@ -300,7 +300,7 @@ public class BatchChapterDialog extends AlertDialog {
         ChaptersBean chapter = null;
         // Finds the first chapter from currentIndex that has no cached copy under sourceId. If
         // none is found, the batch finishes.
-        for (int i = currentIndex; i < chapters.size(); i++) {
+        for (int i = currentIndex; i < chapters.size() && i < startIndex + size; i++) {
             chapter = chapters.get(i);
             if (!BookCache.cacheExists(sourceId, chapter.getStringId())) {
                 currentIndex = i;
@@ -316,8 +316,7 @@ public class BatchChapterDialog extends AlertDialog {
         // 10) / 4 = 50%.
         currentIndex++;
         float current = (float) (currentIndex - startIndex) / size;
-        // The scan can pass the range end, so the ratio is clamped to keep the label at or below
-        // 100%.
+        // The ratio is clamped to keep the label at or below 100%.
         if (current > 1) current = 1;
         String downloading = getContext().getResources().getString(R.string.dl_downloading);
         NumberFormat percentFormat = NumberFormat.getPercentInstance();
