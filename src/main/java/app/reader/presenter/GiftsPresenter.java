@@ -125,7 +125,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                     public void onNext(NetworkResult<Object> sendGiftBeanNetworkResultVoid) {
                         if (sendGiftBeanNetworkResultVoid != null && view != null) {
                             int resultCode = sendGiftBeanNetworkResultVoid.getCode();
-                            // Code 220 is handled as a sent gift too
+                            // Code 220 (too few coins) goes to the view too, which opens top-up
                             if (resultCode != ApiCodes.SUCCESS && resultCode != 220) {
                                 view.onError(resultCode);
                                 EventTracker.trackWithParam(AsEventEnums.SendGiftsError,"code",resultCode + "");

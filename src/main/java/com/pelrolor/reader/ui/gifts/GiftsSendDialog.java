@@ -458,6 +458,9 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
         // Re-enables sending, which was disabled while the request ran, before the dialog closes.
         btnSend.setEnabled(true);
         dismiss();
+        if (ok) {
+            return;
+        }
         FragmentManager fragmentManager = getParentFragmentManager();
         // Reads the selected icon before the adapter is lost; the success dialog goes on the
         // parent manager because this dialog has just dismissed.
