@@ -136,6 +136,7 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
         List<ZhuanTiBean> list = listNetworkResult.getData().getBooks();
         // The header bean goes first so position 0 shows the list cover; onItemClick skips it.
         list.add(0,bean);
+        adapter.clear();
         adapter.addAll(list);
         page++;
         // Counted after the header was inserted into the same list, so 14 books plus the header
