@@ -434,6 +434,8 @@ public class AccountJobsTest {
         android.view.ViewGroup container = web.findViewById(R.id.web_container);
         WebView view = (WebView) TestBackend.find(container, v -> v instanceof WebView);
         assertEquals("https://books.example/help", shadowOf(view).getLastLoadedUrl());
+        TestBackend.find(web.findViewById(R.id.toolbar), v -> v instanceof android.widget.ImageButton).performClick();
+        assertTrue(web.isFinishing());
     }
 
 }

@@ -3,6 +3,7 @@ package com.pelrolor.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,6 +298,8 @@ public class BookJobsTest {
         TestBackend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(IAPActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(500, AppSettings.getInstance().getInt("bid_balance"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("giftSuccessDialog"));
     }
 
     @Test

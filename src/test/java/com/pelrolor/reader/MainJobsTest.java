@@ -191,6 +191,14 @@ public class MainJobsTest {
     }
 
     @Test
+    public void appLinkToAnUnknownBookSaysTheServerFailed() {
+        MainActivity a = launch(new Intent(ReaderApplication.getInstance(), MainActivity.class)
+                .putExtra("target_url", Uri.parse("https://reader.example/open?type=book&bookid=999"))).get();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void feedbackEventPostsFeedback() {
         start();
         LiveEventBus.get("TAG_UPDATE_FEED_BACK").post("{\"text\":\"hello\"}");

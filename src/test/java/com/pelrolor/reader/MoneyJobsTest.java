@@ -105,6 +105,28 @@ public class MoneyJobsTest {
         reopened.pause().stop().destroy();
     }
 
+    /** A device without an advertising id: the purchase report can't be built, and the app goes on. */
+    @Test
+    public void paidRechargeWithoutAnAdvertisingIdKeepsTheAppRunning() {
+        Store.User me = backend.signIn("u1");
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            IAPActivity activity = rechargeScreen();
+            BillingClient.approveNextPurchase();
+            ((RecyclerView) activity.findViewById(R.id.rvProducts)).getChildAt(0).performClick();
+            TestBackend.waitFor(activity::isFinishing);
+            TestBackend.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(thread -> thread.getName().startsWith("Thread-") && !running.contains(thread)));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(300, me.coins);
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
     @Test
     public void unpaidPurchaseCreditsNothing() {
         Store.User me = backend.signIn("u1");
