@@ -237,11 +237,12 @@ public class MainJobsTest {
     }
 
     @Test
-    public void twoPushNotificationsOpenTheirOwnBooks() {
+    public void twoPushNotificationsOpenTheirOwnBooks() throws InterruptedException {
         start();
         Notification first = pushAndGetNotification(new RemoteMessage.Builder("reader")
                 .addData("type", "book").addData("bookId", "101").setNotification("A book", "Read it").build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next push comes later
+        Thread.sleep(5); // also on the wall clock, which the tap's request code is taken from
         Notification second = pushAndGetNotification(new RemoteMessage.Builder("reader")
                 .addData("type", "book").addData("bookId", "403").setNotification("New book", "Have a look").build());
         assertEquals("New book", second.extras.getString(Notification.EXTRA_TITLE));
