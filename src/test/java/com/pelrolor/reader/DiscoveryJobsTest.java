@@ -140,7 +140,9 @@ public class DiscoveryJobsTest {
     private static Intent mainAs(String gender) {
         AppSettings.getInstance().editor.clear().commit();
         SplashActivity splash = open(SplashActivity.class, intent(SplashActivity.class));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        // The agreement dialog that is showing: a screen of an earlier round may show a dialog of its own later.
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.btnAgree) != null)
+                .findFirst().get().findViewById(R.id.btnAgree).performClick();
         ChooseGenderActivity choose = open(ChooseGenderActivity.class, TestBackend.nextScreen(splash));
         tap(choose.findViewById(id("btn_gender_" + gender)));
         return TestBackend.nextScreen(choose);
