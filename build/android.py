@@ -5,7 +5,7 @@ android.py BASEDIR BUILDDIR
   1. unpacks the AARs that maven-dependency-plugin copied to BUILDDIR/aar (and aar-test);
   2. compiles each library's res/ and src/main/res with aapt2 and links them against Debian's
      framework-res.apk into BUILDDIR/resources.ap_ (the APK Robolectric loads), writing the app's R;
-  3. writes each library's R class (and those of the stand-ins in stubs/) with the app's ids;
+  3. writes each library's R class with the app's ids;
   4. unzips the libraries' classes into BUILDDIR/classes (test-only AARs into test-classes).
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -13,8 +13,6 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 BASE, OUT = sys.argv[1], sys.argv[2]
 APP_PACKAGE = "com.pelrolor.reader"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-# R classes the code imports from SDKs that are stand-ins in stubs/sdk
-STUB_R_PACKAGES = ["com.google.ads.nativetemplates", "com.just.agentweb"]
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src/main/res")
 ASSETS = os.path.join(BASE, "src/main/assets")
@@ -157,8 +155,6 @@ def main():
         if package and package not in done and os.path.exists(rtxt):
             write_r(package, read_symbols(rtxt).keys(), app, gen)
             done.add(package)
-    for package in STUB_R_PACKAGES:
-        write_r(package, app.keys(), app, gen)
     classes = os.path.join(OUT, "classes")
     stamp = os.path.join(OUT, "aar-x", "classes.stamp")
     if newer(stamp, *glob.glob(os.path.join(OUT, "aar-x", "*.stamp"))) or not os.path.isdir(classes):

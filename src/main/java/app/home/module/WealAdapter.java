@@ -76,11 +76,11 @@ public class WealAdapter extends ListAdapterBase<WealBean> {
                 stateTV.setText(context.getResources().getString(R.string.get_work));
             }
 
-            stateTV.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+            stateTV.setTextColor(context.getResources().getColor(R.color.white));
         } else if (wealBean.getCompleteStateCode() == 2) {
             stateTV.setBackgroundResource(R.drawable.btn_item_weal_finish);
             stateTV.setText(context.getResources().getString(R.string.weal_get_finish));
-            stateTV.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+            stateTV.setTextColor(context.getResources().getColor(R.color.white));
         } else if (wealBean.getCompleteStateCode() == 3) {
             stateTV.setBackgroundResource(R.drawable.item_weal_get_bg);
             stateTV.setTextColor(context.getResources().getColor(R.color.color_6));

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.just.agentweb.R;
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.ads.AdSpaceList;
 import util.NetworkUtil;
 import com.pelrolor.reader.utils.LogUtils;

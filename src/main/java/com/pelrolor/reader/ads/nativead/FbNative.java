@@ -16,7 +16,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.google.ads.nativetemplates.R;
+import com.pelrolor.reader.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.pelrolor.reader.ads.AdPLatform;
 import com.pelrolor.reader.ads.AdSpaceList;

@@ -62,7 +62,7 @@ public class AuthorListActivity extends BaseRVActivity<AuthorBean> implements Au
     @Override
     public void initViews() {
         // 沉浸式状态栏
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white)
+        ImmersionBar.with(this).statusBarColor(R.color.white)
                 .statusBarDarkFont(true).init();
         setupAdapter(AuthorListAdapter.class, true, false, false);
         mRecyclerView.showProgress();

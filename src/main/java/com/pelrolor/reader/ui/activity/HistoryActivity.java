@@ -151,7 +151,7 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
     @Override
     public void initView() {
 
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         EventTracker.logEnumEvent(AsEventEnums.HistoryRecod);
         setupAdapter(HistoryAdapter.class, true, true, false);
         mRecyclerView.showRecycler();

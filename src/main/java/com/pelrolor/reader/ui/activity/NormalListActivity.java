@@ -67,7 +67,7 @@ public class NormalListActivity extends BaseRVActivity<SubCategoryBean> implemen
 
     @Override
     public void initView() {
-        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(com.pelrolor.reader.R.color.white).statusBarDarkFont(true).init();
         setupAdapter(SubCategoryNewAdapter.class, true, false, false);
         mRecyclerView.showRecycler();
         onRefresh();

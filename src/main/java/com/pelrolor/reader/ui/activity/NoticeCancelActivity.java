@@ -74,7 +74,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
 
     @Override
     public void initView() {
-        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         loadingDialog = new LoadingProgressDialog(this);
         btn_notice_start.setOnClickListener(this::onStartClick);
         // Starts at the top; the scrolling movement method lets long notice text scroll inside the

@@ -138,7 +138,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
 
     @Override
     public void initView() {
-        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         presenter.attachView(this);
         loadingDialog = new LoadingProgressDialog(this);
         et_feedback.addTextChangedListener(new TextWatcher() {

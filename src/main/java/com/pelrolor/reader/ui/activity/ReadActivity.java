@@ -661,7 +661,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         if (isNightMode) {
             ImmersionBar.with(this).statusBarColor(2131099702).statusBarDarkFont(false).init();
         } else {
-            ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+            ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         }
     }
 
@@ -1386,9 +1386,9 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             mTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231075), null, null);
             ivComment.setImageResource(2131231091);
             mIvBookBuy.setImageResource(2131231146);
-            llBottomBar.setBackgroundColor(ContextCompat.getColor(this, com.just.agentweb.R.color.white));
-            toolbar.setBackgroundColor(ContextCompat.getColor(this, com.just.agentweb.R.color.white));
-            mChapterList.setBackgroundColor(ContextCompat.getColor(this, com.just.agentweb.R.color.white));
+            llBottomBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+            mChapterList.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             mTvNightMode.setText(this.getResources().getString(2131886642));
             mTvBookTitle.setTextColor(ContextCompat.getColor(this, 2131100583));
             tv_chapter_name.setTextColor(ContextCompat.getColor(this, 2131099702));
@@ -1402,7 +1402,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             read_cmt_count.setBackgroundResource(2131231005);
             ivCategorySort.setImageResource(2131230983);
             mIvBack.setImageResource(2131231144);
-            ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+            ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         }
         chapterAdapter.notifyDataSetChanged();
     }

@@ -74,7 +74,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
     EditText etSearch;
     @BindView(2131296799)
     RecyclerView lvSearchHistory;
-    @BindView(com.facebook.login.R.id.scrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
     @BindView(2131297330)
     TextView tvClose;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseRVActivity_ViewBinding;
 
 /**

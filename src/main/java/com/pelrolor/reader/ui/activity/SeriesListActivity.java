@@ -46,7 +46,7 @@ public class SeriesListActivity extends BaseRVActivity<HomeBook> implements Book
 
     @Override
     public void initViews() {
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(com.pelrolor.reader.R.color.white).statusBarDarkFont(true).init();
         setupAdapter(SeriesListAdapter.class, true, false, false);
         mRecyclerView.showRecycler();
         // The first load reuses the refresh path instead of a separate request.

@@ -69,7 +69,7 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(com.pelrolor.reader.R.color.white).statusBarDarkFont(true).init();
         presenter.attachView(this);
         setupAdapter(SubCategoryNewAdapter.class, true, true, false);
         mRecyclerView.showRecycler();

@@ -46,7 +46,7 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(com.pelrolor.reader.R.color.white).statusBarDarkFont(true).init();
         setupAdapter(SubCategoryNewAdapter.class, true, true, false);
         mRecyclerView.showRecycler();
         onRefresh();

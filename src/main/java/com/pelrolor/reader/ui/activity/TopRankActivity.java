@@ -68,7 +68,7 @@ public class TopRankActivity extends BaseActivity implements RankView {
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
     }
 

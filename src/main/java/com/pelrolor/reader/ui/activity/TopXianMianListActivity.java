@@ -75,7 +75,7 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
     @Override
     public void configViews() {
 
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         showDialog();
 
         mRvMaleCategory.setHasFixedSize(true);

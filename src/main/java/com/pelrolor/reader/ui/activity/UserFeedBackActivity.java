@@ -65,7 +65,7 @@ public class UserFeedBackActivity extends BaseActivity {
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
     }
 
     @Override

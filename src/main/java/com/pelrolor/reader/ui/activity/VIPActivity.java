@@ -328,7 +328,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void initView() {
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         billingManager = BillingManager.getInstance();
         // Attaches billing before any query, so callbacks reach this activity.
         billingManager.attach(this, this);

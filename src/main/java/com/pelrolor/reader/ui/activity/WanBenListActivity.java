@@ -82,7 +82,7 @@ public class WanBenListActivity extends BaseRVActivity<WanbenBean> implements Fu
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         setupAdapter(WanbenAdapter.class, true, true, false);
         mRecyclerView.showRecycler();
         onRefresh();

@@ -96,7 +96,7 @@ public class LMessageCenterAdapter extends RecyclerArrayAdapter<MessageListItemB
             // title and the unread background.
             if (item.getRead()) {
                 title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                getItemView().setBackgroundColor(ContextCompat.getColor(getContext(), com.just.agentweb.R.color.white));
+                getItemView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             } else {
                 title.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_dot),null,null,null);
                 getItemView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_message_center_item_unread));

@@ -352,7 +352,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
             ivVipTopBg.setVisibility(View.VISIBLE);
             tvVipDesc.setVisibility(View.GONE);
             tvVipBannerTitle.setText(getString(R.string.app_title_vip_center));
-            tvVipBannerTitle.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
+            tvVipBannerTitle.setTextColor(getResources().getColor(R.color.white));
             tvVipBannerTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_vip_mine) ,null, null,null);
 
             Glide.with(context)

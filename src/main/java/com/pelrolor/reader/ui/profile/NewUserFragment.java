@@ -301,7 +301,7 @@ public class NewUserFragment extends BaseFragment implements TopWealListContract
                     shareIntent.setType("text/html");
                     startActivity(Intent.createChooser(
                             shareIntent,
-                            getResources().getString(com.jeremyliao.liveeventbus.R.string.app_name)));
+                            getResources().getString(R.string.app_name)));
                     //分享后任务设置为可领取，点击并不再跳到分享页面
                     AppSettings.getInstance().putBoolean("SHARE_FINISH_TAG", true);
 

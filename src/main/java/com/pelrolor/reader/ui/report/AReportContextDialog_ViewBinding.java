@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.just.agentweb.R;
+import com.pelrolor.reader.R;
 
 /**
  * Copies each bound view into the dialog's fields, and clears them again on unbind.

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.just.agentweb.R;
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.bookdetail.BookComment;
 
 /**

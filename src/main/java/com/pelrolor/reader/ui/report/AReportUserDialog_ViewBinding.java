@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.just.agentweb.R;
+import com.pelrolor.reader.R;
 
 /**
  * Looks up the four dialog views and stores them in the target's fields.

@@ -29,7 +29,7 @@ public class BackgroundViewHolder extends LayoutItemHolder<Drawable> {
         // A position beyond the number of PageStyle values throws, so the item count must not
         // exceed it.
         PageStyle pageStyle = PageStyle.values()[position];
-        int strokeColor = ContextCompat.getColor(getContext(), com.just.agentweb.R.color.white);
+        int strokeColor = ContextCompat.getColor(getContext(), R.color.white);
         int selectedStroke = ContextCompat.getColor(getContext(), R.color.material_blue_500);
         int bgColor = ContextCompat.getColor(getContext(), pageStyle.getBgColor());
         GradientDrawable bgDrawable = new GradientDrawable();
