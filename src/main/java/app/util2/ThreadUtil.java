@@ -52,7 +52,7 @@ public class ThreadUtil {
     }
 
     private void initExecutor() {
-        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 60, TimeUnit.SECONDS, taskQueue, threadFactory, new SilentRejectHandler());
+        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 60, TimeUnit.SECONDS, taskQueue, threadFactory, new CallerRunsRejectHandler());
     }
 
     public void execute(Runnable runnable) {
@@ -63,8 +63,8 @@ public class ThreadUtil {
      * Rejected tasks run on the calling thread, so a task passed to execute is not lost while the
      * pool is running.
      */
-    private static class SilentRejectHandler implements RejectedExecutionHandler {
-        public SilentRejectHandler() {
+    private static class CallerRunsRejectHandler implements RejectedExecutionHandler {
+        public CallerRunsRejectHandler() {
         }
 
         @Override

@@ -4,9 +4,9 @@ import app.ui.BaseView;
 
 public interface TokenRefreshView extends BaseView {
     /**
-     * Two parameterless callbacks, one for content state and one for empty state.
+     * Called when unregistering the device token failed or succeeded.
      */
-    public void showContentState();
-    public void showEmptyState();
+    public void onTokenUnregisterFailed();
+    public void onTokenUnregistered();
 
 }

@@ -186,8 +186,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
      * Sends the likeComment request for the given id; both success and failure are ignored apart
      * from a log line.
      */
-    public void reportBookOpen(long id) {
-        addSubscription(api.likeComment(id).subscribeOn(Schedulers.io())
+    public void likeComment(long commentId) {
+        addSubscription(api.likeComment(commentId).subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {
                     @Override
@@ -210,8 +210,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
      * Sends the unlikeComment request for the given id; the response is discarded and only errors
      * are logged.
      */
-    public void reportBookClose(long id) {
-        addSubscription(api.unlikeComment(id).subscribeOn(Schedulers.io())
+    public void unlikeComment(long commentId) {
+        addSubscription(api.unlikeComment(commentId).subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {
                     @Override

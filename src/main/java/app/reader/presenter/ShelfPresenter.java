@@ -37,11 +37,11 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
         this.api = api;
     }
 
-    public void deleteBook(String bookId) {
+    public void addBooksToShelf(String bookIds) {
         if (!UserManager.getInstance().isLogin()) return;
-        // deleteBook calls addBookToShelf, and checkBook below calls removeBookFromShelf; both
-        // return before any request when logged out.
-        addSubscription(api.addIntoBookShelf(bookId)
+        // This method and removeBooksFromShelf below both return before any request when logged
+        // out.
+        addSubscription(api.addIntoBookShelf(bookIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {
@@ -64,9 +64,9 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
     }
 
 
-    public void checkBook(String bookId) {
+    public void removeBooksFromShelf(String bookIds) {
         if (!UserManager.getInstance().isLogin()) return;
-        addSubscription(api.removeBookFromShelf(bookId)
+        addSubscription(api.removeBookFromShelf(bookIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {

@@ -27,8 +27,8 @@ public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> imple
     /**
      * Calls the unregister endpoint with the token; only a result code of 0 counts as saved.
      */
-    public void refreshToken(String token) {
-        addSubscription(api.unregisterDeviceToken(token)
+    public void unregisterDeviceToken(String deviceToken) {
+        addSubscription(api.unregisterDeviceToken(deviceToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult>() {
@@ -43,7 +43,7 @@ public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> imple
                         // The view may already be detached when the callback arrives on the main
                         // thread, so every view call is null-guarded.
                         if (view != null) {
-                            view.showContentState();
+                            view.onTokenUnregisterFailed();
                         }
                     }
                     @Override
@@ -52,9 +52,9 @@ public class TokenRefreshPresenter extends BasePresenter<TokenRefreshView> imple
                         // would throw.
                         if (view == null) return;
                         if (result.getCode()==0) {
-                            view.showEmptyState();
+                            view.onTokenUnregistered();
                         } else {
-                            view.showContentState();
+                            view.onTokenUnregisterFailed();
                         }
                     }
                 })

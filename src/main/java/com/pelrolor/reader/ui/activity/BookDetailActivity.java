@@ -831,9 +831,9 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
                 reportUserDialog.show();
             } else {
                 if (commentData.getILike()) {//已点赞--->点赞取消反馈
-                    bookPresenter.reportBookClose(commentData.getCommentId());
+                    bookPresenter.unlikeComment(commentData.getCommentId());
                 } else { //未点赞--->点赞反馈
-                    bookPresenter.reportBookOpen(commentData.getCommentId());
+                    bookPresenter.likeComment(commentData.getCommentId());
                 }
             }
         }

@@ -96,7 +96,7 @@ public class EditBookShelfActivity extends BaseRVActivity<Reco$RecommendBooks> i
     }
 
     private void removeBooks(List<Reco$RecommendBooks> removeList, String ids) {
-        presenter.checkBook(ids);
+        presenter.removeBooksFromShelf(ids);
         CollectionManager.getInstance().removeFromCollection(removeList, true);
         for (Reco$RecommendBooks book : removeList) {
             adapter.remove(book);

@@ -658,8 +658,8 @@ public class MainActivity extends BaseActivity implements DeepLinkView {
             CollectionManager.getInstance().addToCollection(book);
             CollectionManager2.getInstance().addBook(book);
             // The next sync replaces the local shelf with the server's, so a signed-in user's book
-            // goes to the server's shelf too (deleteBook adds it there).
-            shelfPresenter.deleteBook(book._id);
+            // goes to the server's shelf too (addBooksToShelf adds it there).
+            shelfPresenter.addBooksToShelf(book._id);
             LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
         }
     }

@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
     @Inject
     TokenRefreshPresenter presenter;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, SettingActivity.class);
         context.startActivity(intent);
     }
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
             //去登出
             loadingDialog.show();
             String firebaseToken = AppSettings.getInstance().getString("FIREBASE_MESSAGE_TOKEN");
-            presenter.refreshToken(firebaseToken);
+            presenter.unregisterDeviceToken(firebaseToken);
         } else {
             Toast.makeText(this, getResources().getString(R.string.need_login), Toast.LENGTH_SHORT).show();
         }
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
     }
 
     @Override
-    public void showEmptyState() {
+    public void onTokenUnregistered() {
         // 成功登出
         signOut();
         // Sign-out is only started above, so this dialog and toast appear before it completes.
@@ -305,11 +305,11 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
 
     @Override
     public void onError(int code) {
-        showContentState();
+        onTokenUnregisterFailed();
     }
 
     @Override
-    public void showContentState() {
+    public void onTokenUnregisterFailed() {
         loadingDialog.dismiss();
         Toast.makeText(this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
     }

@@ -112,9 +112,9 @@ public class CommentItemFragment extends BaseRVFragment<BookDetailPresenter, Boo
             });
             reportUserDialog.show();
         } else if (comment.getILike()) {
-            presenter.reportBookClose(comment.getCommentId());
+            presenter.unlikeComment(comment.getCommentId());
         } else {
-            presenter.reportBookOpen(comment.getCommentId());
+            presenter.likeComment(comment.getCommentId());
         }
     }
 

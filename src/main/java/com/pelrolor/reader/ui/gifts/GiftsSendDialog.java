@@ -439,9 +439,9 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
     }
 
     @Override
-    public void onSendResult(boolean ok) {
+    public void onSendResult(boolean needsTopUp) {
         loadingDialog.dismiss();
-        if (ok) {
+        if (needsTopUp) {
             IAPActivity.start(getContext());
         } else {
             // Deduct the spent amount from the locally stored balance
@@ -458,7 +458,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
         // Re-enables sending, which was disabled while the request ran, before the dialog closes.
         btnSend.setEnabled(true);
         dismiss();
-        if (ok) {
+        if (needsTopUp) {
             return;
         }
         FragmentManager fragmentManager = getParentFragmentManager();

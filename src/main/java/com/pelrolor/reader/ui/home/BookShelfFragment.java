@@ -269,8 +269,8 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
 
         // import online books, cache them, update library
         List<Reco$RecommendBooks> books = new ArrayList<>();
-        // The old collection is read before it is overwritten, so its ids can be sent for deletion
-        // below.
+        // The old collection is read before it is overwritten, so its ids can be added to the
+        // server's shelf below.
         CollectionManager mgr = CollectionManager.getInstance();
         List<Reco$RecommendBooks> old_books = mgr.readCollection();// old books
         for (int i = 0; i < records.size(); i++) {
@@ -292,7 +292,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
         mgr.writeCollection(books);
 
         // On the first login sync, while USER_UPLOADED is still false, the previous local ids go
-        // to deleteBook as one string with a trailing comma, e.g. "12,34,". Then USER_UPLOADED is
+        // to addBooksToShelf as one string with a trailing comma, e.g. "12,34,". Then USER_UPLOADED is
         // set, and later syncs take the server's shelf as it is.
         boolean isUploaded = AppSettings.getInstance().getBooleanOrDefault("USER_UPLOADED", false);
         if (UserManager.getInstance().isLogin() && !isUploaded && old_books != null) {  // must not null
@@ -301,7 +301,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
                 sb.append(item._id).append(",");
             }
             if (sb.length() > 0) {
-                presenter.deleteBook(sb.toString());
+                presenter.addBooksToShelf(sb.toString());
             }
             AppSettings.getInstance().putBoolean("USER_UPLOADED", true);
         }

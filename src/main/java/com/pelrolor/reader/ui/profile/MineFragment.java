@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
     }
 
     private void openSettings(View x) {
-        SettingActivity.start2(getActivity());
+        SettingActivity.start(getActivity());
     }
 
     private void onLoginOrAccountClick(View x) {
