@@ -65,7 +65,7 @@ public class RankListFragment extends BaseRVFragment<RankListPresenter, BooksByC
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

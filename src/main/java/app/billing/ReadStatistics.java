@@ -51,7 +51,7 @@ public class ReadStatistics  implements BaseView {
 
     /** Uploads run unseen: nothing to show when one ends or fails. */
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

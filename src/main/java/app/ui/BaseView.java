@@ -1,6 +1,6 @@
 package app.ui;
 
 public interface BaseView{
-    void showLoading();
+    void onRequestFinished();
     void onError(int code);
 }

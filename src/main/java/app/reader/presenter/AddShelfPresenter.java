@@ -51,7 +51,7 @@ public class AddShelfPresenter extends BasePresenter<AddShelfView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.onAddedToShelf();
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 // This check is redundant because the enclosing condition already
                                 // requires a non-null view.

@@ -45,7 +45,7 @@ public class AppLinkPresenter extends BasePresenter<DeepLinkView> implements Pre
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 
@@ -127,7 +127,7 @@ public class AppLinkPresenter extends BasePresenter<DeepLinkView> implements Pre
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 

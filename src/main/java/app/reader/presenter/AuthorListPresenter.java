@@ -54,7 +54,7 @@ public class AuthorListPresenter extends BasePresenter<AuthorListView> implement
                                 // complete is called only on success, since onCompleted does
                                 // nothing here.
                                 view.showAuthorList(result.getData(), page == 1);
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(result.getCode());
                             }

@@ -52,7 +52,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showAuthor(result.getData());
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(result.getCode());
                             }
@@ -90,7 +90,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showAuthorError();
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(result.getCode());
                             }
@@ -122,7 +122,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showEmptyAuthors();
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(result.getCode());
                             }

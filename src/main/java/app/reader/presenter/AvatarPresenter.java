@@ -115,7 +115,7 @@ public class AvatarPresenter extends BasePresenter<PlainView> implements Present
             request.setPhotoUri(Uri.parse((String) profile.get("photoUrl")));
         }
         FirebaseAuth.getInstance().getCurrentUser().updateProfile(request.build())
-                .addOnCompleteListener(task -> view.showLoading());
+                .addOnCompleteListener(task -> view.onRequestFinished());
     }
 
     public void uploadAvatar(String filePath, String googleUser) {

@@ -66,7 +66,7 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == 0) {
                                 view.showBatchConfig(result);
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 EventTracker.trackEvent(AsEventEnums.getBatchConfigError, "code", result.getCode() + "");
                                 view.showBatchError(result.getCode());
@@ -111,7 +111,7 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == 0) {
                                 view.showBatchItemConfig(result);
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.showBatchError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.getBatchItemConfigError, "code", result.getCode() + "");
@@ -154,7 +154,7 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showBatchChapterDetail(result);
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.showBatchError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.batchChapterDetailError, "code", result.getCode() + "");
@@ -200,7 +200,7 @@ public class BatchBuyPresenter extends BasePresenter<BatchBuyView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == 0) {
                                 view.showBatchOrder(result);
-                                view.showLoading();
+                                view.onRequestFinished();
                                 EventTracker.trackEvent(AsEventEnums.BatchOrderSucc);
                             } else {
                                 view.showBatchError(result.getCode());

@@ -73,7 +73,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         // loading is not hidden here.
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.onAddedToShelf();
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             // The view was already checked for null above, so this check cannot
                             // fail.
@@ -124,7 +124,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         // view's showError handling.
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.showBookDetail(result);
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             if (view != null) {
                                 view.onError(result.getCode());
@@ -171,7 +171,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
 
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.showComments(result, page, isLoadMore);
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             // Unlike the other error branches in this class, this one does not
                             // re-check the view; the null check above already covers it.

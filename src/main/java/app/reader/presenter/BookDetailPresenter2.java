@@ -51,7 +51,7 @@ public class BookDetailPresenter2 extends BasePresenter<BookSeriesView> implemen
                             // The detail goes to the view as returned and may be null.
                             BookSeries detail = result.getData();
                             view.showBookSeries(detail);
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             view.onError(result.getCode());
                         }

@@ -67,7 +67,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                         // Loading is hidden when the stream completes, after onNext, whatever the
                         // result code.
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 
@@ -134,7 +134,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
 
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.showBookTable(result);
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             if (view != null) {
                                 view.onError(result.getCode());
@@ -157,7 +157,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 
@@ -219,7 +219,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
 
                         if (result.getCode() == BaseResult.CODE_SUCC) {
                             view.showChapterDetail(result);
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             if (view != null) {
                                 view.onError(result.getCode());
@@ -255,7 +255,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Pr
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 

@@ -37,7 +37,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
                     @Override
@@ -79,7 +79,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
                     @Override

@@ -130,7 +130,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
     }
     /**
      * Fetches the daily check-in index on io and delivers on the main thread; onCompleted is what
-     * hides the loading state through showLoading.
+     * hides the loading state through onRequestFinished.
      */
     public void loadCheckInIndex() {
         addSubscription(api.punchIn().subscribeOn(Schedulers.io())
@@ -139,7 +139,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
                     @Override
                     public void onCompleted() {
                         if(view!=null){
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 
@@ -193,7 +193,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
                     @Override
                     public void onCompleted() {
                         if(view!=null){
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 
@@ -288,7 +288,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 
@@ -348,7 +348,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
                             @Override
                             public void onCompleted() {
                                 if (view != null) {
-                                    view.showLoading();
+                                    view.onRequestFinished();
                                 }
                             }
 
@@ -398,7 +398,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> implements Pres
                             @Override
                             public void onCompleted() {
                                 if (view != null) {
-                                    view.showLoading();
+                                    view.onRequestFinished();
                                 }
                             }
 

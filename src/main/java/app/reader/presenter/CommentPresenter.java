@@ -55,10 +55,10 @@ public class CommentPresenter extends BasePresenter<CommentView> implements Pres
                     public void onNext(NetworkResult bookCommentBeanNetworkResult) {
                         if (bookCommentBeanNetworkResult != null && view != null) {
                             if (bookCommentBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
-                                // showLoading runs only on success, after onCommentPosted;
+                                // onRequestFinished runs only on success, after onCommentPosted;
                                 // onCompleted is empty so failures never hide loading from here.
                                 view.showActionDone();
-                                view.showLoading();
+                                view.onRequestFinished();
                                     EventTracker.track(AsEventEnums.PostCommentSucc);
                             } else {
                                 // Always true in this branch since view was already checked in the

@@ -45,9 +45,9 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                 .subscribe(new Subscriber<NetworkResult<List<ConsumeListBean>>>() {
                     @Override
                     public void onCompleted() {
-                        // showLoading is called from onCompleted, which runs after onNext on
+                        // onRequestFinished is called from onCompleted, which runs after onNext on
                         // success but never after onError, so a failed request skips it.
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                 .subscribe(new Subscriber<NetworkResult<List<ConsumeListBean>>>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                 .subscribe(new Subscriber<NetworkResult<List<ConsumeListBean>>>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override

@@ -80,7 +80,7 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
                             // page == 1 tells the view to replace its list; any other page, such
                             // as 2, appends to it.
                             view.showFansRank(result.getData(), page == 1);
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             view.onError(result.getCode());
                             EventTracker.trackError(AsEventEnums.GiftsFansListError,
@@ -131,7 +131,7 @@ public class GiftFansPresenter extends BasePresenter<GiftFansView> implements Pr
                             // Page 1 replaces the list and later pages append, as in
                             // loadFansRankList.
                             view.showFansRank(result.getData(), page == 1);
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             view.onError(result.getCode());
                             EventTracker.trackError(AsEventEnums.GiftsFansListError,

@@ -59,7 +59,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
         if (cachedGifts != null && !cachedGifts.isEmpty()) {
             if (view != null) {
                 view.onGiftsLoaded(cachedGifts);
-                view.showLoading();
+                view.onRequestFinished();
             }
             return;
         }
@@ -90,7 +90,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                                     AppSettings.getInstance().remove(guestGiftsKey);
                                     AppSettings.getInstance().putString(userGiftsKey, JsonUtils.toJson(dataList));
                                 }
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(20001);
                                 EventTracker.trackWithParam(AsEventEnums.SendGiftsError,"code",listNetworkResult.getCode()+"");
@@ -131,7 +131,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                                 EventTracker.trackWithParam(AsEventEnums.SendGiftsError,"code",resultCode + "");
                             } else {
                                 view.onSendResult(sendGiftBeanNetworkResultVoid.getCode() == 220);
-                                view.showLoading();
+                                view.onRequestFinished();
                             }
                         }else{
                             if (view != null) {

@@ -40,7 +40,7 @@ public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implement
                     @Override
                     public void onCompleted() {
                         // The view is used here without the null check the other callbacks make.
-                        view.showLoading();
+                        view.onRequestFinished();
                     }
 
                     @Override

@@ -58,9 +58,9 @@ public class HomeMorePresenter extends BasePresenter<HomeMoreView> implements Pr
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showHomeMore(result.getData(), mode == 1 ? true : false);
-                                // showLoading runs only on success here, because onCompleted is
+                                // onRequestFinished runs only on success here, because onCompleted is
                                 // empty.
-                                view.showLoading();
+                                view.onRequestFinished();
                                 EventTracker.track(AsEventEnums.normalListSucc);
                             } else {
                                 view.onError(result.getCode());

@@ -43,7 +43,7 @@ public class HomeTabPresenter extends BasePresenter<HomeView> implements Present
                     public void onCompleted() {
                         // The view is not null-checked here, while the other callbacks do check
                         // it.
-                        view.showLoading();
+                        view.onRequestFinished();
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class HomeTabPresenter extends BasePresenter<HomeView> implements Present
                                 // The first page replaces the modules; isLoadMore from the server
                                 // tells the view whether more pages exist.
                                 view.showHomeModules(data.getModules(), page == 1, data.isLoadMore());
-                                view.showLoading();
+                                view.onRequestFinished();
                                 EventTracker.trackEvent(AsEventEnums.HomeInterfaceSucc);
 
                             } else {

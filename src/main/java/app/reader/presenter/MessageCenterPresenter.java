@@ -59,7 +59,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageView> implement
                             // A success result with null data would throw here. Page 1 replaces
                             // the list, and later pages append to it.
                             view.showMessages(books.getList(), page == 1);
-                            view.showLoading();
+                            view.onRequestFinished();
                         } else {
                             view.onError(result.getCode());
                             EventTracker.trackEvent(AsEventEnums.MessageCenterError, "code", String.valueOf(result.getCode()));

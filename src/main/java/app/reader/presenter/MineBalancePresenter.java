@@ -68,9 +68,9 @@ public class MineBalancePresenter extends BasePresenter<MineBalanceView> impleme
                                 }
 
                                 view.showBalanceRefresh(result);
-                                // showLoading runs here after a success, not in onCompleted, so an
+                                // onRequestFinished runs here after a success, not in onCompleted, so an
                                 // error code or a null response never triggers it.
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.track(AsEventEnums.MineBalanceError, "code", result.getCode() + "");

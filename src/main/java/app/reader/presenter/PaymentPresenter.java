@@ -58,7 +58,7 @@ public class PaymentPresenter extends BasePresenter<BalanceView> implements Pres
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showProducts(result);
-                                view.showLoading();
+                                view.onRequestFinished();
 
                             } else {
                                 view.onError(result.getCode());

@@ -43,7 +43,7 @@ public class PermanentBookPresenter extends BasePresenter<FullBookView> implemen
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 
@@ -95,7 +95,7 @@ public class PermanentBookPresenter extends BasePresenter<FullBookView> implemen
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 

@@ -39,7 +39,7 @@ public class PermanentSecondPagePresenter extends BasePresenter<SecondPageView> 
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 

@@ -38,7 +38,7 @@ public class PermanentWanBenPresenter extends BasePresenter<TagListView> impleme
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 

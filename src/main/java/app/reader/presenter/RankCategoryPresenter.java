@@ -41,7 +41,7 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
                 .subscribe(new Subscriber<NetworkResult<List<CategoryBean>>>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
                 .subscribe(new Subscriber<NetworkResult<RankItemBean>>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override
@@ -123,7 +123,7 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
                 .subscribe(new Subscriber<NetworkResult<List<CategoryBean>>>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override

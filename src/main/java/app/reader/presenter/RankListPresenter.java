@@ -43,7 +43,7 @@ public class RankListPresenter extends BasePresenter<RankListView> implements Pr
                     @Override
                     public void onCompleted() {
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 

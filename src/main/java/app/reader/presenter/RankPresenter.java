@@ -51,7 +51,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
                         // The view may already be detached when the stream ends, so every view
                         // call is null-checked first.
                         if (view != null) {
-                            view.showLoading();
+                            view.onRequestFinished();
                         }
                     }
 

@@ -64,7 +64,7 @@ public class ReadHistoryPresenter extends BasePresenter<ReadHistoryView> impleme
                                 view.showReadHistory(result.getData(), page == 1);
                                 // Loading is hidden only on success; onCompleted is empty, so
                                 // error paths rely on showError to end the loading state.
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.trackEvent(AsEventEnums.normalListError, "code", "" + result.getCode());

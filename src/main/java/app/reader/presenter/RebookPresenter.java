@@ -54,10 +54,10 @@ public class RebookPresenter extends BasePresenter<RebookView> implements Presen
                     public void onNext(NetworkResult<RebookList> result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                // showLoading comes after the list on success only, because
+                                // onRequestFinished comes after the list on success only, because
                                 // onCompleted is empty.
                                 view.showRebooks(result.getData());
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.track(AsEventEnums.rebookListError, "code", result.getCode() + "");
@@ -92,7 +92,7 @@ public class RebookPresenter extends BasePresenter<RebookView> implements Presen
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 view.showRebookEmpty();
-                                view.showLoading();
+                                view.onRequestFinished();
                             } else {
                                 view.onError(result.getCode());
                             }

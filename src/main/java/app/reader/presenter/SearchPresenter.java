@@ -81,7 +81,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
                             List<String> words = cleanWords(result.getData());
                             if (null != words && !words.isEmpty() && null != view) {
                                 view.showHotWords(words);
-                                view.showLoading();
+                                view.onRequestFinished();
                             }
                         } else {
                             view.onError(result.getCode());
@@ -126,7 +126,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
                     @Override
                     public void onCompleted() {
                         if (null != view)
-                            view.showLoading();
+                            view.onRequestFinished();
 
                     }
 

@@ -47,7 +47,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
                 .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
                 .subscribe(new Subscriber<NetworkResult>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
                     @Override
                     public void onNext(NetworkResult networkResult) {
                         // The response is received but the view is not notified; only the
-                        // showLoading in onCompleted reaches it.
+                        // onRequestFinished in onCompleted reaches it.
                         if (networkResult != null) {
                             BaseView currentView = view;
                         }
@@ -100,7 +100,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
                 .subscribe(new Subscriber<NetworkResult<ShelfLayoutBean>>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
                 .subscribe(new Subscriber<NetworkResult<ShelfEndBean>>() {
                     @Override
                     public void onCompleted() {
-                        if (view != null) view.showLoading();
+                        if (view != null) view.onRequestFinished();
                     }
 
                     @Override

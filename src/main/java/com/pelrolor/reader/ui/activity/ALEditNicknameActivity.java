@@ -67,7 +67,7 @@ public class ALEditNicknameActivity extends BaseActivity implements PlainView {
 
     /** The presenter's success: the profile is read again and the screen closes. */
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         hideLoadingDialog();
         UserManager.getInstance().refreshProfile();
         ToastUtil.showLong(getString(R.string.upload_head_success));

@@ -87,7 +87,7 @@ public class ALMessageCenterActivity extends BaseActivity implements MessageView
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

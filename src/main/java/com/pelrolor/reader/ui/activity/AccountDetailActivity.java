@@ -97,7 +97,7 @@ public class AccountDetailActivity extends BaseActivity implements PlainView {
      * Dismisses the upload dialog, reloads the user and shows the upload success message.
      */
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         UserManager.getInstance().refreshProfile();
         DialogUtils.dismissDialog(loadingDialog);
         ToastUtil.showLong(getString(R.string.upload_head_success));

@@ -197,7 +197,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
      * Switches from the progress view to the content.
      */
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
 
         ll_progressbar.setVisibility(View.GONE);
         rl_error_view.setVisibility(View.GONE);

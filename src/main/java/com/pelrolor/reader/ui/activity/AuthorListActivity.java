@@ -28,7 +28,7 @@ public class AuthorListActivity extends BaseRVActivity<AuthorBean> implements Au
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

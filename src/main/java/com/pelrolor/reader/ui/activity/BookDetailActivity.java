@@ -887,7 +887,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ChapterListActivity extends BaseActivity implements BookReadView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         progressBar.setVisibility(View.GONE);
     }
 

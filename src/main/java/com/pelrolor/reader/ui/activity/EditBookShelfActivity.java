@@ -119,7 +119,7 @@ public class EditBookShelfActivity extends BaseRVActivity<Reco$RecommendBooks> i
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

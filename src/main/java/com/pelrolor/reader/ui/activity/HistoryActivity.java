@@ -108,7 +108,7 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

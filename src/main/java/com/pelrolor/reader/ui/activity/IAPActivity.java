@@ -414,7 +414,7 @@ public class IAPActivity extends BaseActivity implements BidListener, BalanceVie
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
 
     }
 

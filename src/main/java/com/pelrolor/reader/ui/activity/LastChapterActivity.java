@@ -81,7 +81,7 @@ public class LastChapterActivity extends BaseActivity implements RebookView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements DeepLinkView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         hideLoading();
     }
 

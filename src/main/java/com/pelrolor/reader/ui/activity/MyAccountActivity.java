@@ -113,7 +113,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
         EventTracker.logEnumEvent(AsEventEnums.OrderRecod);
     }

@@ -38,7 +38,7 @@ public class NormalListActivity extends BaseRVActivity<SubCategoryBean> implemen
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

@@ -51,7 +51,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

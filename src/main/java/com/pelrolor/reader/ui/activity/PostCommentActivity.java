@@ -126,7 +126,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         loadingDialog.dismiss();
     }
 

@@ -1061,7 +1061,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

@@ -411,7 +411,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

@@ -94,7 +94,7 @@ public class SeriesListActivity extends BaseRVActivity<HomeBook> implements Book
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity implements TokenRefreshView {
 
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

@@ -116,7 +116,7 @@ public class StoreItemActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         swipeRefreshLayout.setRefreshing(false);
     }
 

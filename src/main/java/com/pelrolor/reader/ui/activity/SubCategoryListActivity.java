@@ -57,7 +57,7 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

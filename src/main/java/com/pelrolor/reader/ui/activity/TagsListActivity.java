@@ -34,7 +34,7 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
     PermanentWanBenPresenter presenter;
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

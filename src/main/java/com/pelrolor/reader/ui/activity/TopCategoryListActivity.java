@@ -72,7 +72,7 @@ public class TopCategoryListActivity extends BaseActivity implements CategoryVie
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

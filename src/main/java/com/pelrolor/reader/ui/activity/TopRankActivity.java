@@ -79,7 +79,7 @@ public class TopRankActivity extends BaseActivity implements RankView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         hideLoading();
     }
 

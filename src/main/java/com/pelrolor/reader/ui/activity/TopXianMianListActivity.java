@@ -148,7 +148,7 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         hideLoading();
     }
 

@@ -275,7 +275,7 @@ public class VIPActivity extends BaseActivity implements BalanceView, BidListene
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         // The presenter's loading signal hides the dialog here instead of showing it.
         hideLoadingDialog();
     }

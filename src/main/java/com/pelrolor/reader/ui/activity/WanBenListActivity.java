@@ -56,7 +56,7 @@ public class WanBenListActivity extends BaseRVActivity<WanbenBean> implements Fu
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

@@ -403,7 +403,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
 
     }
 

@@ -61,7 +61,7 @@ public class ZhuanTiListActivity extends BaseRVActivity<ZhuanTiBean> implements 
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

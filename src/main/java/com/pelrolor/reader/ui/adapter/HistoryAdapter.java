@@ -57,7 +57,7 @@ public class HistoryAdapter extends RecyclerArrayAdapter<ReadHistory> implements
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
     }
 
     @Override

@@ -151,7 +151,7 @@ public class CommentItemFragment extends BaseRVFragment<BookDetailPresenter, Boo
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

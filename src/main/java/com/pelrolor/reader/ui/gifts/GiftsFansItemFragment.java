@@ -97,7 +97,7 @@ public class GiftsFansItemFragment extends BaseRVFragment<GiftFansPresenter, Ite
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

@@ -423,7 +423,7 @@ public class GiftsSendDialog extends DialogFragment implements GiftsView, MineBa
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
 
     }
 

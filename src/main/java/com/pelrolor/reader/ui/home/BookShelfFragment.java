@@ -249,7 +249,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

@@ -184,7 +184,7 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mSwipeRefreshLayout.setRefreshing(false);
         this.isLoading = false;
     }
@@ -234,7 +234,7 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
     @Inject HomeTabPresenter presenter;
 
     public void loadPage(final int page) {
-        // Blocks scroll-triggered loads until onError, showHomeLoading or showLoading clears it.
+        // Blocks scroll-triggered loads until onError, showHomeLoading or onRequestFinished clears it.
         this.isLoading = true;
         presenter.loadHomeTab(this.tabCode, page);
     }

@@ -103,7 +103,7 @@ public class BookStoreParentFragment extends BaseFragment implements HomeHeaderV
     private int selectedTab = -1;
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
 
     }
 

@@ -419,7 +419,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
 
     }
 

@@ -137,7 +137,7 @@ public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<
 
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         mRecyclerView.setRefreshing(false);
     }
 

@@ -184,7 +184,7 @@ public class RankingFragment extends BaseFragment implements RankView2 {
 
 
     @Override
-    public void showLoading() {
+    public void onRequestFinished() {
         errorView.setVisibility(View.GONE);
         ll_pBar.setVisibility(View.GONE);
         mViewPager.setVisibility(View.VISIBLE);
