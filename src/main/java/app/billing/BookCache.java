@@ -29,30 +29,29 @@ public class BookCache {
 
     private BookCache(){}
 
-    public static File getBookFile(String bookId, String mChapterIdCache){
-        return FileUtils.getFile(getBookPath(bookId, mChapterIdCache));
+    public static File getBookFile(String bookId, String chapterId){
+        return FileUtils.getFile(getBookPath(bookId, chapterId));
     }
 
     /**
      * For example, bid 42 and chapter 7 give BOOK_PATH followed by 42, the platform separator, and
      * 7.nb.
      */
-    public static String getBookPath(String bid, String mChapterIdCache){
+    public static String getBookPath(String bid, String chapterId){
         String BOOKS_PATH = ApiCodes.BOOK_PATH + bid + File.separator;
-        CharSequence ch =  mChapterIdCache;
-        return BOOKS_PATH + ch + ".nb";
+        return BOOKS_PATH + chapterId + ".nb";
     }
 
     /**
      * Returns null both when the file is missing and when opening fails. The caller must close the
      * reader.
      */
-    public static BufferedReader openReader(String bid, String mChapterIdCache){
-        File captchaFile = new File(getBookPath(bid, mChapterIdCache));
-        if (!captchaFile.exists())return null;
+    public static BufferedReader openReader(String bid, String chapterId){
+        File chapterFile = new File(getBookPath(bid, chapterId));
+        if (!chapterFile.exists())return null;
         BufferedReader br = null;
         try {
-            br = new BufferedReader(new FileReader(captchaFile));
+            br = new BufferedReader(new FileReader(chapterFile));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,22 +194,22 @@ public class BookCache {
 
 
     /**
-     * chapterid becomes the book folder and title the file name, following getBookFile's argument
-     * order. The method is synchronized, so saves on this instance do not interleave.
+     * bookId becomes the book folder and chapterId the file name. The method is synchronized, so
+     * saves on this instance do not interleave.
      */
-    public synchronized boolean saveChapterInfo(String chapterid, String title,
+    public synchronized boolean saveChapterInfo(String bookId, String chapterId,
                                                 String content) {
         // 存储章节到本地
         boolean result = false;
         File file;
         Writer bw = null;
         try {
-            file = getBookFile(chapterid, title);
+            file = getBookFile(bookId, chapterId);
             if (file.exists() && file.isFile()) {
                 Logger.logVerboseTagged("requestChapters", "file.delete");
                 file.delete();
             }
-            Logger.logVerboseTagged("requestChapters", "save cache id --> " + title);
+            Logger.logVerboseTagged("requestChapters", "save cache id --> " + chapterId);
             bw = new BufferedWriter(new FileWriter(file));
             bw.write(content);
             Logger.logVerboseTagged("requestChapters", "saveChapterInfo");

@@ -7,7 +7,7 @@ import app.ui.BaseView;
 public interface AuthorListView extends BaseView {
 
     /**
-     * Bare AuthorListBean, not a NetworkResult, plus the hasMore flag.
+     * Bare AuthorListBean, not a NetworkResult, plus the isRefresh flag (true for the first page).
      */
-    void showAuthorList(AuthorListBean authorListBean,boolean hasMore);
+    void showAuthorList(AuthorListBean authorListBean,boolean isRefresh);
 }

@@ -9,5 +9,5 @@ import com.pelrolor.reader.bean.bookdetail.CommentListBean;
  */
 public interface BookDetailView extends  AddShelfView{
     void showBookDetail(NetworkResult<BookBean> bookBeanNetworkResult);
-    void showComments(NetworkResult<CommentListBean> commentList, final int page, final boolean hasMore);
+    void showComments(NetworkResult<CommentListBean> commentList, final int page, final boolean isLoadMore);
 }

@@ -9,7 +9,7 @@ import app.ui.BaseView;
 public interface ConsumeListView extends BaseView {
 
     /**
-     * Bare list of consume entries plus the hasMore flag.
+     * Bare list of consume entries plus the isRefresh flag (true for the first page).
      */
-    void showConsumes(List<ConsumeListBean> consumeListBeans, boolean hasMore);
+    void showConsumes(List<ConsumeListBean> consumeListBeans, boolean isRefresh);
 }

@@ -10,9 +10,9 @@ import app.ui.BaseView;
 
 public interface FullBookView extends BaseView {
     /**
-     * Wanben lists carry both which and hasMore; showZhuanTi below carries neither.
+     * Wanben lists carry both which and isRefresh (true for the first page); showZhuanTi below carries neither.
      */
-    void showWanben(NetworkResult<List<WanbenBean>> wanbenBeanNetworkResult,int which,boolean hasMore);
+    void showWanben(NetworkResult<List<WanbenBean>> wanbenBeanNetworkResult,int which,boolean isRefresh);
 
     void showZhuanTi(NetworkResult<ZhuanTiList> zhuanTiListNetworkResult);
 }

@@ -8,7 +8,7 @@ import app.ui.BaseView;
 
 public interface GiftFansView extends BaseView {
     /**
-     * Takes a bare list, not NetworkResult, plus the hasMore flag.
+     * Takes a bare list, not NetworkResult, plus the isRefresh flag (true for the first page).
      */
-    void showFansRank(List<ItemFansRankBean> fansRankBeans, boolean hasMore);
+    void showFansRank(List<ItemFansRankBean> fansRankBeans, boolean isRefresh);
 }

@@ -7,8 +7,8 @@ import app.ui.BaseView;
 public interface HomeMoreView extends BaseView {
 
     /**
-     * One HomeMoreBean per call, not wrapped, with the hasMore flag.
+     * One HomeMoreBean per call, not wrapped, with the isRefresh flag (true for the first page).
      */
-    void showHomeMore(HomeMoreBean homeMoreBean,boolean hasMore);
+    void showHomeMore(HomeMoreBean homeMoreBean,boolean isRefresh);
 
 }

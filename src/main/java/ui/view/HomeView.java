@@ -8,9 +8,9 @@ import app.ui.BaseView;
 
 public interface HomeView extends BaseView {
     /**
-     * Takes the module list with two flags, reset and hasMode.
+     * Takes the module list with two flags, reset and hasMore.
      */
-    void showHomeModules(List<HomeModuleBean2> homeModules, boolean reset, boolean hasMode);
+    void showHomeModules(List<HomeModuleBean2> homeModules, boolean reset, boolean hasMore);
 
-    void showHomeLoading(boolean showLoading);
+    void showHomeLoadError(boolean isFirstPage);
 }

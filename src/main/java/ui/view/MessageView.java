@@ -9,7 +9,7 @@ import app.ui.BaseView;
 public interface MessageView extends BaseView {
 
     /**
-     * Bare list of message items plus the hasMore flag.
+     * Bare list of message items plus the isRefresh flag (true for the first page).
      */
-    void showMessages(List<MessageListItemBean> messageListItemBeans, boolean hasMore);
+    void showMessages(List<MessageListItemBean> messageListItemBeans, boolean isRefresh);
 }

@@ -8,5 +8,5 @@ public interface RankListView extends BaseView {
     /**
      * Gets BooksByCats unwrapped, unlike views that receive NetworkResult.
      */
-    void showCategoryBooks(BooksByCats booksByCats,boolean hasMore);
+    void showCategoryBooks(BooksByCats booksByCats,boolean isRefresh);
 }

@@ -16,9 +16,9 @@ public interface RankView2 extends BaseView {
     void showCategoryList(NetworkResult<List<CategoryBean>> listNetworkResult);
 
     /**
-     * Only showRankItem carries hasMore; showCategoryRank takes an int which instead.
+     * Only showRankItem carries isRefresh (true for the first page); showCategoryRank takes an int which instead.
      */
-    void showRankItem(NetworkResult<RankItemBean> rankItemBeanNetworkResult,boolean hasMore);
+    void showRankItem(NetworkResult<RankItemBean> rankItemBeanNetworkResult,boolean isRefresh);
 
     void showCategoryRank(NetworkResult<List<CategoryBean>> listNetworkResult ,int which);
 }

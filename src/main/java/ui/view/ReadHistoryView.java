@@ -8,7 +8,7 @@ import app.ui.BaseView;
 
 public interface ReadHistoryView extends BaseView {
     /**
-     * Bare list of ReadHistory plus hasMore, with no NetworkResult wrapper.
+     * Bare list of ReadHistory plus the isRefresh flag (true for the first page), with no NetworkResult wrapper.
      */
-    void showReadHistory(List<ReadHistory> readHistories, boolean hasMore);
+    void showReadHistory(List<ReadHistory> readHistories, boolean isRefresh);
 }

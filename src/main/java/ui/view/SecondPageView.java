@@ -9,7 +9,7 @@ import app.ui.BaseView;
 
 public interface SecondPageView extends BaseView {
     /**
-     * Receives the NetworkResult wrapper, not the bare list, plus the hasMore flag.
+     * Receives the NetworkResult wrapper, not the bare list, plus the isRefresh flag (true for the first page).
      */
-    void showSubCategories(NetworkResult<List<SubCategoryBean>> subCategories,boolean hasMore);
+    void showSubCategories(NetworkResult<List<SubCategoryBean>> subCategories,boolean isRefresh);
 }

@@ -8,7 +8,7 @@ import app.ui.BaseView;
 public interface TagListView extends BaseView {
 
     /**
-     * One TagListBean per call, wrapped in NetworkResult, with the hasMore flag.
+     * One TagListBean per call, wrapped in NetworkResult, with the isRefresh flag (true for the first page).
      */
-    void showTags(NetworkResult<TagListBean> tagListBean,boolean hasMore);
+    void showTags(NetworkResult<TagListBean> tagListBean,boolean isRefresh);
 }

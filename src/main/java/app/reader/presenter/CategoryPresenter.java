@@ -30,8 +30,8 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
         this.api = api;
     }
 
-    public void loadCategory(int filter) {
-        addSubscription(api.getFeatured(filter,1).subscribeOn(Schedulers.io())
+    public void loadCategory(int gender) {
+        addSubscription(api.getFeatured(gender,1).subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<FeaturedParentBean>>() {
                     @Override
@@ -54,9 +54,9 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
 
                         if (typeBeanNetworkResult != null && view != null) {
                             if (typeBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
-                                // The whole network result and the filter are passed so the view
-                                // can tell which filter the data answers.
-                                view.showFeatured(typeBeanNetworkResult,filter);
+                                // The whole network result and the gender are passed so the view
+                                // can tell which gender the data answers.
+                                view.showFeatured(typeBeanNetworkResult,gender);
                             } else {
                                 view.onError(typeBeanNetworkResult.getCode());
                                 EventTracker.trackWithParam(AsEventEnums.CategoryListNewError,"code",typeBeanNetworkResult.getCode()+"");
@@ -72,8 +72,8 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
                 })
         );
     }
-    public void loadPermanentList(int filter) {
-        addSubscription(api.getLimitedFree(filter,1).subscribeOn(Schedulers.io())
+    public void loadPermanentList(int gender) {
+        addSubscription(api.getLimitedFree(gender,1).subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<FeaturedParentBean>>() {
                     @Override
@@ -96,7 +96,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView2> implements P
 
                         if (typeBeanNetworkResult != null && view != null) {
                             if (typeBeanNetworkResult.getCode() == BaseResult.CODE_SUCC) {
-                                view.showFeatured(typeBeanNetworkResult,filter);
+                                view.showFeatured(typeBeanNetworkResult,gender);
                                 EventTracker.track(AsEventEnums.permanentXianMianSucc);
                             } else {
                                 view.onError(typeBeanNetworkResult.getCode());

@@ -35,7 +35,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
     }
 
     /*获取消费列表*/
-    public void loadConsumeList(int page, boolean append) {
+    public void loadConsumeList(int page, boolean isRefresh) {
         // Without a login nothing is requested, so callers waiting on a page result get no
         // callback at all.
         if (!UserManager.getInstance().isLogin()) return;
@@ -61,10 +61,10 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                     public void onNext(NetworkResult<List<ConsumeListBean>> result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                // append is passed through unchanged, so the view decides whether
+                                // isRefresh is passed through unchanged, so the view decides whether
                                 // the page adds to or replaces the current list; the data may be
                                 // null.
-                                view.showConsumes(result.getData(), append);
+                                view.showConsumes(result.getData(), isRefresh);
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.track(AsEventEnums.ConsumelistError, "code", result.getCode() + "");
@@ -79,7 +79,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
     }
 
     /*获取过期列表*/
-    public void loadExpireList(int page, boolean append) {
+    public void loadExpireList(int page, boolean isRefresh) {
         // The same login gate as the consume list applies here.
         if (!UserManager.getInstance().isLogin()) return;
         addSubscription(api.getExpireList(page)
@@ -105,7 +105,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 // Expired records use the same view method as consumption records,
                                 // so the view cannot tell which list it was given.
-                                view.showConsumes(result.getData(), append);
+                                view.showConsumes(result.getData(), isRefresh);
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.track(AsEventEnums.ExpireListError, "code", result.getCode() + "");
@@ -120,7 +120,7 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
     }
 
     /*购买订单列表*/
-    public void loadBuyOrderList(int page, boolean append) {
+    public void loadBuyOrderList(int page, boolean isRefresh) {
         // Buy orders come from the recharge list endpoint, but errors are tracked under
         // BuyOrderError.
         if (!UserManager.getInstance().isLogin()) return;
@@ -144,9 +144,9 @@ public class ConsumeListPresenter extends BasePresenter<ConsumeListView> impleme
                     public void onNext(NetworkResult<List<ConsumeListBean>> result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                // The page and append handling is identical to the other two
+                                // The page and isRefresh handling is identical to the other two
                                 // loaders.
-                                view.showConsumes(result.getData(), append);
+                                view.showConsumes(result.getData(), isRefresh);
                             } else {
                                 view.onError(result.getCode());
                                 EventTracker.track(AsEventEnums.BuyOrderError, "code", result.getCode() + "");

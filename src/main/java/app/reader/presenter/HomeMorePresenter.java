@@ -31,11 +31,11 @@ public class HomeMorePresenter extends BasePresenter<HomeMoreView> implements Pr
     }
 
     /**
-     * mode is sent to the server and also sets the view's boolean flag: only mode 1 gives true,
+     * page is sent to the server and also sets the view's boolean flag: only page 1 gives true,
      * and any other value gives false.
      */
-    public void loadHomeMore(String module, final int mode) {
-        addSubscription(api.getModuleMore(module, mode)
+    public void loadHomeMore(String module, final int page) {
+        addSubscription(api.getModuleMore(module, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<HomeMoreBean>>() {
@@ -57,7 +57,7 @@ public class HomeMorePresenter extends BasePresenter<HomeMoreView> implements Pr
                         // which still tracks "-100" even when the view is gone.
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                view.showHomeMore(result.getData(), mode == 1 ? true : false);
+                                view.showHomeMore(result.getData(), page == 1 ? true : false);
                                 // onRequestFinished runs only on success here, because onCompleted is
                                 // empty.
                                 view.onRequestFinished();

@@ -71,7 +71,7 @@ public class HomeTabPresenter extends BasePresenter<HomeView> implements Present
                                     // A server error code is shown as a load-more failure, not
                                     // through showError, and page == 1 tells the view whether the
                                     // first page failed.
-                                    view.showHomeLoading(page == 1);
+                                    view.showHomeLoadError(page == 1);
                                 }
                                 EventTracker.trackEvent(AsEventEnums.HomeInterfaceError, "code", "" + result.getCode());
 

@@ -33,10 +33,10 @@ public class PermanentBookPresenter extends BasePresenter<FullBookView> implemen
     }
 
     /**
-     * The type is passed back to showWanben so the view can tell which list the result belongs to.
+     * The gender is passed back to showWanben so the view can tell which list the result belongs to.
      */
-    public void loadWanbenBooks(final int type, final int page) {
-        addSubscription(api.getWanbenList(type, page)
+    public void loadWanbenBooks(final int gender, final int page) {
+        addSubscription(api.getWanbenList(gender, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<NetworkResult<List<WanbenBean>>>() {
@@ -62,7 +62,7 @@ public class PermanentBookPresenter extends BasePresenter<FullBookView> implemen
                             if (result.getCode() == BaseResult.CODE_SUCC) {
                                 // The whole NetworkResult is handed over, not only its data, so
                                 // the view reads the code and payload itself.
-                                view.showWanben(result, type, page == 1);
+                                view.showWanben(result, gender, page == 1);
                                 EventTracker.trackEvent(AsEventEnums.permanentWanBenSucc);
                             } else {
                                 view.onError(result.getCode());
@@ -87,8 +87,8 @@ public class PermanentBookPresenter extends BasePresenter<FullBookView> implemen
      * Loads one special-topic list. Loading is hidden in onCompleted, so it ends even when onNext
      * shows an error.
      */
-    public void loadZhuanTiList(final String type) {
-        addSubscription(api.getSpecialTopic(type)
+    public void loadZhuanTiList(final String topicId) {
+        addSubscription(api.getSpecialTopic(topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<NetworkResult<ZhuanTiList>>() {

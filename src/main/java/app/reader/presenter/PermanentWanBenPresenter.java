@@ -30,8 +30,8 @@ public class PermanentWanBenPresenter extends BasePresenter<TagListView> impleme
      * Success fires only on a success code, and page == 1 tells the view to replace rather than
      * append.
      */
-    public void loadTagList(String gender,int page) {
-        addSubscription(api.getTagList(gender,page)
+    public void loadTagList(String tagId,int page) {
+        addSubscription(api.getTagList(tagId,page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<TagListBean>>() {

@@ -77,10 +77,10 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
     }
 
     /**
-     * page is boxed and may be null, and it is passed straight to the API.
+     * completeState is boxed and may be null, and it is passed straight to the API.
      */
-    public void loadRankItem(final long rankId, final int type, Integer page) {
-        addSubscription(api.getRankHot(rankId, type, page)
+    public void loadRankItem(final long rankId, final int page, Integer completeState) {
+        addSubscription(api.getRankHot(rankId, page, completeState)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<RankItemBean>>() {
@@ -100,8 +100,8 @@ public class RankCategoryPresenter extends BasePresenter<RankView2> implements P
                     public void onNext(NetworkResult<RankItemBean> result) {
                         if (result != null && view != null) {
                             if (result.getCode() == BaseResult.CODE_SUCC) {
-                                // Only type 1 gives true for the view's flag.
-                                view.showRankItem(result, type == 1 ? true : false);
+                                // Only page 1 gives true for the view's flag.
+                                view.showRankItem(result, page == 1 ? true : false);
                             } else {
                                 view.onError(result.getCode());
                             }

@@ -118,8 +118,8 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Presen
      *
      * @param searchWord 搜索词
      */
-    public void searchBooks(String searchWord, int start) {
-        addSubscription(api.getSearchList(searchWord, start)
+    public void searchBooks(String searchWord, int page) {
+        addSubscription(api.getSearchList(searchWord, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Subscriber<NetworkResult<List<SearchBean>>>() {

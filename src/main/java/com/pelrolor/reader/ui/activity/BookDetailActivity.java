@@ -696,7 +696,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void showComments(NetworkResult<CommentListBean> model, int sortType, boolean append) {
+    public void showComments(NetworkResult<CommentListBean> model, int page, boolean isLoadMore) {
         pbLoading.setVisibility(View.GONE);
         // A total of zero shows the hint and leaves the previous contents of comments untouched.
         if (model.getData().getTotalSize() == 0) {

@@ -104,7 +104,7 @@ public class StoreItemActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showHomeModules(List<HomeModuleBean2> tabResource, boolean fromCache, boolean isRefresh) {
+    public void showHomeModules(List<HomeModuleBean2> tabResource, boolean reset, boolean hasMore) {
         // Switches to the list view before filling it. updateList switches back to the error view
         // if the result is empty.
         swipeRefreshLayout.setRefreshing(false);
@@ -121,7 +121,7 @@ public class StoreItemActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showHomeLoading(boolean show) {
+    public void showHomeLoadError(boolean isFirstPage) {
     }
 
     @Override

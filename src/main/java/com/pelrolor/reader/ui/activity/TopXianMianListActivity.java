@@ -110,7 +110,7 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
     }
 
     @Override
-    public void showFeatured(NetworkResult<FeaturedParentBean> t, int currentNavigationIndex) {
+    public void showFeatured(NetworkResult<FeaturedParentBean> t, int gender) {
         // The shared list is replaced in place, because the adapter holds this same list instance.
         books.clear();
         books.addAll(t.getData().getBooks());

@@ -33,7 +33,7 @@ public class WanBenListActivity extends BaseRVActivity<WanbenBean> implements Fu
     Bundle extras;
 
     @Override
-    public void showWanben(NetworkResult<List<WanbenBean>> data, int pageNo, boolean isRefresh) {
+    public void showWanben(NetworkResult<List<WanbenBean>> data, int gender, boolean isRefresh) {
         // A refresh clears the list and paging. After the increment below, page is 2, ready for
         // the next load-more.
         if (isRefresh) {

@@ -36,7 +36,7 @@ public class ZhuanTiListActivity extends BaseRVActivity<ZhuanTiBean> implements 
     Bundle extras;
 
     @Override
-    public void showWanben(NetworkResult<List<WanbenBean>> response, int firstIndex, boolean hasMore) {
+    public void showWanben(NetworkResult<List<WanbenBean>> response, int gender, boolean isRefresh) {
 
     }
 

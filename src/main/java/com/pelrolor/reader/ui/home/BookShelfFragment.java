@@ -324,7 +324,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     @BindView(2131296397) Button btnTry;
 
     @Override
-    public void showReadHistory(List<ReadHistory> historyList, boolean success) {
+    public void showReadHistory(List<ReadHistory> historyList, boolean isRefresh) {
         historySection.setReadHistoryList(historyList);
         // Same rule as setTopRecommend, placed right after the top recommendations section. The
         // final notifyDataSetChanged redraws every section anyway.

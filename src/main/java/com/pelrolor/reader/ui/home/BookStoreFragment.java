@@ -173,8 +173,8 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showHomeLoading(boolean error) {
-        if (error) {
+    public void showHomeLoadError(boolean isFirstPage) {
+        if (isFirstPage) {
             rl_error_view.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
         } else {
@@ -190,11 +190,11 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showHomeModules(List<HomeModuleBean2> modules, boolean isFirstPage, boolean mHasMoreData) {
+    public void showHomeModules(List<HomeModuleBean2> modules, boolean isFirstPage, boolean hasMore) {
         // Uses page before it changes below, taken as 0 for a first page. On a fresh tab, page 1
         // arrives with page 0 and page becomes 2. Page 2 arrives and page becomes 3. Page 3
         // arrives with page 3, so hasMoreData is false and the footer stops.
-        hasMoreData = (isFirstPage ? 0 : this.page) < 3 && mHasMoreData; ///0,1,2
+        hasMoreData = (isFirstPage ? 0 : this.page) < 3 && hasMore; ///0,1,2
         rl_error_view.setVisibility(View.GONE);
         ll_progressbar.setVisibility(View.GONE);
         if (modules == null) {
@@ -234,7 +234,7 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
     @Inject HomeTabPresenter presenter;
 
     public void loadPage(final int page) {
-        // Blocks scroll-triggered loads until onError, showHomeLoading or onRequestFinished clears it.
+        // Blocks scroll-triggered loads until onError, showHomeLoadError or onRequestFinished clears it.
         this.isLoading = true;
         presenter.loadHomeTab(this.tabCode, page);
     }

@@ -34,13 +34,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One ranking list for a single category tab. genderMode is the state filter sent as completeState
+ * One ranking list for a single category tab. completeState is the state filter sent to the server
  * (0 ongoing, 1 completed); null (the "all" button) sends none.
  */
 public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<String, Object>> implements RankView2 {
 
     private long categoryId;
-    private Integer genderMode;
+    private Integer completeState;
     /**
      * Highest page already requested. refresh() asks only for a page above it, so the same page is
      * not requested twice before a response moves page on.
@@ -81,12 +81,12 @@ public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<
 
     @Override
     public void initListener() {
-        rgStateMode.setOnCheckedChangeListener(this::onGenderChanged);
+        rgStateMode.setOnCheckedChangeListener(this::onStateModeChanged);
         btnRetry.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSingleClick(View v) {
                 mRecyclerView.showProgress();
-                presenter.loadRankItem(categoryId, 1, genderMode);
+                presenter.loadRankItem(categoryId, 1, completeState);
             }
         });
         setupAdapter(RankItemAdapter.class, true, true, false);
@@ -104,13 +104,13 @@ public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<
         }
     }
 
-    private void onGenderChanged(RadioGroup group, int checkedId) {
+    private void onStateModeChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rb_male) {
-            genderMode = 0;
+            completeState = 0;
         } else if (checkedId == R.id.rb_female) {
-            genderMode = 1;
+            completeState = 1;
         } else {
-            genderMode = null;
+            completeState = null;
         }
 
         // Every child of the group is cast to RadioButton, so the group may hold only radio
@@ -172,7 +172,7 @@ public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<
     public void onRefresh() {
         super.onRefresh();
         // A pull refresh always asks for page 1.
-        presenter.loadRankItem(categoryId, 1,genderMode);
+        presenter.loadRankItem(categoryId, 1,completeState);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class RankItemFragment extends BaseRVFragment<RankCategoryPresenter, Map<
         // lastPage becomes 2. A repeat call before that response sees 2 > 2 as false and stops
         // loading more.
         if (page > lastPage) {
-            presenter.loadRankItem(categoryId, page, genderMode);
+            presenter.loadRankItem(categoryId, page, completeState);
             lastPage = page;
         } else {
             adapter.stopMore();
