@@ -90,8 +90,7 @@ public class BookCache {
      * Always reports valid, whatever the key.
      */
     public static boolean isValid(String cacheKey){
-        boolean result = true;
-        return result;
+        return true;
     }
 
     /**

@@ -59,8 +59,7 @@ public class CollectionManager2 {
     public List<Reco$RecommendBooks> loadBooks() {
         // The result is null when nothing has been stored under cacheKey yet. Callers handle that
         // case as an empty collection.
-        ArrayList<Reco$RecommendBooks> o = (ArrayList<Reco$RecommendBooks>) ACache.get(new File(ApiCodes.CACHE_PATH)).getAsObject(cacheKey);
-        return o;
+        return (ArrayList<Reco$RecommendBooks>) ACache.get(new File(ApiCodes.CACHE_PATH)).getAsObject(cacheKey);
     }
 
     public List<Reco$RecommendBooks> getSortedBooks() {

@@ -43,7 +43,7 @@ public class ImageLoader {
 
         // The circle crop is set before the placeholder options are added to the same request
         // options.
-        BaseRequestOptions reqOptions = (RequestOptions) new RequestOptions().transform(new CropCircleTransformation());
+        BaseRequestOptions reqOptions = new RequestOptions().transform(new CropCircleTransformation());
         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
         Glide.with(context)
@@ -58,7 +58,7 @@ public class ImageLoader {
         // Same lifecycle guard as loadImage, so a view whose screen is closing is left untouched.
         if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
 
-        BaseRequestOptions reqOptions = (RequestOptions) new RequestOptions()
+        BaseRequestOptions reqOptions = new RequestOptions()
                 .transform(new RoundedCornersTransformation(ScreenUtil.dpToPx(radius), 0, type));
         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 

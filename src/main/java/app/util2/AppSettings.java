@@ -101,8 +101,7 @@ public class AppSettings {
 
             try {
                 ois = new ObjectInputStream(bais);
-                T back = (T)ois.readObject();
-                return back;
+                return (T) ois.readObject();
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {

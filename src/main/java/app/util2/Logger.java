@@ -7,22 +7,22 @@ public class Logger {
     public static void logVerbose(String s) {
     }
 
-    public static void logVerboseTagged(String s, String s1) {
+    public static void logVerboseTagged(String tag, String s) {
     }
 
     public static void logDebug(String s) {
     }
 
-    public static void logDebugTagged(String s, String s1) {
+    public static void logDebugTagged(String tag, String s) {
     }
 
     public static void logError(String s) {
     }
 
-    public static void logErrorTagged(String s, String s1) {
+    public static void logErrorTagged(String tag, String s) {
     }
 
-    public static void logWarning(String s, String s1) {
+    public static void logWarning(String tag, String s) {
     }
 
     public static void log(String s) {

@@ -122,15 +122,15 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                     }
 
                     @Override
-                    public void onNext(NetworkResult<Object> sendGiftBeanNetworkResultVoid) {
-                        if (sendGiftBeanNetworkResultVoid != null && view != null) {
-                            int resultCode = sendGiftBeanNetworkResultVoid.getCode();
+                    public void onNext(NetworkResult<Object> result) {
+                        if (result != null && view != null) {
+                            int resultCode = result.getCode();
                             // Code 220 (too few coins) goes to the view too, which opens top-up
                             if (resultCode != ApiCodes.SUCCESS && resultCode != 220) {
                                 view.onError(resultCode);
                                 EventTracker.trackWithParam(AsEventEnums.SendGiftsError,"code",resultCode + "");
                             } else {
-                                view.onSendResult(sendGiftBeanNetworkResultVoid.getCode() == 220);
+                                view.onSendResult(result.getCode() == 220);
                                 view.onRequestFinished();
                             }
                         }else{

@@ -17,7 +17,6 @@ import config.ApiCodes;
 import app.api.ApiService;
 import app.billing.UserManager;
 import ui.view.ShelfView;
-import app.ui.BaseView;
 import app.ui.BasePresenter;
 import app.ui.Presenter;
 import app.util2.EventTracker;
@@ -85,9 +84,6 @@ public class ShelfPresenter extends BasePresenter<ShelfView> implements Presente
                     public void onNext(NetworkResult networkResult) {
                         // The response is received but the view is not notified; only the
                         // onRequestFinished in onCompleted reaches it.
-                        if (networkResult != null) {
-                            BaseView currentView = view;
-                        }
                     }
                 }));
     }

@@ -79,8 +79,8 @@ public class GoogleMobileAdsConsentManager {
         }
     }
 
-    public void setIsMobileAdsInitializeCalled(boolean z) {
-        this.isMobileAdsInitializeCalled.set(z);
+    public void setIsMobileAdsInitializeCalled(boolean called) {
+        this.isMobileAdsInitializeCalled.set(called);
     }
 
     public void showConsent(@NonNull Activity activity, @NonNull OnConsentGatheringCompleteListener onConsentGatheringCompleteListener) {
@@ -108,6 +108,6 @@ public class GoogleMobileAdsConsentManager {
     }
 
     public interface OnConsentPrivacyCompleteListener {
-        void consentPrivacyComplete(boolean z);
+        void consentPrivacyComplete(boolean privacyOptionsRequired);
     }
 }

@@ -138,8 +138,7 @@ public class BookRepository {
         if(!new File(path).exists()){
             return null;
         }
-        BookRecordBean bookRecordBean= BookRecordBean.read(path);
-        return bookRecordBean;
+        return BookRecordBean.read(path);
     }
 
     public void saveBookRecord(BookRecordBean record) {

@@ -89,7 +89,7 @@ public class NativeAdManager {
 				return;
 			}
 			//从cache池中获取ad
-			nativeAd = (MBaseInterstitial) adObjectMap.get(adPos);
+			nativeAd = adObjectMap.get(adPos);
 			if (null != nativeAd) { //从缓存池获取广告对象
 				// A cached ad that is not yet expired is not reloaded, and the caller gets onError
 				// with code 0.
@@ -239,7 +239,7 @@ public class NativeAdManager {
 
     public boolean isTimeEnable(String adPos, long timeDelay)
     {
-        MBaseInterstitial ad = (MBaseInterstitial) adObjectMap.get(adPos);
+        MBaseInterstitial ad = adObjectMap.get(adPos);
         if(null != ad)
         {
            return ad.isTimeEnable(timeDelay);
@@ -262,7 +262,7 @@ public class NativeAdManager {
 			return;
 		}
 		//从cache池中获取ad
-		nativeAd = (NativeAdBase) mAllNativeAdBaseMaps.get(adPos);
+		nativeAd = mAllNativeAdBaseMaps.get(adPos);
 		if (null != nativeAd) //从缓存池获取广告对象
 		{
 			boolean bExpire = nativeAd.isExpire();

@@ -107,7 +107,7 @@ public class AccountDetailActivity extends BaseActivity implements PlainView {
      * errMsg is not used: every failure shows the same upload failure message.
      */
     @Override
-    public void onError(int errMsg) {
+    public void onError(int code) {
         DialogUtils.dismissDialog(loadingDialog);
         ToastUtil.showLong(getString(R.string.upload_head_fail));
     }

@@ -240,7 +240,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
      * Shows the error view, whose retry button reloads the author.
      */
     @Override
-    public void onError(int errMsg) {
+    public void onError(int code) {
 
         ll_progressbar.setVisibility(View.GONE);
         rl_error_view.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class AuthorListActivity extends BaseRVActivity<AuthorBean> implements Au
     }
 
     @Override
-    public void onError(int errMsg) {
+    public void onError(int code) {
         mRecyclerView.setRefreshing(false);
         reloadList();
     }

@@ -725,11 +725,11 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     }
 
     @Override
-    public void onError(int action) {
-        // Action 1002 only settles the comment area, showing either the empty hint or the list
-        // still held in comments. Any other action swaps the whole page for the error view with
+    public void onError(int code) {
+        // Code 1002 only settles the comment area, showing either the empty hint or the list
+        // still held in comments. Any other code swaps the whole page for the error view with
         // its retry button.
-        if (action == 1002) {
+        if (code == 1002) {
             pbLoading.setVisibility(View.GONE);
             if (comments.size() == 0) {
                 tvEmptyComment.setVisibility(View.VISIBLE);

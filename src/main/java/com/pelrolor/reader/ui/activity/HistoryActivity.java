@@ -192,7 +192,7 @@ public class HistoryActivity extends BaseRVActivity<ReadHistory> implements Read
     }
 
     @Override
-    public void onItemClick(int error) {
+    public void onItemClick(int position) {
     }
 
     /**

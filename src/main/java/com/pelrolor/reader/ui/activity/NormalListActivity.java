@@ -92,9 +92,9 @@ public class NormalListActivity extends BaseRVActivity<SubCategoryBean> implemen
     }
 
     @Override
-    public void onItemClick(int postions) {
+    public void onItemClick(int position) {
         // The book id is converted to a String by concatenation.
-        BookDetailActivity.start(this, adapter.getItem(postions).getBookId() + "");
+        BookDetailActivity.start(this, adapter.getItem(position).getBookId() + "");
     }
 
     @Override

@@ -117,7 +117,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
     public void showActionDone() {
         loadingDialog.dismiss();
         // Listeners receive the submitted rating as a float.
-        LiveEventBus.get("TAG_UPDATE_COMMENT").post((float)ratingBar.getRating());
+        LiveEventBus.get("TAG_UPDATE_COMMENT").post(ratingBar.getRating());
         Toast.makeText(this, getResources()
                 .getString(2131886284), Toast.LENGTH_SHORT).show();
 

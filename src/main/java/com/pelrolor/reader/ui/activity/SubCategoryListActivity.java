@@ -62,9 +62,9 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
     }
 
     @Override
-    public void onError(int i1) {
+    public void onError(int code) {
         reloadList();
-        handleError(mContext, i1);
+        handleError(mContext, code);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
     }
 
     @Override
-    public void onItemClick(int i1) {
-        BookDetailActivity.start(this, adapter.getItem(i1).getBookId() + "");
+    public void onItemClick(int position) {
+        BookDetailActivity.start(this, adapter.getItem(position).getBookId() + "");
     }
 
     @Override

@@ -39,9 +39,9 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
     }
 
     @Override
-    public void onError(int i1) {
+    public void onError(int code) {
         reloadList();
-        handleError(mContext, i1);
+        handleError(mContext, code);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
     }
 
     @Override
-    public void onItemClick(int i1) {
-        BookDetailActivity.start(this, adapter.getItem(i1).getBookId() + "");
+    public void onItemClick(int position) {
+        BookDetailActivity.start(this, adapter.getItem(position).getBookId() + "");
     }
 
 

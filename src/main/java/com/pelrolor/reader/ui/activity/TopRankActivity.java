@@ -84,9 +84,9 @@ public class TopRankActivity extends BaseActivity implements RankView {
     }
 
     @Override
-    public void onError(int i1) {
+    public void onError(int code) {
         hideLoading();
-        handleError(mContext, i1);
+        handleError(mContext, code);
     }
 
 
@@ -102,13 +102,13 @@ public class TopRankActivity extends BaseActivity implements RankView {
     public void showCharts(NetworkResult<List<ChartBean>> t) {
         // Tabs and fragments are built in the same loop, so tab i always matches page i.
         this.fragments = new ArrayList<>();
-        for (int i1 = 0; i1 < t.getData().size(); i1++) {
+        for (int i = 0; i < t.getData().size(); i++) {
             // Only the first tab is added as selected, which makes it the initial choice.
-            if(i1==0)
-                mTabLayout.addTab(mTabLayout.newTab().setText(t.getData().get(i1).getTitle()),true);
+            if(i==0)
+                mTabLayout.addTab(mTabLayout.newTab().setText(t.getData().get(i).getTitle()),true);
             else
-                mTabLayout.addTab(mTabLayout.newTab().setText(t.getData().get(i1).getTitle()));
-            fragments.add(RankListFragment.newInstance(t.getData().get(i1).getType()));
+                mTabLayout.addTab(mTabLayout.newTab().setText(t.getData().get(i).getTitle()));
+            fragments.add(RankListFragment.newInstance(t.getData().get(i).getType()));
         }
         this.pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

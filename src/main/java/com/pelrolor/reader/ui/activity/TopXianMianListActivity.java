@@ -104,9 +104,9 @@ public class TopXianMianListActivity extends BaseActivity implements CategoryVie
     }
 
     @Override
-    public void onError(int i1) {
+    public void onError(int code) {
         hideLoading();
-        handleError(mContext, i1);
+        handleError(mContext, code);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     }
 
     @Override
-    public void onItemClick(int status) {
+    public void onItemClick(int position) {
     }
 
     @Override

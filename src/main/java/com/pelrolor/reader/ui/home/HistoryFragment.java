@@ -152,10 +152,10 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
                     // With no updated time, now is used so the entry sorts first; updated is
                     // divided by 1000, so it is milliseconds and createTs is seconds, for example
                     // "1700000000000" becomes 1700000000.
-                    long l1 = System.currentTimeMillis() / 1000;
+                    long createTs = System.currentTimeMillis() / 1000;
                     if (local.updated.length() > 0)
-                        l1 = Long.parseLong(local.updated) / 1000;
-                    history.setCreateTs(l1);
+                        createTs = Long.parseLong(local.updated) / 1000;
+                    history.setCreateTs(createTs);
                     s.add(history);
                 }
             }
@@ -223,10 +223,10 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
                 history.setBookId(Long.parseLong(tmp._id));
                 history.setBookCover(tmp.cover);
                 history.setChapterTitle(tmp.lastReadChapter);
-                long l1 = System.currentTimeMillis() / 1000;
+                long createTs = System.currentTimeMillis() / 1000;
                 if (tmp.updated.length() > 0)
-                    l1 = Long.parseLong(tmp.updated) / 1000;
-                history.setCreateTs(l1);
+                    createTs = Long.parseLong(tmp.updated) / 1000;
+                history.setCreateTs(createTs);
                 list.add(history);
             }
         }

@@ -278,9 +278,9 @@ public class CheckInFragment extends BaseFragment implements TopWealListContract
 
        // Reading time is stored per day, with the day's start as the key. Yesterday's entry is
        // removed the first time today's screen loads.
-       long lll = ReadTimeSPUtil.getInstance().getLong("" + last,0);
+       long yesterdayReadTime = ReadTimeSPUtil.getInstance().getLong("" + last,0);
 
-       if(lll != 0) {
+       if(yesterdayReadTime != 0) {
            ReadTimeSPUtil.getInstance().remove("" + last);
        }
 

@@ -205,7 +205,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
      * The token result is not read. Whether the task succeeded or failed, completion only triggers
      * a balance load.
      */
-    private void onTokenFetched(com.google.android.gms.tasks.Task<com.google.firebase.auth.GetTokenResult> x__) {
+    private void onTokenFetched(com.google.android.gms.tasks.Task<com.google.firebase.auth.GetTokenResult> task) {
         presenter.loadBalance();
     }
 
@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment implements MineBalanceView {
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            user.getIdToken(false).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.GetTokenResult>) this::onTokenFetched);
+            user.getIdToken(false).addOnCompleteListener(this::onTokenFetched);
         } else {
             BaseActivity.logout();
         }

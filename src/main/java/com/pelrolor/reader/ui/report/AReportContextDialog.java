@@ -59,7 +59,7 @@ public class AReportContextDialog extends Dialog implements View.OnClickListener
      */
     public static final void hideTitleDivider(Dialog aDialog, int uiColor){
         int dividerId = aDialog.getContext().getResources().getIdentifier("android:id/titleDivider",
-                (String)null, (String)null);
+                null, null);
 
         // findViewById returns null when the theme has no title divider, so this line throws in
         // that case.

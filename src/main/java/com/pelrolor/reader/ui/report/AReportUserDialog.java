@@ -53,7 +53,7 @@ public class AReportUserDialog extends Dialog {
      */
     public static final void hideTitleDivider(Dialog aDialog, int uiColor){
         int dividerId = aDialog.getContext().getResources().getIdentifier("android:id/titleDivider",
-                (String)null, (String)null);
+                null, null);
 
         aDialog.findViewById(dividerId).setBackgroundColor(Color.argb(0, 0, 0, 0));
     }
