@@ -106,7 +106,7 @@ public class AppLinkPresenter extends BasePresenter<DeepLinkView> implements Pre
                     public void onNext(NetworkResult networkResult) {
                         // Any non-zero code clears the stored Firebase token. A null result would
                         // throw here, since it is not checked.
-                        if (networkResult.getCode() != 0) {
+                        if (networkResult.getCode() != ApiCodes.SUCCESS) {
                             // The stored token is cleared only on a non-zero code; a network error
                             // leaves it unchanged.
                             AppSettings.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "");
@@ -149,7 +149,7 @@ public class AppLinkPresenter extends BasePresenter<DeepLinkView> implements Pre
                             map.put("code", "-100");
                             map.put("bookId", id);
                             EventTracker.trackEvent(AsEventEnums.AppLinkGetBookError, map);
-                        } else if (result.getCode() == 0) {
+                        } else if (result.getCode() == ApiCodes.SUCCESS) {
                             DPBookBean book = result.getData();
                             if (book != null) {
                                 Logger.log("web2native", "h5书籍显示成功" + book.getBookTitle());
@@ -190,7 +190,7 @@ public class AppLinkPresenter extends BasePresenter<DeepLinkView> implements Pre
                     @Override
                     public void onNext(NetworkResult networkResult) {
                         // A null result would throw here; code 0 is treated as success.
-                        if (networkResult.getCode() == 0) {
+                        if (networkResult.getCode() == ApiCodes.SUCCESS) {
                             EventTracker.trackEvent(AsEventEnums.SendFeedbackSuc);
 
                         } else {

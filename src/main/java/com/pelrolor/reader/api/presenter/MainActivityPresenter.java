@@ -89,7 +89,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract$View> {
                             param.put("bookId", bookId);
                             AsEventUtils.logEvent(AsEventEnums.AppLinkGetBookError, param);
                         } else {
-                            if (result.getCode() == 0){
+                            if (result.getCode() == BaseResult.CODE_SUCC){
                                 mView.showBookResult(result);
                                 AsEventUtils.logEvent(AsEventEnums.AppLinkGetBookSucc, "bookId", bookId);
                             } else {
@@ -225,7 +225,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract$View> {
                     public void onNext(NetworkResult result) {
                         // result is dereferenced without a null check, unlike the other handlers
                         // in this class.
-                        if (result.getCode() == 0) {
+                        if (result.getCode() == BaseResult.CODE_SUCC) {
                             AsEventUtils.logEvent(AsEventEnums.SendFeedbackSuc);
                         } else {
                             AsEventUtils.logEvent(AsEventEnums.SendFeedbackError);
@@ -264,7 +264,7 @@ public class MainActivityPresenter extends RxPresenter<MainContract$View> {
                     public void onNext(NetworkResult result) {
                         // Any non-zero code clears the stored token; a success leaves it
                         // unchanged.
-                        if (result.getCode() != 0) {
+                        if (result.getCode() != BaseResult.CODE_SUCC) {
                             AppSettings.getInstance().putString("FIREBASE_MESSAGE_TOKEN", "");
                         }
                     }
