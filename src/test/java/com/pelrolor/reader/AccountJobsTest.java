@@ -66,7 +66,7 @@ import java.util.List;
 
 import app.billing.UserManager;
 
-/** Signing in and the account (issue 11). */
+/** Signing in and the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Rule

@@ -47,7 +47,7 @@ import java.util.Map;
 import app.billing.CollectionManager;
 import app.util2.AppSettings;
 
-/** The one-book jobs (issue 9): detail, shelf, comments, reports, reviews, gifts, fans. */
+/** The one-book jobs: detail, shelf, comments, reports, reviews, gifts, fans. */
 @RunWith(RobolectricTestRunner.class)
 public class BookJobsTest {
     private static final String BOOK = "101";

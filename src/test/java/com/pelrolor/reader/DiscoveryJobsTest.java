@@ -62,7 +62,7 @@ import app.billing.CollectionManager;
 import app.billing.SearchHistoryCache;
 import app.util2.AppSettings;
 
-/** Finding books (issue 8): search, categories, charts, tags, lists, store pages, series, authors. */
+/** Finding books: search, categories, charts, tags, lists, store pages, series, authors. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
     @Rule
@@ -240,7 +240,7 @@ public class DiscoveryJobsTest {
     public void aSearchWithoutResultsSaysSo() {
         SearchActivity a = open(SearchActivity.class, intent(SearchActivity.class).putExtra("query", "zzz"));
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(a.getString(2131886749), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.search_no_result), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

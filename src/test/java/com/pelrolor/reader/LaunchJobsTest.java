@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import app.util2.AppSettings;
 
-/** The app's start (issue 2): launcher screen, agreement, gender choice, later launches. */
+/** The app's start: launcher screen, agreement, gender choice, later launches. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 

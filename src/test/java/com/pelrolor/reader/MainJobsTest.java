@@ -76,7 +76,7 @@ import app.billing.CollectionManager2;
 import app.util2.AppSettings;
 import backend.Store;
 
-/** The main screen's jobs (issue 7): the shell, its four tabs, deep links, feedback. */
+/** The main screen's jobs: the shell, its four tabs, deep links, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainJobsTest.ShadowAdvertisingIdClient.class)
 public class MainJobsTest {

@@ -48,7 +48,7 @@ import backend.Store;
 import app.billing.UserManager;
 import app.util2.AppSettings;
 
-/** Coins and purchases (issue 12): recharge, unfinished purchase, VIP, gift pack, web payment. */
+/** Coins and purchases: recharge, unfinished purchase, VIP, gift pack, web payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     @Rule

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** The older order screens (issue 12 job 8): buy orders, coin consumption, expired gifts, from the backend's lists. */
+/** The older order screens: buy orders, coin consumption, expired gifts, from the backend's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensMoneyTest {
     @Rule

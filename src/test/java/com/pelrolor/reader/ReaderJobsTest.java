@@ -65,7 +65,7 @@ import app.billing.BookCache;
 import app.util2.DateKeys;
 import app.util2.KeyValueStore;
 
-/** Reading a book (issue 10): the reader, its page engine, buying chapters, progress, history. */
+/** Reading a book: the reader, its page engine, buying chapters, progress, history. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
     @Rule
@@ -390,7 +390,7 @@ public class ReaderJobsTest {
         assertTrue(me.paid.isEmpty());
     }
 
-    // Issue 21, points 1 and 2: page modes and line breaks.
+    // Page modes and line breaks.
 
     /**
      * Robolectric's own Paint fits any text on one line; this one measures each character as half
