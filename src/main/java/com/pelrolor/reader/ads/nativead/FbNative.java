@@ -136,11 +136,11 @@ public class FbNative extends NativeAdBase {
 		LayoutInflater inflater = LayoutInflater.from(adViewContext);
 		// Only layout types 0, 1 and 3 inflate a view; any other value leaves adView null.
 		if (layoutType == 0) {
-			adView = inflater.inflate(2131492981, adNativeLayout, false);
+			adView = inflater.inflate(R.layout.layout_fb_native_type0, adNativeLayout, false);
 		} else if (layoutType == 1) {
-			adView = inflater.inflate(2131492982, adNativeLayout, false);
+			adView = inflater.inflate(R.layout.layout_fb_native_type1, adNativeLayout, false);
 		} else if (layoutType == 3) {
-			adView = inflater.inflate(2131492980, adNativeLayout, false);
+			adView = inflater.inflate(R.layout.layout_fb_native_type3, adNativeLayout, false);
 		}
 		// Add the AdOptionsView
 		adNativeLayout.addView(adView);
@@ -148,13 +148,13 @@ public class FbNative extends NativeAdBase {
 		AdOptionsView adOptionsView = new AdOptionsView(adViewContext, fbNativeAd, adNativeLayout);
 		adChoicesContainer.removeAllViews();
 		adChoicesContainer.addView(adOptionsView, 0);
-		MediaView nativeAdIcon = adView.findViewById(2131296877);
-		TextView nativeAdTitle = adView.findViewById(2131296881);
-		MediaView nativeAdMedia = adView.findViewById(2131296878);
-		TextView nativeAdSocialContext = adView.findViewById(2131296879);
-		TextView nativeAdBody = adView.findViewById(2131296874);
-		TextView sponsoredLabel  = adView.findViewById(2131296880);
-		Button nativeAdCallToAction =	 adView.findViewById(2131296875);
+		MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+		TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+		MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+		TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+		TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+		TextView sponsoredLabel  = adView.findViewById(R.id.native_ad_sponsored_label);
+		Button nativeAdCallToAction =	 adView.findViewById(R.id.native_ad_call_to_action);
 		//		空白广告不显示
 		if (fbNativeAd == null || fbNativeAd.getAdvertiserName() == null) {
 			if (ad_controler != null) {

@@ -356,7 +356,7 @@ public class AuthorDetailActivity extends BaseActivity implements AuthorView {
     @Override
     public void initToolbar() {
         initTitle("");
-        mToolbar.setNavigationIcon(2131689472);
+        mToolbar.setNavigationIcon(R.mipmap.ic_nav_back);
         // 沉浸式状态栏
         ImmersionBar.with(this)
                 .transparentStatusBar()

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.activity;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseRVActivity;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
 import com.pelrolor.reader.bean.recharge_list.RechargeListBean;
@@ -36,7 +37,7 @@ public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implement
         String name =getIntent().getExtras().getString("title");
 
         mCommonToolbar.setTitle(name);
-        mCommonToolbar.setNavigationIcon(2131230726);
+        mCommonToolbar.setNavigationIcon(R.drawable.ic_order_back);
     }
 
     @Override
@@ -45,7 +46,7 @@ public class GoldOrderActivity extends BaseRVActivity<ConsumeListBean> implement
     }
     @Override
     public int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_gold_order;
     }
 
     @Override

@@ -155,11 +155,11 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
                             mRecyclerView.setRefreshing(true);
                             onRefresh();
                             if (position == 0) {
-                                tvFilter.setText(getString(2131886849));
+                                tvFilter.setText(getString(R.string.money_filter_buy));
                             } else if (position == 1) {
-                                tvFilter.setText(getString(2131886850));
+                                tvFilter.setText(getString(R.string.money_filter_consume));
                             } else {
-                                tvFilter.setText(getString(2131886851));
+                                tvFilter.setText(getString(R.string.money_filter_expire));
                             }
                         }
                     });
@@ -189,7 +189,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
 
     @Override
     public int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_my_account;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MyAccountActivity extends BaseRVActivity<ConsumeListBean> implement
 
     @Override
     public void initTitle() {
-        setToolbarTitle(getResources().getString(2131886836));
+        setToolbarTitle(getResources().getString(R.string.my_account_title));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.activity;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.content.Intent;
 
@@ -67,7 +68,7 @@ public class NormalListActivity extends BaseRVActivity<SubCategoryBean> implemen
 
     @Override
     public void initView() {
-        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(com.pelrolor.reader.R.color.white).statusBarDarkFont(true).init();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         setupAdapter(SubCategoryNewAdapter.class, true, false, false);
         mRecyclerView.showRecycler();
         onRefresh();
@@ -76,7 +77,7 @@ public class NormalListActivity extends BaseRVActivity<SubCategoryBean> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_normal_list;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
     private void onStartClick(View v){
         // Without the confirmation tick, only a toast is shown and nothing is sent.
         if (!cb_notice_check.isChecked()){
-            Toast.makeText(this, getResources().getString(2131886649), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.account_cancel_tick_first), Toast.LENGTH_SHORT).show();
             return;
         }
         // The dialog stays up until onError or showError dismisses it.
@@ -81,12 +81,12 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
         // TextView.
         tv_notice_des.scrollTo(0,0);
         tv_notice_des.setMovementMethod(ScrollingMovementMethod.getInstance());
-        tv_notice_des.setText(getResources().getString(2131886652));
+        tv_notice_des.setText(getResources().getString(R.string.account_cancel_notice));
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_notice_cancel;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
 
     @Override
     public void initTitle() {
-        setToolbarTitle(getResources().getString(2131886114));
+        setToolbarTitle(getResources().getString(R.string.account_cancel_title));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class NoticeCancelActivity extends BaseActivity implements AccountDeleteV
     @Override
     public void showError() {
         loadingDialog.dismiss();
-        ToastUtil.showShort(getResources().getString(2131886319));
+        ToastUtil.showShort(getResources().getString(R.string.account_cancel_done));
         AuthUI.getInstance().signOut(this).addOnCompleteListener(this::onDeleteComplete);
     }
 

@@ -63,15 +63,15 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
     CommentPresenter presenter;
 
     private void setupCommentHint() {
-        String prefix = getResources().getString(2131886285);
+        String prefix = getResources().getString(R.string.post_comment_issue_prefix);
         // The clickable span covers only the appendix: prefix length 10 and appendix length 6 give
         // span 10..16.
         int start = prefix.length();
-        String appendix = getResources().getString(2131886286);
+        String appendix = getResources().getString(R.string.post_comment_issue_link);
         int end = start + appendix.length();
         SpannableString spannableString =
                 new SpannableString(String.format("%s%s", prefix, appendix));
-        spannableString.setSpan(new ClickableLinkSpan(this, getResources().getColor(2131100542), false) {
+        spannableString.setSpan(new ClickableLinkSpan(this, getResources().getColor(R.color.post_comment_link), false) {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
@@ -90,7 +90,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
     private void submitComment() {
         // A rating of zero is rejected before the text is checked.
         if (ratingBar.getRating() <= 0) {
-            ToastUtil.showShort(getString(2131886283));
+            ToastUtil.showShort(getString(R.string.post_comment_no_rating));
             return;
         }
         // Whitespace-only text is rejected, but the untrimmed text is what gets posted.
@@ -100,7 +100,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
             int star = (int) (ratingBar.getRating() * 2);
             presenter.postComment(bookId, star, et_feedback.getText().toString());
         } else {
-            ToastUtil.showShort(getString(2131886287));
+            ToastUtil.showShort(getString(R.string.post_comment_empty_text));
         }
     }
 
@@ -119,7 +119,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
         // Listeners receive the submitted rating as a float.
         LiveEventBus.get("TAG_UPDATE_COMMENT").post(ratingBar.getRating());
         Toast.makeText(this, getResources()
-                .getString(2131886284), Toast.LENGTH_SHORT).show();
+                .getString(R.string.post_comment_success), Toast.LENGTH_SHORT).show();
 
         finish();
 
@@ -166,7 +166,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
 
     @Override
     public int getLayoutId() {
-        return 2131492917;
+        return R.layout.activity_post_comment;
     }
 
 
@@ -184,7 +184,7 @@ public class PostCommentActivity extends BaseActivity implements CommentView,
 
     @Override
     public void initTitle() {
-        setToolbarTitle(getString(2131886190));
+        setToolbarTitle(getString(R.string.post_comment_title));
     }
 
     @Override

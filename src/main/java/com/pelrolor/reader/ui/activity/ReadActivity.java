@@ -139,7 +139,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     LinearLayout llGuide;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131296653)
+    @BindView(R.id.iv_add_shelf)
     ImageView ivAddShelf;
     /**
      * cmt
@@ -426,7 +426,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
                 ivAddShelf.setVisibility(View.GONE);
                 CollectionManager.getInstance().addToCollection(book);
                 LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
-                ToastUtil.show(String.format(getString(2131886173), book.title));
+                ToastUtil.show(String.format(getString(R.string.read_added_to_shelf), book.title));
                 isCollected = true;
             } else {
                 LoginActivity.start(this);
@@ -528,7 +528,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
                 bookPresenter.addBookToShelf(book._id);
                 CollectionManager.getInstance().addToCollection(book);
                 LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
-                ToastUtil.show(String.format(getString(2131886173), book.title));
+                ToastUtil.show(String.format(getString(R.string.read_added_to_shelf), book.title));
             } else {
                 LoginActivity.start(this);
                 // Returns without finishing, so the reader stays open behind the login screen.
@@ -611,7 +611,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     @Override
     public int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_read;
     }
 
     /**
@@ -659,7 +659,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         }
         // 沉浸式状态栏
         if (isNightMode) {
-            ImmersionBar.with(this).statusBarColor(2131099702).statusBarDarkFont(false).init();
+            ImmersionBar.with(this).statusBarColor(R.color.read_night_bar).statusBarDarkFont(false).init();
         } else {
             ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         }
@@ -674,7 +674,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         } else {
             pageController.getBook().setBookChapters(bookTableCache.getChapters());
             batchChapterDialog.setChapters(bookTableCache.getChapters());
-            String chapterCount = String.format(getResources().getString(2131886710), bookTableCache.getTotal());
+            String chapterCount = String.format(getResources().getString(R.string.read_chapter_count), bookTableCache.getTotal());
             tv_chapter_count.setText(chapterCount);
             pageController.loadChapters();
             if (BookCache.shouldRefresh(book._id)) {
@@ -956,7 +956,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             this.markDownloadedAsync(null);
         } else {
             pageController.showLoadError();
-            ToastUtil.show(getResources().getString(2131886169));
+            ToastUtil.show(getResources().getString(R.string.read_chapter_save_failed));
         }
     }
 
@@ -990,7 +990,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         pageController.getBook().setBookChapters(chapters);
         batchChapterDialog.setChapters(chapters);
         this.markDownloadedAsync(bookTable);
-        String chapterCount = String.format(getResources().getString(2131886710), bookTable.getTotal());
+        String chapterCount = String.format(getResources().getString(R.string.read_chapter_count), bookTable.getTotal());
         tv_chapter_count.setText(chapterCount);//章节数量
         // A stale cache means the book was not opened from cache in loadCachedBook, so it is
         // opened now. Otherwise the open book is refreshed with the new table.
@@ -1071,7 +1071,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         if (code == 1001) {
             // Code 1001 shows its own message. Any other code only marks the chapter as failed if
             // the page is still loading.
-            ToastUtil.show(getString(2131886237));
+            ToastUtil.show(getString(R.string.read_network_error));
         } else {
             onChapterLoadFailed();
         }
@@ -1184,7 +1184,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
         if (isSucceed) {
             batchChapterDialog.onChapterDetailLoaded(chapterDetailBean);
         } else {
-            ToastUtil.show(getResources().getString(2131886169));
+            ToastUtil.show(getResources().getString(R.string.read_chapter_save_failed));
         }
     }
 
@@ -1205,7 +1205,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
             llFirstCoverPage.setVisibility(View.GONE);
         } else {
             llFirstCoverPage.setVisibility(View.VISIBLE);
-            ImageLoader.loadRoundedImage(this, book.cover, 2131231028, 10, RoundedCornersTransformation.CornerType.ALL, ivBookCover);
+            ImageLoader.loadRoundedImage(this, book.cover, R.drawable.book_cover_placeholder, 10, RoundedCornersTransformation.CornerType.ALL, ivBookCover);
             tvBookName.setText(book.title);
             tvBookAuthorName.setText(book.author);
             llFirstCoverPage.setOnClickListener(new OnSafeClickListener() {
@@ -1251,10 +1251,10 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
     private void initAnimations() {
         // The animations are loaded lazily, only once, on the first menu toggle.
         if (topShowAnim != null) return;
-        topShowAnim = AnimationUtils.loadAnimation(this, 2130772019);
-        topHideAnim = AnimationUtils.loadAnimation(this, 2130772020);
-        bottomShowAnim = AnimationUtils.loadAnimation(this, 2130772015);
-        bottomHideAnim = AnimationUtils.loadAnimation(this, 2130772016);
+        topShowAnim = AnimationUtils.loadAnimation(this, R.anim.read_top_in);
+        topHideAnim = AnimationUtils.loadAnimation(this, R.anim.read_top_out);
+        bottomShowAnim = AnimationUtils.loadAnimation(this, R.anim.read_bottom_in);
+        bottomHideAnim = AnimationUtils.loadAnimation(this, R.anim.read_bottom_out);
         topHideAnim.setDuration(150);
         bottomHideAnim.setDuration(150);
     }
@@ -1301,10 +1301,10 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     private void showAddToShelfDialog() {
         new AlertDialog.Builder(this)
-                .setTitle(this.getResources().getString(2131886189))
-                .setMessage(this.getResources().getString(2131886711))
-                .setPositiveButton(this.getResources().getString(2131886189), this::onAddShelfConfirmed)
-                .setNegativeButton(this.getResources().getString(2131886709), this::onAddShelfCancelled)
+                .setTitle(this.getResources().getString(R.string.read_add_to_shelf))
+                .setMessage(this.getResources().getString(R.string.read_exit_prompt))
+                .setPositiveButton(this.getResources().getString(R.string.read_add_to_shelf), this::onAddShelfConfirmed)
+                .setNegativeButton(this.getResources().getString(R.string.read_exit_cancel), this::onAddShelfCancelled)
                 .create()
                 .show();
         if (book != null) {
@@ -1355,53 +1355,53 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     private void updateNightModeUi() {
         if (isNightMode) {
-            mTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231076), null, null);
-            mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231089), null, null);
-            mTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231074), null, null);
-            ivComment.setImageResource(2131231090);
-            mIvBookBuy.setImageResource(2131231147);
-            mTvNightMode.setText(this.getResources().getString(2131886643));
-            llBottomBar.setBackgroundColor(ContextCompat.getColor(this, 2131099702));
-            toolbar.setBackgroundColor(ContextCompat.getColor(this, 2131099702));
-            mChapterList.setBackgroundColor(ContextCompat.getColor(this, 2131099702));
+            mTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_read_category_night), null, null);
+            mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_read_day_mode), null, null);
+            mTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_read_setting_night), null, null);
+            ivComment.setImageResource(R.drawable.ic_read_comment_night);
+            mIvBookBuy.setImageResource(R.drawable.ic_read_buy_night);
+            mTvNightMode.setText(this.getResources().getString(R.string.read_day_mode));
+            llBottomBar.setBackgroundColor(ContextCompat.getColor(this, R.color.read_night_bar));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.read_night_bar));
+            mChapterList.setBackgroundColor(ContextCompat.getColor(this, R.color.read_night_bar));
 
-            tv_chapter_name.setTextColor(ContextCompat.getColor(this, 2131099714));
-            tv_chapter_count.setTextColor(ContextCompat.getColor(this, 2131099714));
-            mTvBookTitle.setTextColor(ContextCompat.getColor(this, 2131099836));
+            tv_chapter_name.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            tv_chapter_count.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            mTvBookTitle.setTextColor(ContextCompat.getColor(this, R.color.read_night_title));
 
-            read_tv_comment.setTextColor(ContextCompat.getColor(this, 2131099714));
-            mTvCategory.setTextColor(ContextCompat.getColor(this, 2131099714));
-            mTvNightMode.setTextColor(ContextCompat.getColor(this, 2131099714));
-            mTvSetting.setTextColor(ContextCompat.getColor(this, 2131099714));
-            mTvSetting.setTextColor(ContextCompat.getColor(this, 2131099714));
-            tv_book_series.setTextColor(ContextCompat.getColor(this, 2131099714));
-            read_cmt_count.setTextColor(ContextCompat.getColor(this, 2131099714));
-            read_cmt_count.setBackgroundResource(2131231006);
-            ivCategorySort.setImageResource(2131230982);
-            mIvBack.setImageResource(2131231145);
-            ImmersionBar.with(this).statusBarColor(2131099702).statusBarDarkFont(false).init();
+            read_tv_comment.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            mTvCategory.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            mTvNightMode.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            mTvSetting.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            mTvSetting.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            tv_book_series.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            read_cmt_count.setTextColor(ContextCompat.getColor(this, R.color.read_night_text));
+            read_cmt_count.setBackgroundResource(R.drawable.bg_cmt_count_night);
+            ivCategorySort.setImageResource(R.drawable.ic_category_sort_night);
+            mIvBack.setImageResource(R.drawable.ic_read_back_night);
+            ImmersionBar.with(this).statusBarColor(R.color.read_night_bar).statusBarDarkFont(false).init();
         } else {
-            mTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231077), null, null);
-            mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231088), null, null);
-            mTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, 2131231075), null, null);
-            ivComment.setImageResource(2131231091);
-            mIvBookBuy.setImageResource(2131231146);
+            mTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_read_category_day), null, null);
+            mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_read_night_mode), null, null);
+            mTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_read_setting_day), null, null);
+            ivComment.setImageResource(R.drawable.ic_read_comment_day);
+            mIvBookBuy.setImageResource(R.drawable.ic_read_buy_day);
             llBottomBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             mChapterList.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-            mTvNightMode.setText(this.getResources().getString(2131886642));
-            mTvBookTitle.setTextColor(ContextCompat.getColor(this, 2131100583));
-            tv_chapter_name.setTextColor(ContextCompat.getColor(this, 2131099702));
-            read_tv_comment.setTextColor(ContextCompat.getColor(this, 2131099702));
+            mTvNightMode.setText(this.getResources().getString(R.string.read_night_mode));
+            mTvBookTitle.setTextColor(ContextCompat.getColor(this, R.color.read_day_title));
+            tv_chapter_name.setTextColor(ContextCompat.getColor(this, R.color.read_night_bar));
+            read_tv_comment.setTextColor(ContextCompat.getColor(this, R.color.read_night_bar));
 
-            mTvCategory.setTextColor(ContextCompat.getColor(this, 2131099702));
-            mTvNightMode.setTextColor(ContextCompat.getColor(this, 2131099702));
-            tv_book_series.setTextColor(ContextCompat.getColor(this, 2131099702));
-            mTvSetting.setTextColor(ContextCompat.getColor(this, 2131099702));
-            read_cmt_count.setTextColor(ContextCompat.getColor(this, 2131099702));
-            read_cmt_count.setBackgroundResource(2131231005);
-            ivCategorySort.setImageResource(2131230983);
-            mIvBack.setImageResource(2131231144);
+            mTvCategory.setTextColor(ContextCompat.getColor(this, R.color.read_night_bar));
+            mTvNightMode.setTextColor(ContextCompat.getColor(this, R.color.read_night_bar));
+            tv_book_series.setTextColor(ContextCompat.getColor(this, R.color.read_night_bar));
+            mTvSetting.setTextColor(ContextCompat.getColor(this, R.color.read_night_bar));
+            read_cmt_count.setTextColor(ContextCompat.getColor(this, R.color.read_night_bar));
+            read_cmt_count.setBackgroundResource(R.drawable.bg_cmt_count_day);
+            ivCategorySort.setImageResource(R.drawable.ic_category_sort_day);
+            mIvBack.setImageResource(R.drawable.ic_read_back_day);
             ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         }
         chapterAdapter.notifyDataSetChanged();
@@ -1432,7 +1432,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     private void showBars() {
         try {
-            ImmersionBar.with(this).navigationBarColor(2131100523).init();
+            ImmersionBar.with(this).navigationBarColor(R.color.read_nav_bar).init();
             ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init();
         } catch (Throwable e) {
             Logger.error(e.toString());
@@ -1480,7 +1480,7 @@ public class ReadActivity extends BaseActivity implements BookReadView, BatchBuy
      */
     private void hideBars() {
         try {
-            ImmersionBar.with(this).navigationBarColor(2131100523).init();
+            ImmersionBar.with(this).navigationBarColor(R.color.read_nav_bar).init();
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         } catch (Throwable e) {
             Logger.error(e.toString());

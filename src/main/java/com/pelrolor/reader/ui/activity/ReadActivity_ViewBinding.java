@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.activity;
 
+import com.pelrolor.reader.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,37 +33,37 @@ public class ReadActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is absent or the view is of another type, and the quoted text
     // names the field in that error. Binding stops at the first failure, so the fields after it
     // stay unset.
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131297236, "field 'toolbar'", Toolbar.class);
-    target.llBottomBar = Utils.findRequiredViewAsType(source, 2131296758, "field 'llBottomBar'", LinearLayout.class);
-    target.mIvBack = Utils.findRequiredViewAsType(source, 2131296646, "field 'mIvBack'", ImageView.class);
-    target.mDlSlide = Utils.findRequiredViewAsType(source, 2131296995, "field 'mDlSlide'", DrawerLayout.class);
-    target.mAblTopMenu = Utils.findRequiredViewAsType(source, 2131296991, "field 'mAblTopMenu'", AppBarLayout.class);
-    target.ivAddShelf = Utils.findRequiredViewAsType(source, 2131296653, "field 'ivAddShelf'", ImageView.class);
-    target.mPvPage = Utils.findRequiredViewAsType(source, 2131296998, "field 'mPvPage'", PageView.class);
-    target.mTvBookTitle = Utils.findRequiredViewAsType(source, 2131297263, "field 'mTvBookTitle'", TextView.class);
-    target.mLlBottomMenu = Utils.findRequiredViewAsType(source, 2131296997, "field 'mLlBottomMenu'", LinearLayout.class);
-    target.mTvCategory = Utils.findRequiredViewAsType(source, 2131297007, "field 'mTvCategory'", TextView.class);
-    target.mTvNightMode = Utils.findRequiredViewAsType(source, 2131297009, "field 'mTvNightMode'", TextView.class);
-    target.mTvSetting = Utils.findRequiredViewAsType(source, 2131297010, "field 'mTvSetting'", TextView.class);
-    target.read_cmt_count = Utils.findRequiredViewAsType(source, 2131296994, "field 'read_cmt_count'", TextView.class);
-    target.read_tv_comment = Utils.findRequiredViewAsType(source, 2131297008, "field 'read_tv_comment'", TextView.class);
-    target.rlComment = Utils.findRequiredViewAsType(source, 2131297043, "field 'rlComment'", RelativeLayout.class);
-    target.ivComment = Utils.findRequiredViewAsType(source, 2131296679, "field 'ivComment'", ImageView.class);
-    target.tv_chapter_name = Utils.findRequiredViewAsType(source, 2131297326, "field 'tv_chapter_name'", TextView.class);
-    target.tv_chapter_count = Utils.findRequiredViewAsType(source, 2131297325, "field 'tv_chapter_count'", TextView.class);
-    target.mIvBookBuy = Utils.findRequiredViewAsType(source, 2131296665, "field 'mIvBookBuy'", ImageView.class);
-    target.mBookReadTop = Utils.findRequiredViewAsType(source, 2131296747, "field 'mBookReadTop'", RelativeLayout.class);
-    target.mChapterList = Utils.findRequiredViewAsType(source, 2131296762, "field 'mChapterList'", LinearLayout.class);
-    target.mLvCategory = Utils.findRequiredViewAsType(source, 2131296996, "field 'mLvCategory'", ListView.class);
-    target.rl_series = Utils.findRequiredViewAsType(source, 2131297077, "field 'rl_series'", RelativeLayout.class);
-    target.llFirstCoverPage = Utils.findRequiredViewAsType(source, 2131296769, "field 'llFirstCoverPage'", LinearLayout.class);
-    target.ivBookCover = Utils.findRequiredViewAsType(source, 2131296666, "field 'ivBookCover'", ImageView.class);
-    target.tvBookName = Utils.findRequiredViewAsType(source, 2131297313, "field 'tvBookName'", TextView.class);
-    target.tvBookAuthorName = Utils.findRequiredViewAsType(source, 2131297311, "field 'tvBookAuthorName'", TextView.class);
-    target.tv_book_series = Utils.findRequiredViewAsType(source, 2131297315, "field 'tv_book_series'", TextView.class);
-    target.llGuide = Utils.findRequiredViewAsType(source, 2131296772, "field 'llGuide'", LinearLayout.class);
-    target.tvGuideOk = Utils.findRequiredViewAsType(source, 2131297366, "field 'tvGuideOk'", TextView.class);
-    target.ivCategorySort = Utils.findRequiredViewAsType(source, 2131296670, "field 'ivCategorySort'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.llBottomBar = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar, "field 'llBottomBar'", LinearLayout.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.tv_book_page_back, "field 'mIvBack'", ImageView.class);
+    target.mDlSlide = Utils.findRequiredViewAsType(source, R.id.dl_slide, "field 'mDlSlide'", DrawerLayout.class);
+    target.mAblTopMenu = Utils.findRequiredViewAsType(source, R.id.ll_book_top_menu_layout, "field 'mAblTopMenu'", AppBarLayout.class);
+    target.ivAddShelf = Utils.findRequiredViewAsType(source, R.id.iv_add_shelf, "field 'ivAddShelf'", ImageView.class);
+    target.mPvPage = Utils.findRequiredViewAsType(source, R.id.read_page_content, "field 'mPvPage'", PageView.class);
+    target.mTvBookTitle = Utils.findRequiredViewAsType(source, R.id.tv_book_page_title, "field 'mTvBookTitle'", TextView.class);
+    target.mLlBottomMenu = Utils.findRequiredViewAsType(source, R.id.book_read_bottom_menu_layout, "field 'mLlBottomMenu'", LinearLayout.class);
+    target.mTvCategory = Utils.findRequiredViewAsType(source, R.id.tv_chapter_category, "field 'mTvCategory'", TextView.class);
+    target.mTvNightMode = Utils.findRequiredViewAsType(source, R.id.tv_night_mode, "field 'mTvNightMode'", TextView.class);
+    target.mTvSetting = Utils.findRequiredViewAsType(source, R.id.tv_book_setting, "field 'mTvSetting'", TextView.class);
+    target.read_cmt_count = Utils.findRequiredViewAsType(source, R.id.read_cmt_count, "field 'read_cmt_count'", TextView.class);
+    target.read_tv_comment = Utils.findRequiredViewAsType(source, R.id.read_tv_comment, "field 'read_tv_comment'", TextView.class);
+    target.rlComment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
+    target.ivComment = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'ivComment'", ImageView.class);
+    target.tv_chapter_name = Utils.findRequiredViewAsType(source, R.id.tv_book_chapter_name, "field 'tv_chapter_name'", TextView.class);
+    target.tv_chapter_count = Utils.findRequiredViewAsType(source, R.id.tv_total_chapter, "field 'tv_chapter_count'", TextView.class);
+    target.mIvBookBuy = Utils.findRequiredViewAsType(source, R.id.ll_book_buy, "field 'mIvBookBuy'", ImageView.class);
+    target.mBookReadTop = Utils.findRequiredViewAsType(source, R.id.book_read_top, "field 'mBookReadTop'", RelativeLayout.class);
+    target.mChapterList = Utils.findRequiredViewAsType(source, R.id.lv_chapter_list, "field 'mChapterList'", LinearLayout.class);
+    target.mLvCategory = Utils.findRequiredViewAsType(source, R.id.lv_category, "field 'mLvCategory'", ListView.class);
+    target.rl_series = Utils.findRequiredViewAsType(source, R.id.rl_series, "field 'rl_series'", RelativeLayout.class);
+    target.llFirstCoverPage = Utils.findRequiredViewAsType(source, R.id.ll_first_cover_page, "field 'llFirstCoverPage'", LinearLayout.class);
+    target.ivBookCover = Utils.findRequiredViewAsType(source, R.id.iv_book_cover, "field 'ivBookCover'", ImageView.class);
+    target.tvBookName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
+    target.tvBookAuthorName = Utils.findRequiredViewAsType(source, R.id.tv_avad_name, "field 'tvBookAuthorName'", TextView.class);
+    target.tv_book_series = Utils.findRequiredViewAsType(source, R.id.tv_book_series, "field 'tv_book_series'", TextView.class);
+    target.llGuide = Utils.findRequiredViewAsType(source, R.id.ll_guide, "field 'llGuide'", LinearLayout.class);
+    target.tvGuideOk = Utils.findRequiredViewAsType(source, R.id.tv_guide_ok, "field 'tvGuideOk'", TextView.class);
+    target.ivCategorySort = Utils.findRequiredViewAsType(source, R.id.iv_category_sort, "field 'ivCategorySort'", ImageView.class);
   }
 
   /**

@@ -70,21 +70,21 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
     @Inject
     SearchPresenter presenter;
     private ClickableStringAdapter historyAdapter;
-    @BindView(2131296554)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(2131296799)
+    @BindView(R.id.lv_search_history)
     RecyclerView lvSearchHistory;
     @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView(2131297330)
+    @BindView(R.id.tv_close)
     TextView tvClose;
-    @BindView(2131297027)
+    @BindView(R.id.rl_history)
     RelativeLayout rlHistory;
-    @BindView(2131297028)
+    @BindView(R.id.rl_recommend)
     RelativeLayout rlRecommend;
-    @BindView(2131297195)
+    @BindView(R.id.tag_group)
     RecyclerView mTagGroup;
-    @BindView(2131297095)
+    @BindView(R.id.rv_recommend_book)
     RecyclerView mRvRecommendBook;
 
     private RankAdapter recommendAdapter;
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
 
     @Override
     public void initPresenter() {
-        ImmersionBar.with(this).statusBarColor(2131099758).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.search_status_bar).statusBarDarkFont(true).init();
 
      /* history adapter  */
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW);
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
         }
     }
 
-    @OnClick({2131297265})
+    @OnClick({R.id.tv_clear_history})
     public void clearSearchHistory() {
         // Refreshing right after saving makes the panel reflect what the cache now returns.
         SearchHistoryCache.getInstance().saveSearchHistory(null);
@@ -417,7 +417,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
 
     @Override
     public int getLayoutId() {
-        return 2131492919;
+        return R.layout.activity_search;
     }
 
     @Override
@@ -431,7 +431,7 @@ public class SearchActivity extends BaseRVActivity<SearchBean> implements Search
         // An empty first page shows a toast. An empty later page ends paging without a message.
         if (list == null || list.isEmpty()) {
             if (page <= 1) {
-                Toast.makeText(this, getResources().getString(2131886749), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(R.string.search_no_result), Toast.LENGTH_SHORT).show();
             }
         } else {
             adapter.addAll(list);

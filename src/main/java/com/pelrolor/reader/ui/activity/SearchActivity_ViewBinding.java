@@ -33,15 +33,15 @@ public class SearchActivity_ViewBinding extends BaseRVActivity_ViewBinding {
     this.target3 = target;
 
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.rlRecommend = Utils.findRequiredViewAsType(source, 2131297028, "field 'rlRecommend'", RelativeLayout.class);
-    target.etSearch = Utils.findRequiredViewAsType(source, 2131296554, "field 'etSearch'", EditText.class);
-    target.tvClose = Utils.findRequiredViewAsType(source, 2131297330, "field 'tvClose'", TextView.class);
-    target.mRvRecommendBook = Utils.findRequiredViewAsType(source, 2131297095, "field 'mRvRecommendBook'", RecyclerView.class);
-    target.mTagGroup = Utils.findRequiredViewAsType(source, 2131297195, "field 'mTagGroup'", RecyclerView.class);
-    target.rlHistory = Utils.findRequiredViewAsType(source, 2131297027, "field 'rlHistory'", RelativeLayout.class);
-    target.lvSearchHistory = Utils.findRequiredViewAsType(source, 2131296799, "field 'lvSearchHistory'", RecyclerView.class);
+    target.rlRecommend = Utils.findRequiredViewAsType(source, R.id.rl_recommend, "field 'rlRecommend'", RelativeLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.tvClose = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'tvClose'", TextView.class);
+    target.mRvRecommendBook = Utils.findRequiredViewAsType(source, R.id.rv_recommend_book, "field 'mRvRecommendBook'", RecyclerView.class);
+    target.mTagGroup = Utils.findRequiredViewAsType(source, R.id.tag_group, "field 'mTagGroup'", RecyclerView.class);
+    target.rlHistory = Utils.findRequiredViewAsType(source, R.id.rl_history, "field 'rlHistory'", RelativeLayout.class);
+    target.lvSearchHistory = Utils.findRequiredViewAsType(source, R.id.lv_search_history, "field 'lvSearchHistory'", RecyclerView.class);
     // The view is kept so unbind() can remove its click listener.
-    View view = Utils.findRequiredView(source, 2131297265, "method 'clearSearchHistory'");
+    View view = Utils.findRequiredView(source, R.id.tv_clear_history, "method 'clearSearchHistory'");
     clearHistoryView = view;
     // The debouncing listener drops rapid repeat clicks before calling clearSearchHistory.
     view.setOnClickListener(new DebouncingOnClickListener() {

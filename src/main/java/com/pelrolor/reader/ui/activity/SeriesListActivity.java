@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.activity;
 
+import com.pelrolor.reader.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +47,7 @@ public class SeriesListActivity extends BaseRVActivity<HomeBook> implements Book
 
     @Override
     public void initViews() {
-        ImmersionBar.with(this).statusBarColor(com.pelrolor.reader.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         setupAdapter(SeriesListAdapter.class, true, false, false);
         mRecyclerView.showRecycler();
         // The first load reuses the refresh path instead of a separate request.
@@ -55,7 +56,7 @@ public class SeriesListActivity extends BaseRVActivity<HomeBook> implements Book
 
     @Override
     public int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_normal_list;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.activity;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).statusBarColor(com.pelrolor.reader.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         presenter.attachView(this);
         setupAdapter(SubCategoryNewAdapter.class, true, true, false);
         mRecyclerView.showRecycler();
@@ -79,7 +80,7 @@ public class SubCategoryListActivity extends BaseRVActivity<SubCategoryBean>
 
     @Override
     public int getLayoutId() {
-        return 2131492924;
+        return R.layout.activity_sub_category_list;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.activity;
 
+import com.pelrolor.reader.R;
 import android.os.Bundle;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -46,7 +47,7 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
 
     @Override
     public void configViews() {
-        ImmersionBar.with(this).statusBarColor(com.pelrolor.reader.R.color.white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         setupAdapter(SubCategoryNewAdapter.class, true, true, false);
         mRecyclerView.showRecycler();
         onRefresh();
@@ -54,7 +55,7 @@ public class TagsListActivity extends BaseRVActivity<SubCategoryBean> implements
 
     @Override
     public int getLayoutId() {
-        return 2131492925;
+        return R.layout.activity_tags_list;
     }
 
     @Override

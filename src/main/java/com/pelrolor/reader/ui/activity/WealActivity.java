@@ -803,7 +803,7 @@ public class WealActivity extends BaseActivity implements CheckInView {
                         public void onAdFailed(int errorCode, AdManager adManager) {
                             setRewardAdFailed(WealActivity.this, true);
                             DialogUtils.dismissDialog(getLoadingDialog(WealActivity.this));
-                            ToastUtil.show(getString(2131886901));
+                            ToastUtil.show(getString(R.string.weal_reward_ad_failed));
                         }
 
                         @Override

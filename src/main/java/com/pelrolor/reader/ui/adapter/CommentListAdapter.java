@@ -77,7 +77,7 @@ public class CommentListAdapter extends RecyclerArrayAdapter<BookComment> {
                     applyLeadingMargin(tv_stars_bar, item, content);
                 });
 
-                viewHelper.setImageUrl(R.id.avatar, item.getAvatar(), 2131231185);
+                viewHelper.setImageUrl(R.id.avatar, item.getAvatar(), R.drawable.comment_avatar_default);
                 //回复
                 viewHelper.findView(R.id.reply_content).setOnClickListener(v->onReplyClicked(item,v));
 

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.adapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,14 +34,14 @@ public class HomeScrollAdapter extends EasyRVAdapter<Map<String, Object>> {
 
     @Override
     protected void onBindData(EasyRVHolder holder, int position, Map<String, Object> item) {
-        holder.setText(2131297473, (String) item.get("bookName"));
+        holder.setText(R.id.tv_hot_book_name, (String) item.get("bookName"));
 
         String cover = (String) item.get("cover");
-        ImageView bookCover = holder.getView(2131296697);
+        ImageView bookCover = holder.getView(R.id.iv_hot_book_cover);
         // The cover is loaded only when the item has a cover and the layout has the image view.
         // Otherwise the view keeps whatever it showed before.
         if (cover != null && bookCover != null) {
-            PictureManager.display(mContext, cover, 2131230921, bookCover);
+            PictureManager.display(mContext, cover, R.drawable.hot_book_cover_default, bookCover);
         }
         // ObjectToLong never returns null and gives 0 when the id is missing, so bookId.toString()
         // below cannot throw.

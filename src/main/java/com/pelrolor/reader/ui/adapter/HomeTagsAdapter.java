@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.adapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
@@ -13,7 +14,7 @@ import java.util.List;
 public class HomeTagsAdapter extends EasyRVAdapter<String> {
 
     public HomeTagsAdapter(Context mContext, List<String> mList) {
-        super(mContext, mList, 2131493071);
+        super(mContext, mList, R.layout.item_home_tag);
     }
 
     @Override
@@ -24,6 +25,6 @@ public class HomeTagsAdapter extends EasyRVAdapter<String> {
 
     @Override
     protected void onBindData(EasyRVHolder holder, int position, String item) {
-        holder.setText(2131297275, item);
+        holder.setText(R.id.tv_home_tag, item);
     }
 }

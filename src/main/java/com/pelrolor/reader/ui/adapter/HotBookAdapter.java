@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.adapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public class HotBookAdapter extends EasyRVAdapter<HomeBook> {
      * @param onItemClickListener 点击事件回调
      */
     public HotBookAdapter(Context context, List<HomeBook> mList, OnRvItemClickListener onItemClickListener) {
-        super(context, mList, 2131493072);
+        super(context, mList, R.layout.item_hot_book);
         this.itemClickListener = onItemClickListener;
     }
 
@@ -38,8 +39,8 @@ public class HotBookAdapter extends EasyRVAdapter<HomeBook> {
 
     @Override
     protected void onBindData(final EasyRVHolder holder, int position, final HomeBook item) {
-        holder.setRoundImageUrl(2131296697, item.getCover(), 2131230921);
-        holder.setText(2131297473, item.getBookName());
+        holder.setRoundImageUrl(R.id.iv_hot_book_cover, item.getCover(), R.drawable.hot_book_cover_default);
+        holder.setText(R.id.tv_hot_book_name, item.getBookName());
         //设置item点击事件，回调给外部监听
         holder.setOnItemViewClickListener(new NoDoubleClickListener() {
             @Override

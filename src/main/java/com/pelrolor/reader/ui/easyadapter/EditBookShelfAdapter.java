@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.easyadapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,14 +22,14 @@ public class EditBookShelfAdapter extends RecyclerArrayAdapter<Reco$RecommendBoo
 
     @Override
     public BaseViewHolder<Reco$RecommendBooks> createItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder<Reco$RecommendBooks>(parent, 2131493058) {
+        return new BaseViewHolder<Reco$RecommendBooks>(parent, R.layout.item_edit_bookshelf) {
 
             @Override
             public void bind(Reco$RecommendBooks item, int current_position) {
                 super.bind(item, current_position);
-                self.setText2(2131297277, item.title);
-                self.loadRoundedImage(2131296651, item.cover, 2131231028, 2);
-                CheckBox mCheckBox = (CheckBox) self.findView(2131296437);
+                self.setText2(R.id.tv_edit_book_title, item.title);
+                self.loadRoundedImage(R.id.iv_edit_book_cover, item.cover, R.drawable.book_cover_placeholder, 2);
+                CheckBox mCheckBox = (CheckBox) self.findView(R.id.cb_edit_book);
                 // The checkbox is reset from the item on every bind, so a recycled view never
                 // keeps another book's tick.
                 mCheckBox.setChecked(item.isSeleted);

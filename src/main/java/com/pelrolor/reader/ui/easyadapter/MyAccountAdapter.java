@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.easyadapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -36,18 +37,18 @@ public class MyAccountAdapter extends RecyclerArrayAdapter<ConsumeListBean> {
     @Override
     public BaseViewHolder<ConsumeListBean> createItemViewHolder(ViewGroup parent, int viewType) {
 
-        return new BaseViewHolder<ConsumeListBean>(parent, 2131493077) {
+        return new BaseViewHolder<ConsumeListBean>(parent, R.layout.item_my_account) {
 
             @Override
             public void bind(ConsumeListBean item, int current_position) {
                 super.bind(item, current_position);
                 // Direction 0 prefixes "+"; any other value prefixes "-".
                 String dir = direction == 0 ? "+" : "-";
-                TextView countTv = (TextView) self.findView(2131297338);
+                TextView countTv = (TextView) self.findView(R.id.tv_account_count);
                 if (item.getResourceType() == 1) {
-                    countTv.setText(String.format(Locale.getDefault(), "%s%d %s", dir, item.getCount(), context.getResources().getString(2131886568)));
+                    countTv.setText(String.format(Locale.getDefault(), "%s%d %s", dir, item.getCount(), context.getResources().getString(R.string.money_unit_coins)));
                 } else if (item.getResourceType() == 2) {
-                    countTv.setText(String.format(Locale.getDefault(), "%s%d %s", dir, item.getCount(), context.getResources().getString(2131886570)));
+                    countTv.setText(String.format(Locale.getDefault(), "%s%d %s", dir, item.getCount(), context.getResources().getString(R.string.money_unit_gifts)));
                 } else {
                     // Other resource types carry a combined count string joined by '+'; each part
                     // goes on its own line with the sign, e.g. "5+3" with "-" shows "-5" and "-3".
@@ -68,16 +69,16 @@ public class MyAccountAdapter extends RecyclerArrayAdapter<ConsumeListBean> {
                 }
                 String updateTime = StringUtils.formatDate(item.getCreateTs(), "yyyy-MM-dd HH:mm:ss");
 
-                self.setText2(2131297464, item.getFrom()).
-                        setText2(2131297461, updateTime);
-                ImageView mImageView = (ImageView) self.findView(2131296699);
+                self.setText2(R.id.tv_search_title, item.getFrom()).
+                        setText2(R.id.tv_account_time, updateTime);
+                ImageView mImageView = (ImageView) self.findView(R.id.iv_account_type);
                 // The icon has three cases: 0, 1, and any other direction value.
                 if (direction == 0) {
-                    mImageView.setImageResource(2131231140);
+                    mImageView.setImageResource(R.drawable.ic_account_buy);
                 } else if (direction == 1) {
-                    mImageView.setImageResource(2131231137);
+                    mImageView.setImageResource(R.drawable.ic_account_consume);
                 } else {
-                    mImageView.setImageResource(2131231138);
+                    mImageView.setImageResource(R.drawable.ic_account_expire);
                 }
             }
         };

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.easyadapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -22,7 +23,7 @@ public class SearchAdapter extends RecyclerArrayAdapter<SearchBean> {
 
     @Override
     public BaseViewHolder<SearchBean> createItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder<SearchBean>(parent, 2131493089) {
+        return new BaseViewHolder<SearchBean>(parent, R.layout.item_search_result) {
 
             @Override
             public void bind(SearchBean item, int current_position) {
@@ -31,16 +32,16 @@ public class SearchAdapter extends RecyclerArrayAdapter<SearchBean> {
                 // Only 0 picks the first state string; every other value, including unknown ones,
                 // picks the second.
                 if (item.getBookCompleteState() == 0) {
-                    state = context.getResources().getString(2131886335);
+                    state = context.getResources().getString(R.string.book_state_serial);
                 } else {
-                    state = context.getResources().getString(2131886336);
+                    state = context.getResources().getString(R.string.book_state_complete);
                 }
                 // Title, the category line and intro all pass through StringUtils.convertText
                 // before display.
-                self.loadRoundedImage(2131296666, item.getCover(), 2131231028, 4)
-                        .setText2(2131297464, StringUtils.convertText(item.getTitle()))
-                        .setText2(2131297383, StringUtils.convertText(String.format(Locale.getDefault(), "%s · %s", item.getCateName(), state)))
-                        .setText2(2131297343, StringUtils.convertText(item.getIntro()));
+                self.loadRoundedImage(R.id.iv_book_cover, item.getCover(), R.drawable.book_cover_placeholder, 4)
+                        .setText2(R.id.tv_search_title, StringUtils.convertText(item.getTitle()))
+                        .setText2(R.id.tv_search_info, StringUtils.convertText(String.format(Locale.getDefault(), "%s · %s", item.getCateName(), state)))
+                        .setText2(R.id.tv_search_intro, StringUtils.convertText(item.getIntro()));
 
             }
         };

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.easyadapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -22,20 +23,20 @@ public class SubCategoryAdapter extends RecyclerArrayAdapter<BooksByCats.Categor
 
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder<BooksByCats.CategoryBook>(parent, 2131493097) {
+        return new BaseViewHolder<BooksByCats.CategoryBook>(parent, R.layout.item_list_book) {
 
             @Override
             public void bind(BooksByCats.CategoryBook item, int current_position) {
                 super.bind(item, current_position);
-                self.loadRoundedImage(2131296652, item.cover, 2131231028, 2);
-                self.setText2(2131297281, item.bookName)
-                        .setText2(2131297280, item.intro);
+                self.loadRoundedImage(R.id.iv_list_book_cover, item.cover, R.drawable.book_cover_placeholder, 2);
+                self.setText2(R.id.tv_list_book_name, item.bookName)
+                        .setText2(R.id.tv_list_book_intro, item.intro);
                 StringBuilder sb = new StringBuilder();
                 int action = item.getBookCompleteState();
                 // States other than 0 or 1 add no status, so the line may start with the " · "
                 // separator.
                 if (action == 0 || action == 1) {
-                    String status = action == 0 ? context.getResources().getString(2131886335) : context.getResources().getString(2131886336);
+                    String status = action == 0 ? context.getResources().getString(R.string.book_state_serial) : context.getResources().getString(R.string.book_state_complete);
                     sb.append(status);
                 }
                 if (!TextUtils.isEmpty(item.cateName)) {
@@ -48,7 +49,7 @@ public class SubCategoryAdapter extends RecyclerArrayAdapter<BooksByCats.Categor
                     sb.append(" · ").append(StringUtils.formatWordCount(Long.parseLong(updateTimeStr), context));
                     // The meta line is only set when a word count is present; otherwise the view
                     // keeps whatever a recycled row showed.
-                    self.setText2(2131297272, sb.toString());
+                    self.setText2(R.id.tv_list_book_info, sb.toString());
                 }
             }
         };

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.easyadapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -22,19 +23,19 @@ public class WanbenAdapter extends RecyclerArrayAdapter<WanbenBean> {
 
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder<WanbenBean>(parent, 2131493097) {
+        return new BaseViewHolder<WanbenBean>(parent, R.layout.item_list_book) {
 
             @Override
             public void bind(WanbenBean item, int current_position) {
                 super.bind(item, current_position);
-                self.loadRoundedImage(2131296652, item.getCover(), 2131231028, 2);
-                self.setText2(2131297281, item.getBookName())
-                        .setText2(2131297280, item.getIntro());
+                self.loadRoundedImage(R.id.iv_list_book_cover, item.getCover(), R.drawable.book_cover_placeholder, 2);
+                self.setText2(R.id.tv_list_book_name, item.getBookName())
+                        .setText2(R.id.tv_list_book_intro, item.getIntro());
                 StringBuilder sb = new StringBuilder();
                 int action = item.getBookCompleteState();
                 // Only states 0 and 1 add a status; otherwise the line opens with the separator.
                 if (action == 0 || action == 1) {
-                    String status = action == 0 ? context.getResources().getString(2131886335) : context.getResources().getString(2131886336);
+                    String status = action == 0 ? context.getResources().getString(R.string.book_state_serial) : context.getResources().getString(R.string.book_state_complete);
                     sb.append(status);
                 }
                 String category = item.getCateName();
@@ -47,7 +48,7 @@ public class WanbenAdapter extends RecyclerArrayAdapter<WanbenBean> {
                 // The word count is appended unconditionally, so every bind overwrites the meta
                 // line.
                 sb.append(" · ").append(StringUtils.formatWordCount(wordCount, context));
-                self.setText2(2131297272, sb.toString());
+                self.setText2(R.id.tv_list_book_info, sb.toString());
             }
         };
     }

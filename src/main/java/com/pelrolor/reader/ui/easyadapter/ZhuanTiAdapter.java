@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.easyadapter;
 
+import com.pelrolor.reader.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -36,29 +37,29 @@ public class ZhuanTiAdapter extends RecyclerArrayAdapter<ZhuanTiBean> {
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // viewType 0 builds the header, which only shows the cover image.
         if (viewType == 0) {
-            return new BaseViewHolder<ZhuanTiBean>(parent, 2131493123) {
+            return new BaseViewHolder<ZhuanTiBean>(parent, R.layout.item_zhuanti_header) {
                 @Override
                 public void bind(ZhuanTiBean item, int current_position) {
                     super.bind(item, current_position);
-                    self.loadImage(2131296716, item.getCover(), 2131689486);
+                    self.loadImage(R.id.iv_zhuanti_cover, item.getCover(), R.mipmap.zhuanti_cover_placeholder);
                 }
             };
         } else {
             // All other types use the shared book row layout with the same meta line rules as
             // SubCategoryNewAdapter.
-            return new BaseViewHolder<ZhuanTiBean>(parent, 2131493097) {
+            return new BaseViewHolder<ZhuanTiBean>(parent, R.layout.item_list_book) {
 
                 @Override
                 public void bind(ZhuanTiBean item, int current_position) {
                     super.bind(item, current_position);
-                    self.loadRoundedImage(2131296652, item.getCover(), 2131231028, 2);
-                    self.setText2(2131297281, item.getBookName())
-                            .setText2(2131297280, item.getIntro());
+                    self.loadRoundedImage(R.id.iv_list_book_cover, item.getCover(), R.drawable.book_cover_placeholder, 2);
+                    self.setText2(R.id.tv_list_book_name, item.getBookName())
+                            .setText2(R.id.tv_list_book_intro, item.getIntro());
                     StringBuilder sb = new StringBuilder();
                     int action = item.getBookCompleteState();
                     // States other than 0 or 1 add no status, leaving a leading " · ".
                     if (action == 0 || action == 1) {
-                        String status = action == 0 ? context.getResources().getString(2131886335) : context.getResources().getString(2131886336);
+                        String status = action == 0 ? context.getResources().getString(R.string.book_state_serial) : context.getResources().getString(R.string.book_state_complete);
                         sb.append(status);
                     }
                     String category = item.getCateName();
@@ -71,7 +72,7 @@ public class ZhuanTiAdapter extends RecyclerArrayAdapter<ZhuanTiBean> {
                     // The word count is always appended, so the meta line is rewritten on every
                     // bind.
                     sb.append(" · ").append(StringUtils.formatWordCount(wordCount, context));
-                    self.setText2(2131297272, sb.toString());
+                    self.setText2(R.id.tv_list_book_info, sb.toString());
                 }
             };
         }

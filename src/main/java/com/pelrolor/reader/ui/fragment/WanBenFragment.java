@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.fragment;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.api.contract.TopWanbenListContract$View;
 import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
@@ -57,7 +58,7 @@ public class WanBenFragment extends BaseRVFragment<WanbenListPresenter, WanbenBe
 
     @Override
     public int getLayoutResId() {
-        return 2131492942;
+        return R.layout.fragment_wanben;
     }
     @Override
     public void onResultFail(int code) {

@@ -1,5 +1,6 @@
 package com.pelrolor.reader.ui.fragment;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.api.contract.TopWanbenListContract$View;
 import com.pelrolor.reader.api.presenter.WanbenListPresenter;
 import com.pelrolor.reader.base.BaseActivity;
@@ -61,7 +62,7 @@ public class ZhuanTiFragment extends BaseRVFragment<WanbenListPresenter, ZhuanTi
 
     @Override
     public int getLayoutResId() {
-        return 2131493116;
+        return R.layout.fragment_zhuanti;
     }
     @Override
     public void onResultFail(int code) {

@@ -37,7 +37,7 @@ public class AppLinkDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131493109;
+        return R.layout.dialog_app_link;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AppLinkDialogFragment extends BaseDialogFragment {
         // A missing book leaves the views empty and the read button without a listener, but the
         // show event is still logged.
         if (bean != null) {
-            ImageLoader.loadImage(context, bean.cover, 2131231028, ivSubCateCover);
+            ImageLoader.loadImage(context, bean.cover, R.drawable.book_cover_placeholder, ivSubCateCover);
             tv_book_name.setText(bean.title);
             tv_des.setText(bean.shortIntro);
             tv_go_read.setOnClickListener(v -> openBook(bean, v));

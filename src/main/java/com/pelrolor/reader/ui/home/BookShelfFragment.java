@@ -24,7 +24,7 @@ import ui.view.ShelfView;
 
 import butterknife.BindView;
 
-import com.google.android.material.R;
+import com.pelrolor.reader.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.reader.ReaderApplication;
 import com.pelrolor.reader.base.BaseRVFragment;
@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * user's shelf and end recommendations. Both presenters deliver into the same adapter.
  */
 public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeBean> implements ShelfView, ReadHistoryView {
-    @BindView(2131296715) ImageView ivSearch;
+    @BindView(R.id.iv_search) ImageView ivSearch;
     @BindView(R.id.container) LinearLayout llContainer;
 
     @Inject ReadHistoryPresenter presenter2;
@@ -58,12 +58,12 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     private ShelfTypeBean recommendSection;
     private ShelfTypeBean topRecommendSection;
     private ShelfTypeBean historySection;
-    @BindView(2131296728)
+    @BindView(R.id.iv_gift)
     ImageView iv_gift;
 
     @Override
     public int getLayoutResId() {
-        return 2131492897;
+        return R.layout.fragment_bookshelf;
     }
 
     @Override
@@ -97,13 +97,13 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
         topRecommendSection.setDataType(3);
         historySection = new ShelfTypeBean();
         historySection.setDataType(2);
-        historySection.setSectionTitle(getString(2131886637));
+        historySection.setSectionTitle(getString(R.string.bookshelf_read_history));
         shelfSection = new ShelfTypeBean();
         shelfSection.setDataType(1);
-        shelfSection.setSectionTitle(getString(2131886194));
+        shelfSection.setSectionTitle(getString(R.string.bookshelf_my_shelf));
         recommendSection = new ShelfTypeBean();
         recommendSection.setDataType(0);
-        recommendSection.setSectionTitle(getString(2131886197));
+        recommendSection.setSectionTitle(getString(R.string.bookshelf_end_recommend));
         adapter.add(topRecommendSection);
         adapter.add(historySection);
         adapter.add(shelfSection); // Favorites updated will refresh
@@ -122,7 +122,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
             @Override
             protected void onSingleClick(View v) {
                 Intent intent = new Intent(context, WealActivity.class);
-                intent.putExtra("title", getResources().getString(2131886840));
+                intent.putExtra("title", getResources().getString(R.string.app_wealTitle));
                 startActivity(intent);
             }
         });
@@ -321,7 +321,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
         }
     }
 
-    @BindView(2131296397) Button btnTry;
+    @BindView(R.id.btn_try) Button btnTry;
 
     @Override
     public void showReadHistory(List<ReadHistory> historyList, boolean isRefresh) {

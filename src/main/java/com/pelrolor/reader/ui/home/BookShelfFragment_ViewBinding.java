@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import com.google.android.material.R;
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseRVFragment_ViewBinding;
 
 /**
@@ -25,9 +25,9 @@ public class BookShelfFragment_ViewBinding extends BaseRVFragment_ViewBinding {
     this.target = target;
 
     target.llContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'llContainer'", LinearLayout.class);
-    target.ivSearch = Utils.findRequiredViewAsType(source, 2131296715, "field 'ivSearch'", ImageView.class);
-    target.iv_gift = Utils.findRequiredViewAsType(source, 2131296728, "field 'iv_gift'", ImageView.class);
-    target.btnTry = Utils.findRequiredViewAsType(source, 2131296397, "field 'btnTry'", Button.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.iv_gift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'iv_gift'", ImageView.class);
+    target.btnTry = Utils.findRequiredViewAsType(source, R.id.btn_try, "field 'btnTry'", Button.class);
   }
 
   @Override

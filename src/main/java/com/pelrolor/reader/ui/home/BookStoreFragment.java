@@ -48,7 +48,7 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
     boolean isSoleTab = false;
     @Override
     public int getLayoutResId() {
-        return 2131492993;
+        return R.layout.fragment_bookstore;
     }
 
     @Override
@@ -131,9 +131,9 @@ public class BookStoreFragment extends BaseFragment implements HomeView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        adapter.setMore(2131492952, null);
-        adapter.setNoMore(2131492955);
-        View footer = adapter.setError(2131492948);
+        adapter.setMore(R.layout.view_header_progress, null);
+        adapter.setNoMore(R.layout.view_more);
+        View footer = adapter.setError(R.layout.item_error);
         footer.setOnClickListener(this::onMoreClick);
 
         //load data

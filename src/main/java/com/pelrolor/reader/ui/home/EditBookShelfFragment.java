@@ -59,7 +59,7 @@ public class EditBookShelfFragment extends BaseRVFragment<RecommendPresenter, Re
     @Override
     public int getLayoutResId() {
         // Returns a literal resource id; it must match the layout this fragment's bindings expect.
-        return 2131492983;
+        return R.layout.fragment_edit_bookshelf;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class HistoryFragment extends BaseRVFragment<HistoryListPresenter, ReadHi
 
     @Override
     public int getLayoutResId() {
-        return 2131492984;
+        return R.layout.fragment_read_history;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class AReportContextDialog extends Dialog implements View.OnClickListener
     TextView tvReportOption4;
 
     public AReportContextDialog(@NonNull Activity aActivity) {
-        super(aActivity, 2131952858);
+        super(aActivity, R.style.ReportDialog);
     }
 
     /**
@@ -127,7 +127,7 @@ public class AReportContextDialog extends Dialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493199);
+        setContentView(R.layout.dialog_report_context);
         // Binding must follow setContentView, because the views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);

@@ -44,7 +44,7 @@ public class AReportUserDialog extends Dialog {
 
 
     public AReportUserDialog(@NonNull Activity aActivity) {
-        super(aActivity, 2131952858);
+        super(aActivity, R.style.ReportDialog);
     }
 
     /**
@@ -119,7 +119,7 @@ public class AReportUserDialog extends Dialog {
 
         // The content view must be set before ButterKnife.bind, configureWindow and
         // hideTitleDivider, which all need the inflated views or window.
-        setContentView(2131493200);
+        setContentView(R.layout.dialog_report_user);
         ButterKnife.bind(this);
 
         configureWindow();
