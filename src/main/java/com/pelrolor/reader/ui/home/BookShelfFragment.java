@@ -53,7 +53,7 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     @BindView(R.id.iv_search) ImageView ivSearch;
     @BindView(R.id.container) LinearLayout llContainer;
 
-    @Inject ReadHistoryPresenter presenter2;
+    @Inject ReadHistoryPresenter historyPresenter;
     private ShelfTypeBean shelfSection;
     private ShelfTypeBean recommendSection;
     private ShelfTypeBean topRecommendSection;
@@ -81,9 +81,9 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
         // Pads the container by the status bar height so the content starts below it.
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(ReaderApplication.getInstance());
         llContainer.setPadding(0, statusBarHeight, 0, 0);
-        // presenter2 is attached here and detached in onDestroyView.
-        if (presenter2 != null)
-            presenter2.attachView(this);
+        // historyPresenter is attached here and detached in onDestroyView.
+        if (historyPresenter != null)
+            historyPresenter.attachView(this);
     }
 
     @Override
@@ -149,10 +149,10 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
      * otherwise builds them from the local collection (at most 4).
      */
     private void loadReadHistory() {
-        // Logged-in users get history from presenter2, which answers through showReadHistory.
+        // Logged-in users get history from historyPresenter, which answers through showReadHistory.
         // Guests get it built from the local collection.
         if (UserManager.getInstance().isLogin()) {
-            presenter2.loadReadHistory(1);
+            historyPresenter.loadReadHistory(1);
         } else {
             List<Reco$RecommendBooks> sortedBooks = CollectionManager2.getInstance().getSortedBooks();
             // With no local books the history section is dropped rather than shown empty.
@@ -367,8 +367,8 @@ public class BookShelfFragment extends BaseRVFragment<ShelfPresenter, ShelfTypeB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (presenter2 != null)
-            presenter2.detachView();
+        if (historyPresenter != null)
+            historyPresenter.detachView();
     }
 
     @Override

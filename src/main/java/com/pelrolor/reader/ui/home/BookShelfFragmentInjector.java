@@ -5,9 +5,9 @@ import app.reader.presenter.ReadHistoryPresenter;
 /** An injector for BookShelfFragment. */
 public final class BookShelfFragmentInjector {
   /**
-   * Sets the field presenter2 on the given instance to presenter.
+   * Sets the field historyPresenter on the given instance to presenter.
    */
   public static void setPresenter(BookShelfFragment instance, ReadHistoryPresenter presenter) {
-    instance.presenter2 = presenter;
+    instance.historyPresenter = presenter;
   }
 }
