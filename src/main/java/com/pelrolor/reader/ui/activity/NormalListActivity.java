@@ -1,6 +1,5 @@
 package com.pelrolor.reader.ui.activity;
 
-import com.pelrolor.reader.R;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,6 +7,7 @@ import app.di.AppComponent;
 import app.di.DaggerListComponent;
 import app.reader.presenter.HomeMorePresenter;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseActivity;
 import com.pelrolor.reader.base.BaseRVActivity;
 import com.pelrolor.reader.bean.category.SubCategoryBean;

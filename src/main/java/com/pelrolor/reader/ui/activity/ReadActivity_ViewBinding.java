@@ -1,6 +1,5 @@
 package com.pelrolor.reader.ui.activity;
 
-import com.pelrolor.reader.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,6 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.view.page.PageView;
 
 /**

@@ -1,6 +1,5 @@
 package com.pelrolor.reader.ui.activity;
 
-import com.pelrolor.reader.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import app.reader.presenter.BookDetailPresenter2;
 import ui.view.BookSeriesView;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseRVActivity;
 import com.pelrolor.reader.bean.bookdetail.BookSeries;
 import com.pelrolor.reader.bean.home.HomeBook;

@@ -1,11 +1,11 @@
 package com.pelrolor.reader.ui.activity;
 
-import com.pelrolor.reader.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseRVActivity;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.bean.category.SubCategoryBean;

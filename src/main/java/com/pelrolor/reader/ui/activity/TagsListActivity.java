@@ -1,9 +1,9 @@
 package com.pelrolor.reader.ui.activity;
 
-import com.pelrolor.reader.R;
 import android.os.Bundle;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.base.BaseRVActivity;
 import com.pelrolor.reader.base.NetworkResult;
 import com.pelrolor.reader.bean.bookdetail.TagListBean;

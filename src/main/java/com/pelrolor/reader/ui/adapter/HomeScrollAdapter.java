@@ -1,12 +1,12 @@
 package com.pelrolor.reader.ui.adapter;
 
-import com.pelrolor.reader.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.manager.PictureManager;
 import com.pelrolor.reader.ui.activity.BookDetailActivity;
 import com.pelrolor.reader.utils.AsEventUtils;

@@ -1,8 +1,8 @@
 package com.pelrolor.reader.ui.adapter;
 
-import com.pelrolor.reader.R;
 import android.content.Context;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVAdapter;
 import com.pelrolor.reader.view.easyadapter.recyclerview.EasyRVHolder;
 

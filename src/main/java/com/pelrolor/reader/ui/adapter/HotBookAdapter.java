@@ -1,9 +1,9 @@
 package com.pelrolor.reader.ui.adapter;
 
-import com.pelrolor.reader.R;
 import android.content.Context;
 import android.view.View;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.home.HomeBook;
 import com.pelrolor.reader.common.OnRvItemClickListener;
 import com.pelrolor.reader.utils.NoDoubleClickListener;

@@ -1,6 +1,5 @@
 package com.pelrolor.reader.ui.easyadapter;
 
-import com.pelrolor.reader.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import app.adapter.BaseViewHolder;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.consume_list.ConsumeListBean;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 

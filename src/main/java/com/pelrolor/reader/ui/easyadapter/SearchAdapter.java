@@ -1,11 +1,11 @@
 package com.pelrolor.reader.ui.easyadapter;
 
-import com.pelrolor.reader.R;
 import android.content.Context;
 import android.view.ViewGroup;
 
 import app.adapter.BaseViewHolder;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.Search.SearchBean;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 

@@ -1,12 +1,12 @@
 package com.pelrolor.reader.ui.easyadapter;
 
-import com.pelrolor.reader.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import app.adapter.BaseViewHolder;
 
+import com.pelrolor.reader.R;
 import com.pelrolor.reader.bean.zhuanti.ZhuanTiBean;
 import com.pelrolor.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
