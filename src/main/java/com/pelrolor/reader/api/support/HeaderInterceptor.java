@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Interceptor;
 import okhttp3.Protocol;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 添加公共的请求头
@@ -110,6 +111,7 @@ public final class HeaderInterceptor implements Interceptor {
                     .code(408)
                     .message(msg)
                     .protocol(Protocol.HTTP_1_1)
+                    .body(ResponseBody.create(null, ""))
                     .build();
         }
 
