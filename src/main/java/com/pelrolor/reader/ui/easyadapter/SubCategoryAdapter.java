@@ -47,10 +47,8 @@ public class SubCategoryAdapter extends RecyclerArrayAdapter<BooksByCats.Categor
                 String updateTimeStr = item.wordCount;
                 if (!TextUtils.isEmpty(updateTimeStr)) {
                     sb.append(" · ").append(StringUtils.formatWordCount(Long.parseLong(updateTimeStr), context));
-                    // The meta line is only set when a word count is present; otherwise the view
-                    // keeps whatever a recycled row showed.
-                    self.setText2(R.id.tv_list_book_info, sb.toString());
                 }
+                self.setText2(R.id.tv_list_book_info, sb.toString());
             }
         };
     }
