@@ -141,7 +141,9 @@ def main():
     symbols_file = os.path.join(OUT, "R.txt")
     cmd = ["aapt2", "link", "-o", os.path.join(OUT, "resources.ap_"), "-I", FRAMEWORK,
            "--manifest", MANIFEST, "--auto-add-overlay", "--java", gen,
-           "--output-text-symbols", symbols_file]
+           "--output-text-symbols", symbols_file,
+           # This aapt2 is Android 10's: it knows no <queries> (API 30) and would refuse the manifest.
+           "--warn-manifest-validation"]
     if os.path.isdir(ASSETS):
         cmd += ["-A", ASSETS]
     for f in flats:

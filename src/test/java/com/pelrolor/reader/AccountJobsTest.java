@@ -204,6 +204,20 @@ public class AccountJobsTest {
         }
     }
 
+    /** With no crop screen on the device, a picked photo ends in "Profile update failed", and nothing is sent. */
+    @Test
+    public void avatarWithoutACropScreenSaysTheUpdateFailed() {
+        FirebaseAuth.getInstance().signIn(new com.google.firebase.auth.FirebaseUser("u1", "google.com", "u1@example.com", "Mia"));
+        AccountDetailActivity detail = open(AccountDetailActivity.class);
+        tap(detail, R.id.iv_photo);
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail.getApplication()).checkActivities(true); // no activity answers the crop action
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/picker/0/photo/1")));
+        assertEquals("Profile update failed", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.store().user("u1").photoUrl);
+    }
+
     /** The view shows a picture (at the end of Glide's fade, if it fades), not the placeholder shape. */
     private static boolean showsPicture(ImageView view) {
         Drawable shown = view.getDrawable();

@@ -1,11 +1,14 @@
 package com.pelrolor.reader.ui.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -279,7 +282,17 @@ public class AccountDetailActivity extends BaseActivity implements PlainView {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
         // Lets the crop activity read the picked image URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, requestCode);
+        // Lets each crop activity write the output, a MediaStore row this app owns on API 30 and up.
+        for (ResolveInfo info : getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            grantUriPermission(info.activityInfo.packageName, imgUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            // No crop screen on this device: the avatar stays as it was.
+            photoPath = null;
+            ToastUtil.showLong(getString(R.string.upload_head_fail));
+        }
         Logger.logVerboseTagged("PhotoPicker", "Selected URI: " + uri);
     }
 
