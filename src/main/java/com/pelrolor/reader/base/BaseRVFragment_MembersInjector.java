@@ -5,7 +5,7 @@ public final class BaseRVFragment_MembersInjector<
 
   public static <T1 extends BaseContract$BasePresenter, T2>
       void injectMPresenter(BaseRVFragment<T1, T2> instance, T1 mPresenter) {
-    // Plain field assignment, so mPresenter must be visible from this package.
-    instance.mPresenter = mPresenter;
+    // Plain field assignment, so presenter must be visible from this package.
+    instance.presenter = mPresenter;
   }
 }
